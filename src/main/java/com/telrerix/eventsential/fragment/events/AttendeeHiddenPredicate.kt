@@ -1,0 +1,14 @@
+package com.telrerix.eventsential.fragment.events
+
+import com.telrerix.eventsential.greendao.Appointment
+
+/**
+ * Matches only appointments whose apiId is in the attendee's hidden list; any other object is
+ * never matched.
+ */
+internal class AttendeeHiddenPredicate(private val attendeeHidden: List<Long?>) : Function1<Any, Boolean> {
+
+    override fun invoke(obj: Any): Boolean {
+        return obj is Appointment && attendeeHidden.contains(obj.apiId)
+    }
+}

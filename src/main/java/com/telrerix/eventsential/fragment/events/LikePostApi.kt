@@ -1,0 +1,21 @@
+package com.telrerix.eventsential.fragment.events
+
+import androidx.fragment.app.FragmentActivity
+import com.telrerix.eventsential.api.ef.EFAccountManager
+import com.telrerix.eventsential.api.ef.NetworkResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+/**
+ * Sends a like for the post; a failure is only logged and nothing is shown to the user.
+ */
+suspend fun TimelinePostDetailFragment.likePostAPI(ctx : FragmentActivity, pId : String) {
+        val response: NetworkResponse<String> = EFAccountManager.likeTimelinePost(ctx, pId)
+        withContext(Dispatchers.Main){
+        // The failure check runs on the main thread, but it only logs.
+        if (!response.success) {
+         Timber.e("LikePostTask failed")
+     }
+     }
+    }

@@ -1,0 +1,453 @@
+package com.telrerix.eventsential.greendao.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.telrerix.eventsential.greendao.CustomListDefinition;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "CUSTOM_LIST_DEFINITION".
+*/
+public class CustomListDefinitionDao extends AbstractDao<CustomListDefinition, String> {
+
+    /**
+     * Table name as used in SQL. It must match the literal quoted name in createTable and
+     * dropTable, which do not read this constant.
+     */
+    public static final String TABLENAME = "CUSTOM_LIST_DEFINITION";
+
+    /**
+     * Properties of entity CustomListDefinition.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Each Property ordinal is the cursor column index used by readKey and readEntity. A bind
+         * slot is that ordinal plus one, so Id is slot 1 and HideDetails is slot 21. Keep all
+         * three in step when adding or reordering columns.
+         */
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property EventId = new Property(2, Long.class, "eventId", false, "EVENT_ID");
+        public final static Property TenantId = new Property(3, Long.class, "tenantId", false, "TENANT_ID");
+        public final static Property HeaderImageUrl = new Property(4, String.class, "headerImageUrl", false, "HEADER_IMAGE_URL");
+        public final static Property HeaderText = new Property(5, String.class, "headerText", false, "HEADER_TEXT");
+        public final static Property IncludedFields = new Property(6, String.class, "includedFields", false, "INCLUDED_FIELDS");
+        public final static Property DateStyle = new Property(7, String.class, "dateStyle", false, "DATE_STYLE");
+        public final static Property ListDisplayFields = new Property(8, String.class, "listDisplayFields", false, "LIST_DISPLAY_FIELDS");
+        public final static Property SortByFields = new Property(9, String.class, "sortByFields", false, "SORT_BY_FIELDS");
+        public final static Property Custom1Label = new Property(10, String.class, "custom1Label", false, "CUSTOM1_LABEL");
+        public final static Property Custom2Label = new Property(11, String.class, "custom2Label", false, "CUSTOM2_LABEL");
+        public final static Property RelatedItemTypes = new Property(12, String.class, "relatedItemTypes", false, "RELATED_ITEM_TYPES");
+        /**
+         * Boolean properties are stored as INTEGER 1 or 0, or as NULL when the value is absent, so
+         * a query on them must compare against numbers.
+         */
+        public final static Property IsSelectable = new Property(13, Boolean.class, "isSelectable", false, "IS_SELECTABLE");
+        public final static Property SortOrder = new Property(14, Integer.class, "sortOrder", false, "SORT_ORDER");
+        public final static Property ResourceRequirementId = new Property(15, String.class, "resourceRequirementId", false, "RESOURCE_REQUIREMENT_ID");
+        public final static Property ResourceAccessInstructions = new Property(16, String.class, "resourceAccessInstructions", false, "RESOURCE_ACCESS_INSTRUCTIONS");
+        public final static Property HideTimeComponents = new Property(17, Boolean.class, "hideTimeComponents", false, "HIDE_TIME_COMPONENTS");
+        public final static Property DefaultTimeZone = new Property(18, String.class, "defaultTimeZone", false, "DEFAULT_TIME_ZONE");
+        public final static Property IsGrouped = new Property(19, Boolean.class, "isGrouped", false, "IS_GROUPED");
+        public final static Property HideDetails = new Property(20, Boolean.class, "hideDetails", false, "HIDE_DETAILS");
+    }
+
+
+    /**
+     * Builds a DAO without a session. Entities loaded this way have no session to resolve
+     * relations through.
+     */
+    public CustomListDefinitionDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public CustomListDefinitionDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        // With ifNotExists true, both the table and its two indexes are skipped if they already
+        // exist, so the call can be repeated on an existing schema.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // Column order here must follow the Property ordinals, because readEntity reads by
+        // position from offset. ID is TEXT and is never generated by the database, so every row
+        // needs an id set by the caller.
+        db.execSQL("CREATE TABLE " + constraint + "\"CUSTOM_LIST_DEFINITION\" (" + //
+                "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "\"NAME\" TEXT," + // 1: name
+                "\"EVENT_ID\" INTEGER," + // 2: eventId
+                "\"TENANT_ID\" INTEGER," + // 3: tenantId
+                "\"HEADER_IMAGE_URL\" TEXT," + // 4: headerImageUrl
+                "\"HEADER_TEXT\" TEXT," + // 5: headerText
+                "\"INCLUDED_FIELDS\" TEXT," + // 6: includedFields
+                "\"DATE_STYLE\" TEXT," + // 7: dateStyle
+                "\"LIST_DISPLAY_FIELDS\" TEXT," + // 8: listDisplayFields
+                "\"SORT_BY_FIELDS\" TEXT," + // 9: sortByFields
+                "\"CUSTOM1_LABEL\" TEXT," + // 10: custom1Label
+                "\"CUSTOM2_LABEL\" TEXT," + // 11: custom2Label
+                "\"RELATED_ITEM_TYPES\" TEXT," + // 12: relatedItemTypes
+                "\"IS_SELECTABLE\" INTEGER," + // 13: isSelectable
+                "\"SORT_ORDER\" INTEGER," + // 14: sortOrder
+                "\"RESOURCE_REQUIREMENT_ID\" TEXT," + // 15: resourceRequirementId
+                "\"RESOURCE_ACCESS_INSTRUCTIONS\" TEXT," + // 16: resourceAccessInstructions
+                "\"HIDE_TIME_COMPONENTS\" INTEGER," + // 17: hideTimeComponents
+                "\"DEFAULT_TIME_ZONE\" TEXT," + // 18: defaultTimeZone
+                "\"IS_GROUPED\" INTEGER," + // 19: isGrouped
+                "\"HIDE_DETAILS\" INTEGER);"); // 20: hideDetails
+        // Add Indexes
+        db.execSQL("CREATE INDEX " + constraint + "IDX_CUSTOM_LIST_DEFINITION_EVENT_ID ON CUSTOM_LIST_DEFINITION" +
+                " (\"EVENT_ID\" ASC);");
+        // Indexes on EVENT_ID and TENANT_ID support lookups filtered by event or tenant. They are
+        // plain, not unique, so many definitions may share an event or tenant.
+        db.execSQL("CREATE INDEX " + constraint + "IDX_CUSTOM_LIST_DEFINITION_TENANT_ID ON CUSTOM_LIST_DEFINITION" +
+                " (\"TENANT_ID\" ASC);");
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        // DROP TABLE also removes the table's indexes, so there is no separate step for them.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CUSTOM_LIST_DEFINITION\"";
+        db.execSQL(sql);
+    }
+
+    /**
+     * Reused statements keep earlier bindings, so they are cleared first. A null field is then
+     * skipped and its slot binds as SQL NULL rather than a value left over from the previous
+     * entity.
+     */
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, CustomListDefinition entity) {
+        stmt.clearBindings();
+ 
+        String id = entity.getId();
+        if (id != null) {
+            // Slot numbers are one-based, so Property ordinal 0 goes to slot 1.
+            stmt.bindString(1, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        Long eventId = entity.getEventId();
+        if (eventId != null) {
+            stmt.bindLong(3, eventId);
+        }
+ 
+        Long tenantId = entity.getTenantId();
+        if (tenantId != null) {
+            stmt.bindLong(4, tenantId);
+        }
+ 
+        String headerImageUrl = entity.getHeaderImageUrl();
+        if (headerImageUrl != null) {
+            stmt.bindString(5, headerImageUrl);
+        }
+ 
+        String headerText = entity.getHeaderText();
+        if (headerText != null) {
+            stmt.bindString(6, headerText);
+        }
+ 
+        String includedFields = entity.getIncludedFields();
+        if (includedFields != null) {
+            stmt.bindString(7, includedFields);
+        }
+ 
+        String dateStyle = entity.getDateStyle();
+        if (dateStyle != null) {
+            stmt.bindString(8, dateStyle);
+        }
+ 
+        String listDisplayFields = entity.getListDisplayFields();
+        if (listDisplayFields != null) {
+            stmt.bindString(9, listDisplayFields);
+        }
+ 
+        String sortByFields = entity.getSortByFields();
+        if (sortByFields != null) {
+            stmt.bindString(10, sortByFields);
+        }
+ 
+        String custom1Label = entity.getCustom1Label();
+        if (custom1Label != null) {
+            stmt.bindString(11, custom1Label);
+        }
+ 
+        String custom2Label = entity.getCustom2Label();
+        if (custom2Label != null) {
+            stmt.bindString(12, custom2Label);
+        }
+ 
+        String relatedItemTypes = entity.getRelatedItemTypes();
+        if (relatedItemTypes != null) {
+            stmt.bindString(13, relatedItemTypes);
+        }
+ 
+        Boolean isSelectable = entity.getIsSelectable();
+        if (isSelectable != null) {
+            // Booleans are written as 1 or 0 and read back with getShort != 0. Any nonzero stored
+            // value therefore reads as true.
+            stmt.bindLong(14, isSelectable ? 1L: 0L);
+        }
+ 
+        Integer sortOrder = entity.getSortOrder();
+        if (sortOrder != null) {
+            // The Integer widens to long for binding. getInt on read gives back the same value for
+            // anything written here.
+            stmt.bindLong(15, sortOrder);
+        }
+ 
+        String resourceRequirementId = entity.getResourceRequirementId();
+        if (resourceRequirementId != null) {
+            stmt.bindString(16, resourceRequirementId);
+        }
+ 
+        String resourceAccessInstructions = entity.getResourceAccessInstructions();
+        if (resourceAccessInstructions != null) {
+            stmt.bindString(17, resourceAccessInstructions);
+        }
+ 
+        Boolean hideTimeComponents = entity.getHideTimeComponents();
+        if (hideTimeComponents != null) {
+            stmt.bindLong(18, hideTimeComponents ? 1L: 0L);
+        }
+ 
+        String defaultTimeZone = entity.getDefaultTimeZone();
+        if (defaultTimeZone != null) {
+            stmt.bindString(19, defaultTimeZone);
+        }
+ 
+        Boolean isGrouped = entity.getIsGrouped();
+        if (isGrouped != null) {
+            stmt.bindLong(20, isGrouped ? 1L: 0L);
+        }
+ 
+        Boolean hideDetails = entity.getHideDetails();
+        if (hideDetails != null) {
+            stmt.bindLong(21, hideDetails ? 1L: 0L);
+        }
+    }
+
+    /**
+     * This overload takes the raw Android statement and must bind exactly the same slots as the
+     * DatabaseStatement version above. Change both together.
+     */
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, CustomListDefinition entity) {
+        stmt.clearBindings();
+ 
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        Long eventId = entity.getEventId();
+        if (eventId != null) {
+            stmt.bindLong(3, eventId);
+        }
+ 
+        Long tenantId = entity.getTenantId();
+        if (tenantId != null) {
+            stmt.bindLong(4, tenantId);
+        }
+ 
+        String headerImageUrl = entity.getHeaderImageUrl();
+        if (headerImageUrl != null) {
+            stmt.bindString(5, headerImageUrl);
+        }
+ 
+        String headerText = entity.getHeaderText();
+        if (headerText != null) {
+            stmt.bindString(6, headerText);
+        }
+ 
+        String includedFields = entity.getIncludedFields();
+        if (includedFields != null) {
+            stmt.bindString(7, includedFields);
+        }
+ 
+        String dateStyle = entity.getDateStyle();
+        if (dateStyle != null) {
+            stmt.bindString(8, dateStyle);
+        }
+ 
+        String listDisplayFields = entity.getListDisplayFields();
+        if (listDisplayFields != null) {
+            stmt.bindString(9, listDisplayFields);
+        }
+ 
+        String sortByFields = entity.getSortByFields();
+        if (sortByFields != null) {
+            stmt.bindString(10, sortByFields);
+        }
+ 
+        String custom1Label = entity.getCustom1Label();
+        if (custom1Label != null) {
+            stmt.bindString(11, custom1Label);
+        }
+ 
+        String custom2Label = entity.getCustom2Label();
+        if (custom2Label != null) {
+            stmt.bindString(12, custom2Label);
+        }
+ 
+        String relatedItemTypes = entity.getRelatedItemTypes();
+        if (relatedItemTypes != null) {
+            stmt.bindString(13, relatedItemTypes);
+        }
+ 
+        Boolean isSelectable = entity.getIsSelectable();
+        if (isSelectable != null) {
+            stmt.bindLong(14, isSelectable ? 1L: 0L);
+        }
+ 
+        Integer sortOrder = entity.getSortOrder();
+        if (sortOrder != null) {
+            stmt.bindLong(15, sortOrder);
+        }
+ 
+        String resourceRequirementId = entity.getResourceRequirementId();
+        if (resourceRequirementId != null) {
+            stmt.bindString(16, resourceRequirementId);
+        }
+ 
+        String resourceAccessInstructions = entity.getResourceAccessInstructions();
+        if (resourceAccessInstructions != null) {
+            stmt.bindString(17, resourceAccessInstructions);
+        }
+ 
+        Boolean hideTimeComponents = entity.getHideTimeComponents();
+        if (hideTimeComponents != null) {
+            stmt.bindLong(18, hideTimeComponents ? 1L: 0L);
+        }
+ 
+        String defaultTimeZone = entity.getDefaultTimeZone();
+        if (defaultTimeZone != null) {
+            stmt.bindString(19, defaultTimeZone);
+        }
+ 
+        Boolean isGrouped = entity.getIsGrouped();
+        if (isGrouped != null) {
+            stmt.bindLong(20, isGrouped ? 1L: 0L);
+        }
+ 
+        Boolean hideDetails = entity.getHideDetails();
+        if (hideDetails != null) {
+            stmt.bindLong(21, hideDetails ? 1L: 0L);
+        }
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        // The offset lets this row be read when its columns start partway into a joined cursor.
+        // The key is column offset + 0.
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public CustomListDefinition readEntity(Cursor cursor, int offset) {
+        // Constructor argument order must match the entity constructor and the column order. Each
+        // NULL column becomes a null field rather than 0, false or an empty string.
+        CustomListDefinition entity = new CustomListDefinition( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // eventId
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // tenantId
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // headerImageUrl
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // headerText
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // includedFields
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // dateStyle
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // listDisplayFields
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // sortByFields
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // custom1Label
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // custom2Label
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // relatedItemTypes
+            cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0, // isSelectable
+            cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14), // sortOrder
+            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // resourceRequirementId
+            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // resourceAccessInstructions
+            cursor.isNull(offset + 17) ? null : cursor.getShort(offset + 17) != 0, // hideTimeComponents
+            cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), // defaultTimeZone
+            cursor.isNull(offset + 19) ? null : cursor.getShort(offset + 19) != 0, // isGrouped
+            cursor.isNull(offset + 20) ? null : cursor.getShort(offset + 20) != 0 // hideDetails
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, CustomListDefinition entity, int offset) {
+        // Overwrites every field of an existing instance, including setting fields to null where
+        // the column is NULL. This is used to refresh an entity in place.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setEventId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setTenantId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setHeaderImageUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setHeaderText(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIncludedFields(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDateStyle(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setListDisplayFields(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setSortByFields(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setCustom1Label(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setCustom2Label(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setRelatedItemTypes(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setIsSelectable(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+        entity.setSortOrder(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
+        entity.setResourceRequirementId(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setResourceAccessInstructions(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setHideTimeComponents(cursor.isNull(offset + 17) ? null : cursor.getShort(offset + 17) != 0);
+        entity.setDefaultTimeZone(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setIsGrouped(cursor.isNull(offset + 19) ? null : cursor.getShort(offset + 19) != 0);
+        entity.setHideDetails(cursor.isNull(offset + 20) ? null : cursor.getShort(offset + 20) != 0);
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected final String updateKeyAfterInsert(CustomListDefinition entity, long rowId) {
+        // The key is the caller-supplied string id, so rowId is ignored. An entity inserted with a
+        // null id gets no key back.
+        return entity.getId();
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public String getKey(CustomListDefinition entity) {
+        // A null entity gives a null key instead of throwing.
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(CustomListDefinition entity) {
+        // Unlike getKey, a null entity throws NullPointerException here.
+        return entity.getId() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

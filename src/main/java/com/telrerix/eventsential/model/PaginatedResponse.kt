@@ -1,0 +1,6 @@
+package com.telrerix.eventsential.model
+
+data class PaginatedResponse(
+    val success: Boolean,
+    val nextPageUrl: String?
+)

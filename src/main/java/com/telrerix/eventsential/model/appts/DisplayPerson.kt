@@ -1,0 +1,40 @@
+package com.telrerix.eventsential.model.appts
+
+data class DisplayPerson(
+    val id: String,
+    val exhibitorId: Long?,
+    val givenName: String,
+    val familyName: String,
+    val title: String?,
+    val companyName: String?,
+    val photoUrl: String?,
+    val companyLogoUrl: String?,
+    val isBookable: Boolean = true,
+    var showNewIndicator: Boolean = false,
+) {
+
+    fun getUiName(): String {
+        return "$givenName $familyName"
+    }
+
+    fun getUiInitials(): String {
+        // Throws NoSuchElementException if either name is empty; an empty string would give no
+        // initials, so a non-empty name is a precondition.
+        return "${givenName.first()}${familyName.first()}"
+    }
+
+    fun getUiTitleAndCompany(): String {
+        // Blank counts as missing, so "  " never shows up; both missing yields an empty string.
+        if (!title.isNullOrBlank() && !companyName.isNullOrBlank()) {
+            return "$title, $companyName"
+        }
+        if (!title.isNullOrBlank()) {
+            return title
+        }
+        if (!companyName.isNullOrBlank()) {
+            return companyName
+        }
+        return ""
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.telrerix.eventsential.ui.compose.listitem.appts
+
+/**
+ * No-op preview callback; the text is never read, stored or checked.
+ */
+internal object PreviewCanceledSlotText : (String) -> Unit {
+    override fun invoke(fileCabinetPassword: String) {
+        // Nothing to do.
+    }
+}

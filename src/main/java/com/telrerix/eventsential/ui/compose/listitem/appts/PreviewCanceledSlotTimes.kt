@@ -1,0 +1,22 @@
+package com.telrerix.eventsential.ui.compose.listitem.appts
+
+import java.time.OffsetDateTime
+
+/**
+ * Shared no-op handler for previews; all four arguments are accepted and discarded.
+ */
+internal object PreviewCanceledSlotTimes : (
+        String, String, OffsetDateTime, OffsetDateTime
+) -> Unit {
+    /**
+     * Ignores both timestamps, so their offsets or ordering never matter here.
+     */
+    override fun invoke(
+            mobileBusinessHrs: String,
+            otherObjId: String,
+            gmtSlotTimes: OffsetDateTime,
+            localSlotTimes: OffsetDateTime
+    ) {
+        // Nothing to do.
+    }
+}
