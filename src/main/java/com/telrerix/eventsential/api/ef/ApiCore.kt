@@ -120,7 +120,7 @@ object ApiCore {
         // Success depends only on the status code. A 2xx response whose body failed to read still
         // succeeds, with a null or empty result.
         if (responseCode in 200 until 300) {
-            return NetworkResponse(true, responseCode, resultStr)
+            return SuccessNetworkResponse(responseCode, resultStr)
         } else {
             Timber.e("Request failed ($responseCode, $responseMessage), URL = $url")
             return NetworkResponse(false, responseCode, resultStr)
@@ -237,7 +237,7 @@ object ApiCore {
         }
 
         if (responseCode in 200 until 300) {
-            return NetworkResponse(true, responseCode, resultStr)
+            return SuccessNetworkResponse(responseCode, resultStr)
         } else {
             Timber.e("Request failed ($responseCode, $responseMessage), URL = $url")
             return NetworkResponse(false, responseCode, resultStr)
@@ -499,6 +499,8 @@ object ApiCore {
     /**
      * Gets the integer representation of the ESAPI version (version year followed by "1000")
      */
+    val ESAPIVersion: Int @JvmName("esapiVersion") get() = getESAPIVersion()
+
     fun getESAPIVersion() : Int {
 
         // A positive cached value is returned as is, so the version is built at most once per
@@ -599,3 +601,6 @@ object ApiCore {
     }
 
 }
+
+// The APIs that open their own connections read the app version as a property.
+val ApiCore.appVersion: String get() = getAppVersion()

@@ -222,7 +222,7 @@ object OrganizationsApi {
             // A null result is always a failure, even when the server answered with a 2xx status.
             response = FailureNetworkResponse(responseCode)
         } else if (HttpURLConnection.HTTP_OK <= responseCode && responseCode < HttpURLConnection.HTTP_MULT_CHOICE) {
-            response = NetworkResponse(success = true, returnValue = resp, responseCode = responseCode)
+            response = NetworkResponse(success = true, data = resp, statusCode = responseCode)
         } else {
             response = FailureNetworkResponse(responseCode)
             Timber.e("Request to fetch social directory failed ($responseCode, $responseMessage)")

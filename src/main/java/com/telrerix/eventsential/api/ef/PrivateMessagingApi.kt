@@ -169,7 +169,7 @@ object PrivateMessagingApi {
 
         // check response code
         if (resp != null && responseCode in HttpURLConnection.HTTP_OK until HttpURLConnection.HTTP_MULT_CHOICE) {
-            response = NetworkResponse(success = true, returnValue = resp, responseCode = responseCode)
+            response = NetworkResponse(success = true, data = resp, statusCode = responseCode)
         } else {
             Timber.e("Request to fetch user messages failed ($responseCode, $responseMessage)")
             response = FailureNetworkResponse(responseCode)

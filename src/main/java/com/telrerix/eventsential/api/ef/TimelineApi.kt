@@ -152,9 +152,9 @@ object TimelineApi {
         // and returned as a failure.
         return if (code in 200..299) {
             NetworkResponse(
-                dataObtained = true,
-                responseCode = code,
-                responseData = result
+                success = true,
+                statusCode = code,
+                data = result
             )
         } else {
             Timber.e("Request to fetch social timeline failed ($code, $msg)")

@@ -27,9 +27,7 @@ import timber.log.Timber
  */
 class HostedAppointmentInvitationsSentParser : EventApiParser<HostedAppointmentInvitationsSentDto> {
 
-    private val description = "appointment invitations"
-
-    override fun getDescription(): String = description
+    override val description = "appointment invitations"
 
     @Throws(IOException::class)
     override fun readJsonStream(reader: JsonReader, eventId: Long): HostedAppointmentInvitationsSentDto {

@@ -28,9 +28,7 @@ import timber.log.Timber
  */
 class OccupiedTimeSlotsParser : EventApiParser<HostedAppointmentOccupiedTimeSlotsDto> {
 
-    private val description = "hosted appointment occupied time slots"
-
-    override fun getDescription(): String = description
+    override val description = "hosted appointment occupied time slots"
 
     @Throws(IOException::class)
     override fun readJsonStream(reader: JsonReader, eventId: Long): HostedAppointmentOccupiedTimeSlotsDto {

@@ -22,9 +22,7 @@ import timber.log.Timber
  */
 class UnavailableTimeSlotParser : EventApiParser<HostedAppointmentUnavailableTimeSlot> {
 
-    private val description = "hosted appointment unavailable time slot"
-
-    override fun getDescription(): String = description
+    override val description = "hosted appointment unavailable time slot"
 
     @Throws(IOException::class)
     override fun readJsonStream(reader: JsonReader, eventId: Long): HostedAppointmentUnavailableTimeSlot {

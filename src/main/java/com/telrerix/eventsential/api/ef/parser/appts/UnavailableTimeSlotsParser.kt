@@ -28,9 +28,7 @@ import timber.log.Timber
  */
 class UnavailableTimeSlotsParser : EventApiParser<HostedAppointmentUnavailableTimeSlotsDto> {
 
-    private val description = "hosted appointment unavailable time slots"
-
-    override fun getDescription(): String = description
+    override val description = "hosted appointment unavailable time slots"
 
     @Throws(IOException::class)
     override fun readJsonStream(reader: JsonReader, eventId: Long): HostedAppointmentUnavailableTimeSlotsDto {
