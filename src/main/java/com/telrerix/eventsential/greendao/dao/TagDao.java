@@ -1,0 +1,189 @@
+package com.telrerix.eventsential.greendao.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.telrerix.eventsential.greendao.Tag;
+
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+
+/** 
+ * DAO for table "TAG".
+*/
+public class TagDao extends AbstractDao<Tag, Long> {
+
+    public static final String TABLENAME = "TAG";
+
+    /**
+     * Properties of entity Tag.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property GroupId = new Property(1, Long.class, "groupId", false, "GROUP_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property SortLabel = new Property(3, String.class, "sortLabel", false, "SORT_LABEL");
+    }
+
+    private DaoSession daoSession;
+
+    private Query<Tag> tagGroup_TagsQuery;
+
+    public TagDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public TagDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"TAG\" (" + //
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"GROUP_ID\" INTEGER," + // 1: groupId
+                "\"NAME\" TEXT," + // 2: name
+                "\"SORT_LABEL\" TEXT);"); // 3: sortLabel
+        // Add Indexes
+        db.execSQL("CREATE INDEX " + constraint + "IDX_TAG_GROUP_ID ON \"TAG\"" +
+                " (\"GROUP_ID\" ASC);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_TAG_SORT_LABEL ON \"TAG\"" +
+                " (\"SORT_LABEL\" ASC);");
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TAG\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Tag entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        Long groupId = entity.getGroupId();
+        if (groupId != null) {
+            stmt.bindLong(2, groupId);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+ 
+        String sortLabel = entity.getSortLabel();
+        if (sortLabel != null) {
+            stmt.bindString(4, sortLabel);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Tag entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        Long groupId = entity.getGroupId();
+        if (groupId != null) {
+            stmt.bindLong(2, groupId);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+ 
+        String sortLabel = entity.getSortLabel();
+        if (sortLabel != null) {
+            stmt.bindString(4, sortLabel);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(Tag entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public Tag readEntity(Cursor cursor, int offset) {
+        Tag entity = new Tag( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // groupId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // sortLabel
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, Tag entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setGroupId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSortLabel(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(Tag entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(Tag entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(Tag entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+    /** Internal query to resolve the "tags" to-many relationship of TagGroup. */
+    public List<Tag> _queryTagGroup_Tags(Long groupId) {
+        synchronized (this) {
+            if (tagGroup_TagsQuery == null) {
+                QueryBuilder<Tag> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.GroupId.eq(null));
+                tagGroup_TagsQuery = queryBuilder.build();
+            }
+        }
+        Query<Tag> query = tagGroup_TagsQuery.forCurrentThread();
+        query.setParameter(0, groupId);
+        return query.list();
+    }
+
+}
