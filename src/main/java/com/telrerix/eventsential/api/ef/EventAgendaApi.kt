@@ -61,17 +61,18 @@ object EventAgendaApi {
     }
 
     /**
-     * Send the locally known agenda of an event and get back the user's full agenda for it.
+     * Get the user's full agenda for an event (selections and appointments), to reconcile the
+     * local copy with it.
      */
-    fun reconcileAgenda(ctx: Context, authToken: String, eventId: Long, data: String?): NetworkResponse<AgendaResponse> {
+    fun reconcileAgenda(ctx: Context, authToken: String, eventId: Long): NetworkResponse<AgendaResponse> {
         val url: URL
         try {
-            url = URL(ctx.getString(R.string.API_ROOT) + "/Agenda/Reconcile/" + eventId)
+            url = URL(ctx.getString(R.string.API_ROOT) + "/Agenda/" + eventId)
         } catch (e: MalformedURLException) {
             Timber.e("Invalid URL, can't perform request")
             return FailureNetworkResponse()
         }
 
-        return ApiCore.doParsedPost(ctx, url, authToken, data, parser = AgendaParser(), eventId = eventId)
+        return ApiCore.doParsedGet(ctx, url, authToken, AgendaParser(), eventId)
     }
 }

@@ -108,7 +108,7 @@ class MessagesParser {
                         conversation.otherUserPictureUrl = reader.nextString()
 
                     else if (subKey.equals("messagingOption", ignoreCase = true))
-                        conversation.otherUserMessagingOption = reader.nextBoolean()
+                        conversation.isOtherUserMessagingOption = reader.nextBoolean()
 
                     else if (subKey.equals("eventID", ignoreCase = true))
                         reader.skipValue() // Handled at conversation level
