@@ -1387,7 +1387,7 @@ class TimelineFragment : BaseFragment() {
     private fun likePostAPI(postId: String) {
         val a = this.activity ?: return
         CoroutineScope(Dispatchers.IO).launch {
-            likePostAPIInBackground(a, postId)
+            likePostTask(a, postId)
         }
     }
 
@@ -1472,7 +1472,7 @@ class TimelineFragment : BaseFragment() {
     private fun unlikePostAPI(postId: String) {
         val activity = this.activity ?: return
         CoroutineScope(Dispatchers.IO).launch {
-            unlikePostAPIInBackground(activity, postId)
+            unlikePostAPI(activity, postId)
         }
     }
 

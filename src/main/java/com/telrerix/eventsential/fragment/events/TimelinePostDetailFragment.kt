@@ -21,6 +21,7 @@ import android.widget.ListView
 import android.widget.TextView
 
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
@@ -962,7 +963,7 @@ class TimelinePostDetailFragment : BaseFragment() {
         val context: Context = activity ?: return
         val postId = postId ?: return
         CoroutineScope(Dispatchers.IO).launch {
-            sendLikePost(context, postId)
+            likePostAPI(context as FragmentActivity, postId)
         }
     }
 
@@ -1039,7 +1040,7 @@ class TimelinePostDetailFragment : BaseFragment() {
         val context: Context = activity ?: return
         val postId = postId ?: return
         CoroutineScope(Dispatchers.IO).launch {
-            sendUnlikePost(context, postId)
+            unlikePostAPI(context as FragmentActivity, postId)
         }
     }
 
