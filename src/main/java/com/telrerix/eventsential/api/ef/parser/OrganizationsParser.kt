@@ -246,7 +246,7 @@ class OrganizationsParser {
     /**
      * This returns events in the order the array lists them. An empty array yields an empty list.
      */
-    private fun parseEvents(reader: JsonReader): List<Event> {
+    fun parseEvents(reader: JsonReader): List<Event> {
         val events = ArrayList<Event>()
         reader.beginArray()
         while (reader.hasNext()) {
