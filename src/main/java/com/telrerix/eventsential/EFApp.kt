@@ -62,9 +62,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import org.matomo.sdk.Matomo
 import org.matomo.sdk.Tracker
-import org.matomo.sdk.TrackerBuilder
 import timber.log.Timber
 
 /**
@@ -147,7 +145,7 @@ class EFApp : Application() {
 
         createNotificationChannels()
         Autopilot.automaticTakeOff(this)
-        matomoTracker = TrackerBuilder.createDefault(getString(R.string.API_ROOT) + "/Analytics", 1).build(Matomo.getInstance(this))
+        matomoTracker = Tracker(getString(R.string.API_ROOT) + "/matomo.php", 1)
 
         try {
             val referrerClient = InstallReferrerClient.newBuilder(this).build()
@@ -505,7 +503,7 @@ class EFApp : Application() {
     fun reconcileAgenda(eventId: Long) {
         ioScope.launch {
             val token = esAuthToken ?: return@launch
-            val response = EventAgendaApi.reconcileAgenda(this@EFApp, token, eventId)
+            val response = EventAgendaApi.reconcileAgenda(this@EFApp, token, eventId, null)
             withContext(Dispatchers.Main) { handleReconcileAgendaResponse(response, eventId) }
         }
     }
@@ -515,7 +513,7 @@ class EFApp : Application() {
      * push preferences of each, and the signed-in account.
      */
     fun updateUAProperties(ctx: Context) {
-        if (!UAirship.isFlying()) return
+        if (!UAirship.isFlying) return
         val tags = HashSet<String>()
         daoSession.selectedTenantDao.queryBuilder().where(SelectedTenantDao.Properties.IsActive.eq(true)).list().forEach { st ->
             val prefs = daoSession.tenantPushPreferencesDao.load(st.tenantId)
@@ -529,7 +527,7 @@ class EFApp : Application() {
             if (prefs?.timelineActivity != false) tags.add("timeline-${e.id}")
         }
         val airship = UAirship.shared()
-        airship.channel.editTags().clear().addTags(tags).apply()
+        airship.channel.editTags().clearTags().addTags(tags).apply()
         airship.channel.editAttributes().setAttribute("installation_id", SettingsManager.getInstallationId(ctx)).apply()
         val account = EFAccountManager.getAccountInfo(ctx)
         if (account?.id != null) airship.contact.identify(account.id!!) else airship.contact.reset()

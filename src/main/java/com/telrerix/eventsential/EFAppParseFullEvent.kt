@@ -1,7 +1,6 @@
 package com.telrerix.eventsential
 
-import android.util.JsonReader
-import com.telrerix.eventsential.api.ef.parser.appts.HostedAppointmentConfigurationsParser
+import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.greendao.Alert
 import com.telrerix.eventsential.greendao.Beacon
 import com.telrerix.eventsential.greendao.CustomListDefinition
@@ -35,9 +34,6 @@ import com.telrerix.eventsential.greendao.dao.DashboardItemDao
 import com.telrerix.eventsential.greendao.dao.ExhibitorBoothDao
 import com.telrerix.eventsential.greendao.dao.ExhibitorTagDao
 import com.telrerix.eventsential.greendao.dao.FloorplanDao
-import com.telrerix.eventsential.greendao.dao.HostedAppointmentConfigurationDao
-import com.telrerix.eventsential.greendao.dao.HostedAppointmentHoursDao
-import com.telrerix.eventsential.greendao.dao.HostedAppointmentInvitationConfigDao
 import com.telrerix.eventsential.greendao.dao.SessionExhibitorDao
 import com.telrerix.eventsential.greendao.dao.SessionSpeakerDao
 import com.telrerix.eventsential.greendao.dao.SessionTagDao
@@ -46,7 +42,6 @@ import com.telrerix.eventsential.greendao.dao.SpeakerTagDao
 import com.telrerix.eventsential.greendao.dao.TagDao
 import com.telrerix.eventsential.greendao.dao.UserRoleDao
 import com.telrerix.eventsential.util.Tools
-import java.io.StringReader
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.text.SimpleDateFormat
@@ -112,6 +107,9 @@ private fun EFApp.afterEventParsed(eventId: Long, json: JSONObject): Event? {
     daoSession.floorplanDao.queryBuilder()
         .where(FloorplanDao.Properties.EventId.eq(eventId), FloorplanDao.Properties.NeedToDownload.eq(true)).list()
         .forEach { fp -> ioScope.launch { parseEventUpdateData(fp) } }
+    if (event?.hasHostedAppointments == true && EFAccountManager.isLoggedIn) {
+        ioScope.launch { EFAccountManager.updateHostedAppointments(this@afterEventParsed, eventId) }
+    }
     val nextPage = Tools.optString(json, "nextPageURL")
     if (event != null && !nextPage.isNullOrBlank() && json.optInt("remainingPages", 1) > 0) {
         ioScope.launch {
@@ -167,11 +165,8 @@ private fun EFApp.applyEventContent(eventId: Long, json: JSONObject) {
             DashboardItem(eventId, o.getString("id"), o.optInt("sortOrder"), o.optInt("groupNumber"), o.optJSONObject("content")?.toString())
         })
     }
-    json.optJSONArray("hostedAppointmentConfigurations")?.let { arr ->
-        val dto = HostedAppointmentConfigurationsParser().readJsonStream(JsonReader(StringReader(arr.toString())), eventId)
-        relink(daoSession.hostedAppointmentConfigurationDao, HostedAppointmentConfigurationDao.Properties.EventId, eventId, dto.configurations)
-        relink(daoSession.hostedAppointmentHoursDao, HostedAppointmentHoursDao.Properties.EventId, eventId, dto.hours)
-        relink(daoSession.hostedAppointmentInvitationConfigDao, HostedAppointmentInvitationConfigDao.Properties.EventId, eventId, dto.invitationConfigs)
+    json.optJSONArray("hostedAppointmentConfigurations")?.let {
+        EFAccountManager.storeHostedAppointmentConfigurations(eventId, it.toString())
     }
 }
 
