@@ -1,0 +1,79 @@
+package com.telrerix.eventsential
+
+import android.app.NotificationManager
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.telrerix.eventsential.api.system.PeriodicUpdateJob
+import com.telrerix.eventsential.model.Constants
+import com.urbanairship.UAirship
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class EFAppTest {
+    private val app: EFApp get() = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun startsFromTheManifestWithDatabaseChannelsAndJob() {
+        assertSame(app, EFApp.instance)
+        assertSame(app, EFApp.getInstance())
+        assertEquals(0L, app.daoSession.eventDao.count())
+        val channels = app.getSystemService(NotificationManager::class.java)
+        listOf("announcement", "org-announce", "privateMessage", "registrant-bag", "session-reminder", "hosted-appointment")
+            .forEach { assertNotNull(it, channels.getNotificationChannel(it)) }
+        val job = app.getSystemService(JobScheduler::class.java).getPendingJob(Constants.JOB_ID_PERIODIC_UPDATE)
+        assertEquals(PeriodicUpdateJob::class.java.name, job!!.service.className)
+        assertFalse(UAirship.shared().pushManager.getPushListeners().isEmpty())
+    }
+
+    @Test
+    fun updateBroadcastCarriesIdsSuccessAndReason() {
+        var received: Intent? = null
+        app.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, i: Intent) { received = i }
+        }, IntentFilter(Constants.INTENT_FILTER_EVENT_LOADED), Context.RECEIVER_NOT_EXPORTED)
+        app.sendUpdateBroadcast(Constants.INTENT_FILTER_EVENT_LOADED, 3L, 7L, false, Bundle().apply { putString("Reason", "LoginRequired") })
+        shadowOf(Looper.getMainLooper()).idle()
+        val i = received!!
+        assertEquals(3L, i.getLongExtra("TenantID", 0))
+        assertEquals(7L, i.getLongExtra("EventID", 0))
+        assertFalse(i.getBooleanExtra("Success", true))
+        assertEquals("LoginRequired", i.getStringExtra("Reason"))
+        assertEquals(app.packageName, i.`package`)
+    }
+
+    @Test
+    fun periodicJobTellsTheSystemWhenItsTasksAreDone() {
+        val service = Robolectric.setupService(PeriodicUpdateJob::class.java)
+        assertTrue(service.onStartJob(jobParameters()))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!shadowOf(service).isJobFinished && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(shadowOf(service).isJobFinished)
+        assertFalse(shadowOf(service).isRescheduleNeeded)
+    }
+
+    /** JobParameters has no public constructor; the system makes them, so the test allocates one. */
+    private fun jobParameters(): JobParameters {
+        val unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }
+        val unsafe = unsafeField.get(null)
+        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, JobParameters::class.java) as JobParameters
+    }
+}
