@@ -214,7 +214,8 @@ private class EventSection<T : Any>(
 
     /** A floor plan is downloaded again when it is new or its file changed. */
     private fun beforeFill(row: T, o: JSONObject) {
-        if (row is Floorplan && (row.filePath == null || row.version != Tools.optString(o, "version") || row.url != Tools.optString(o, "url"))) {
+        if (row is Floorplan && (row.filePath == null || (o.has("version") && row.version != Tools.optString(o, "version")) ||
+                (o.has("url") && row.url != Tools.optString(o, "url")))) {
             row.needToDownload = true
         }
     }
