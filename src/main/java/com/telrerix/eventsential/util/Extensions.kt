@@ -472,4 +472,31 @@ object Extensions {
     fun LocalDate.isAfterOrEqual(other: LocalDate): Boolean {
         return this.isEqual(other) || this.isAfter(other)
     }
+
+    // The same helpers in plain-call form, as most callers write them: Extensions.hide(view),
+    // Extensions.toast(ctx, msg). Each hands on to the extension above.
+    @JvmName("showIfView") fun showIf(v: View, b: Boolean) = v.showIf(b)
+    @JvmName("showIfMenuItem") fun showIf(m: MenuItem, b: Boolean) = m.showIf(b)
+    @JvmName("showIfNotView") fun showIfNot(v: View, b: Boolean) = v.showIfNot(b)
+    @JvmName("showView") fun show(v: View) = v.show()
+    @JvmName("showMenuItem") fun show(m: MenuItem) = m.show()
+    @JvmName("hideView") fun hide(v: View) = v.hide()
+    @JvmName("hideMenuItem") fun hide(m: MenuItem) = m.hide()
+    @JvmName("makeInvisibleView") fun makeInvisible(v: View) = v.makeInvisible()
+    @JvmName("isVisibleView") fun isVisible(v: View) = v.isVisible()
+    @JvmName("toggleVisibilityView") fun toggleVisibility(v: View) = v.toggleVisibility()
+    @JvmName("showTextView") fun showText(tv: TextView, s: CharSequence?, preserveBounds: Boolean = false) = tv.showText(s, preserveBounds)
+    @JvmName("toastText") fun toast(ctx: Context, message: String, duration: Int = Toast.LENGTH_SHORT) = ctx.toast(message, duration)
+    @JvmName("toastRes") fun toast(ctx: Context, @StringRes resourceId: Int, duration: Int = Toast.LENGTH_SHORT) = ctx.toast(resourceId, duration)
+    @JvmName("hideKeyboardView") fun hideKeyboard(v: View) = v.hideKeyboard()
+    @JvmName("appendLinebreakTo") fun appendLinebreak(sb: StringBuilder, textFormat: TextFormat) = sb.appendLinebreak(textFormat)
+    @JvmName("withMaxSizeOf") fun withMaxSize(s: String?, maxWidth: Int, maxHeight: Int? = maxWidth) = s.withMaxSize(maxWidth, maxHeight)
+    @JvmName("withScaleFactorOf") fun withScaleFactor(s: String) = s.withScaleFactor()
+    @JvmName("configureDividersOf") fun configureDividers(vg: ViewGroup) = vg.configureDividers()
+    @JvmName("removeHiddenOrLockedFrom") fun removeHiddenOrLocked(l: List<Session>, userRoles: HashSet<String>) = l.removeHiddenOrLocked(userRoles)
+    @JvmName("removeHiddenFrom") fun removeHidden(l: List<Session>, userRoles: HashSet<String>) = l.removeHidden(userRoles)
+    @JvmName("appendAuthTokenTo") fun appendAuthToken(url: String, ctx: Context) = url.appendAuthToken(ctx)
+    @JvmName("toOffsetDateTimeOf") fun toOffsetDateTime(d: Date, fromOffset: ZoneOffset, toOffset: ZoneOffset) = d.toOffsetDateTime(fromOffset, toOffset)
+    @JvmName("isBeforeOrEqualTo") fun isBeforeOrEqual(a: LocalDate, b: LocalDate) = a.isBeforeOrEqual(b)
+    @JvmName("isAfterOrEqualTo") fun isAfterOrEqual(a: LocalDate, b: LocalDate) = a.isAfterOrEqual(b)
 }
