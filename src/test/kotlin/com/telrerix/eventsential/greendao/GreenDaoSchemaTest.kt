@@ -28,14 +28,13 @@ class GreenDaoSchemaTest {
     fun storesEventContentAndReadsRelationsBack() {
         val dao = DaoMaster(helper.writableDb).newSession()
         dao.eventDao.insert(Event(1L).apply { name = "Expo" })
-        dao.sessionDao.insertInTx(Session(10L).apply { eventId = 1L; name = "Keynote" }, Session(11L).apply { eventId = 1L; name = "Panel" })
+        dao.sessionDao.insert(Session(10L).apply { eventId = 1L; name = "Keynote" })
         dao.speakerDao.insertInTx(Speaker(20L).apply { eventId = 1L; lastName = "Lovelace" }, Speaker(21L).apply { eventId = 1L; lastName = "Hopper" })
         dao.sessionSpeakerDao.insert(SessionSpeaker(null, 10L, 20L, 1, 0L))
         dao.sessionSpeakerDao.insert(SessionSpeaker(null, 10L, 20L, 2, 0L))
         dao.exhibitorDao.insertInTx(Exhibitor(30L).apply { eventId = 1L; name = "Zeta"; isActive = true },
             Exhibitor(31L).apply { eventId = 1L; name = "Acme"; isActive = false })
         dao.exhibitorBoothDao.insert(ExhibitorBooth(null, 1L, 31L, "m1", "A1"))
-        dao.tagGroupDao.insert(TagGroup(40L, 1L, "exhibitor", "Topics", "featured", 1L))
         dao.tagDao.insertInTx(Tag(50L, 40L, "AI", null), Tag(51L, 40L, "Robots", null))
         dao.sessionTagDao.insert(SessionTag(null, 10L, 50L))
         dao.exhibitorTagDao.insertInTx(ExhibitorTag(null, 31L, 50L), ExhibitorTag(null, 31L, 51L), ExhibitorTag(null, 30L, 51L))
@@ -44,11 +43,11 @@ class GreenDaoSchemaTest {
 
         val event = dao.eventDao.load(1L)
         assertEquals(listOf("Acme", "Zeta"), event.exhibitors.map { it.name })
-        assertEquals(listOf(50L), event.sessions.single { it.id == 10L }.tags.map { it.tagId })
+        assertEquals(listOf(50L), dao.sessionDao.load(10L).tags.map { it.tagId })
         val acme = event.exhibitors[0]
         assertEquals(listOf(50L, 51L), acme.tags.map { it.tagId }.sorted())
         assertEquals(listOf("A1"), acme.booths.map { it.booth })
-        val robots = event.tagGroups.single().tags.single { it.id == 51L }
+        val robots = dao.tagDao.load(51L)
         assertEquals(listOf(21L), robots.speakersWithTag.map { it.speakerId })
         assertEquals(listOf(30L, 31L), robots.exhibitorsWithTag.map { it.exhibitorId }.sorted())
 

@@ -35,6 +35,7 @@ public class ExhibitorBoothDao extends AbstractDao<ExhibitorBooth, Long> {
     }
 
     private Query<ExhibitorBooth> event_ExhibitorBoothsQuery;
+    private Query<ExhibitorBooth> exhibitor_BoothsQuery;
 
     public ExhibitorBoothDao(DaoConfig config) {
         super(config);
@@ -188,6 +189,20 @@ public class ExhibitorBoothDao extends AbstractDao<ExhibitorBooth, Long> {
         }
         Query<ExhibitorBooth> query = event_ExhibitorBoothsQuery.forCurrentThread();
         query.setParameter(0, eventId);
+        return query.list();
+    }
+
+    /** Internal query to resolve the "booths" to-many relationship of Exhibitor. */
+    public List<ExhibitorBooth> _queryExhibitor_Booths(Long exhibitorId) {
+        synchronized (this) {
+            if (exhibitor_BoothsQuery == null) {
+                QueryBuilder<ExhibitorBooth> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.ExhibitorId.eq(null));
+                exhibitor_BoothsQuery = queryBuilder.build();
+            }
+        }
+        Query<ExhibitorBooth> query = exhibitor_BoothsQuery.forCurrentThread();
+        query.setParameter(0, exhibitorId);
         return query.list();
     }
 
