@@ -20,7 +20,7 @@ final class AccountRoutes {
         s.route("POST", "/Account/Login", r -> {
             Account a = st.byEmail(Json.str(r.b().get("emailAddress")));
             if (a == null || a.d.get("password") == null || !a.d.get("password").equals(r.b().get("password")))
-                throw new Fail(401, "The email address or password is incorrect.");
+                throw new Fail(400, "The email address or password is incorrect.");
             return st.issueSession(a, null);
         });
         s.route("POST", "/Account/MagicLink/Generate", r -> {
@@ -148,7 +148,8 @@ final class AccountRoutes {
         });
         s.route("GET", "/Profile/ImageUploadUrl", r -> {
             r.me();
-            return Json.map("imageURL", uploadUrl(s, r.q("extension")));
+            // ProfileEditActivity takes the whole body as the URL to PUT the picture to.
+            return new StubServer.Raw(200, uploadUrl(s, r.q("extension")).getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/plain");
         });
         s.route("POST", "/Timeline/PhotoUploadUrl", r -> {
             r.me();
