@@ -11,4 +11,12 @@ object ContentStash
     var activeFeedJson: String? = null
 
     var activeFeedItem: FeedItem? = null
+
+    // Getter/setter-style access, as the screens call it.
+    @JvmName("activeTextBlobValue") fun getActiveTextBlob() = activeTextBlob
+    @JvmName("activeTextBlobUpdate") fun setActiveTextBlob(s: String?) { activeTextBlob = s }
+    @JvmName("activeFeedJsonValue") fun getActiveFeedJson() = activeFeedJson
+    @JvmName("activeFeedJsonUpdate") fun setActiveFeedJson(s: String?) { activeFeedJson = s }
+    @JvmName("activeFeedItemValue") fun getActiveFeedItem() = activeFeedItem
+    @JvmName("activeFeedItemUpdate") fun setActiveFeedItem(i: FeedItem?) { activeFeedItem = i }
 }

@@ -43,6 +43,9 @@ object ProductBranding {
         else -> ContextCompat.getColor(ctx, R.color.ESDarkGreen)
     }
 
+    @get:JvmName("productLogoResIdValue") val productLogoResId get() = getProductLogoResId()
+    @get:JvmName("isEngagefullyValue") val isEngagefully get() = isEngagefully()
+
     fun isEngagefully(): Boolean {
         return true
     }

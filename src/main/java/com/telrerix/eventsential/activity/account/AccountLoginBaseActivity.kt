@@ -28,6 +28,7 @@ import timber.log.Timber
 open class AccountLoginBaseActivity : BaseActivity() {
 
     protected var isReloginPrompt = false
+    @JvmName("reloginPromptFlag") protected fun isReloginPrompt() = isReloginPrompt
 
     protected fun displayLogoutPrompt() {
 

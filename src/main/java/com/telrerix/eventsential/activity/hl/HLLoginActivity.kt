@@ -185,7 +185,7 @@ class HLLoginActivity : BaseActivity() {
         // activity is finished. The fragment lookups with an activity != null check and the
         // state-loss commits allow for that.
         CoroutineScope(Dispatchers.IO).launch {
-            val token = HLAuthenticationManager.getInstance().getToken(
+            val token = HLAuthenticationManager.instance.getToken(
                 this@HLLoginActivity,
                 community.iamKey,
                 provider,

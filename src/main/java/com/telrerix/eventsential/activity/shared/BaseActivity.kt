@@ -46,6 +46,7 @@ import timber.log.Timber
 open class BaseActivity : AppCompatActivity() {
 
     protected var contextInvalid = false
+    @JvmName("contextInvalidFlag") protected fun getContextInvalid() = contextInvalid
 
     // Cached branding color
     private var mBrandingColor: Int = 0
@@ -167,6 +168,7 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
+    @JvmName("brandingColorValue") protected fun getBrandingColor() = brandingColor
     protected val brandingColor: Int
         @ColorInt
         get() {

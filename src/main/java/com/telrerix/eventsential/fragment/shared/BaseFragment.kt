@@ -17,6 +17,7 @@ open class BaseFragment : Fragment() {
      * Computed once on first access and then cached for this fragment's lifetime, so a later
      * change of the selected event or org is not picked up until a new fragment is created.
      */
+    @JvmName("brandingColorValue") protected fun getBrandingColor() = brandingColor
     protected val brandingColor by lazy {
         //
         // Default to the product brand color; the event color wins over the org color.
