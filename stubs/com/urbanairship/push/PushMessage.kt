@@ -18,7 +18,7 @@ class PushMessage(val pushBundle: Bundle) {
     fun getExtra(key: String, defaultValue: String): String = pushBundle.getString(key) ?: defaultValue
 
     override fun toString() =
-        "PushMessage{" + pushBundle.keySet().sorted().joinToString { "$it=${pushBundle.get(it)}" } + "}"
+        "PushMessage{" + pushBundle.keySet().sorted().joinToString { "$it=${pushBundle.getString(it)}" } + "}"
 
     companion object {
         const val EXTRA_ALERT = "alert"
