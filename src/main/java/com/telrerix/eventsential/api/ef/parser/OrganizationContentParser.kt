@@ -111,7 +111,7 @@ class OrganizationContentParser {
             var email: String? = null
             var sorting: String? = null
             var keywords: String? = null
-            val tagIds = mutableListOf<TenantCustomListItemTag>()
+            val tagIds = arrayListOf<TenantCustomListItemTag>()
             var visibility: String? = null
             var accessRequirements: String? = null
             var lockedItemInstructions: String? = null

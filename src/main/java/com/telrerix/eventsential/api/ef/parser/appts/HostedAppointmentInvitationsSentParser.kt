@@ -64,7 +64,7 @@ class HostedAppointmentInvitationsSentParser : EventApiParser<HostedAppointmentI
         reader.endObject()
 
         return HostedAppointmentInvitationsSentDto(
-            hostedAppointmentConfigurationID = configIdHex,
+            hostedAppointmentConfigurationId = configIdHex,
             invitationsSent = invitationsSent,
             errors = errors
         )
