@@ -144,24 +144,23 @@ object EFAccountManager {
     // Account and session
 
     val isLoggedIn: Boolean
-        get() {
-            val token = getToken(null, false) ?: return false
-            return !token.isInvalidated() && !getAccountInfo(null)?.id.isNullOrBlank()
-        }
+        get() = getToken(null, false) != null && !getAccountInfo(null)?.id.isNullOrBlank()
 
     @JvmName("checkIsLoggedIn")
     fun isLoggedIn(): Boolean = isLoggedIn
 
     /**
-     * The stored session, or null when there is none. A token that expires within ten minutes is
-     * refreshed first when refreshIfStale is set; a refresh the server refuses invalidates the
-     * session, while one that can't reach the server leaves the stale token in place.
+     * The stored session, or null when there is none or it was invalidated. A token that expires
+     * within ten minutes is refreshed first when refreshIfStale is set; a refresh the server
+     * refuses invalidates the session, while one that can't reach the server leaves the stale
+     * token in place.
      */
     fun getToken(ctx: Context?, refreshIfStale: Boolean = true): EFAuthToken? {
         val authToken = readSecret(ctx, AUTH_TOKEN_KEY) ?: return null
         val refreshToken = readSecret(ctx, REFRESH_TOKEN_KEY) ?: return null
         val token = EFAuthToken(authToken, refreshToken, Date(prefs(ctx).getLong(EXPIRY_KEY, 0)))
-        if (!refreshIfStale || !token.isStale || token.isInvalidated() || !token.isNotEmpty()) {
+        if (token.isInvalidated()) return null
+        if (!refreshIfStale || !token.isStale || !token.isNotEmpty()) {
             return token
         }
         return try {
@@ -291,9 +290,7 @@ object EFAccountManager {
     fun invalidateSession(ctx: Context, reason: String, invalidateOnServer: Boolean = false) {
         Timber.w("Invalidating session: $reason")
         if (invalidateOnServer) {
-            getToken(ctx, false)?.takeIf { !it.isInvalidated() }?.let {
-                AuthenticationApi.invalidateESAuthToken(ctx, it.authToken, false)
-            }
+            getToken(ctx, false)?.let { AuthenticationApi.invalidateESAuthToken(ctx, it.authToken, false) }
         }
         val marker = encrypt(ctx, INVALIDATED)
         prefs(ctx).edit().putString(AUTH_TOKEN_KEY, marker).putString(REFRESH_TOKEN_KEY, marker).commit()
@@ -308,8 +305,7 @@ object EFAccountManager {
      */
     fun terminateUserSession(ctx: Context, reason: String, requestDeletion: Boolean): Boolean {
         Timber.i("Terminating user session: $reason")
-        val token = getToken(ctx, false)?.takeIf { !it.isInvalidated() }
-        val resp = token?.let { AuthenticationApi.invalidateESAuthToken(ctx, it.authToken, requestDeletion) }
+        val resp = getToken(ctx, false)?.let { AuthenticationApi.invalidateESAuthToken(ctx, it.authToken, requestDeletion) }
         if (requestDeletion && resp?.success != true) {
             return false
         }
