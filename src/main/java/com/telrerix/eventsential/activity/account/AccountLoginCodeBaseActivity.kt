@@ -9,7 +9,7 @@ import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.events.EventLoaderActivity
 import com.telrerix.eventsential.activity.events.EventMainActivity
 import com.telrerix.eventsential.activity.events.EventSelectionActivity
-import com.telrerix.eventsential.activity.events.OldEventsActivity
+import com.telrerix.eventsential.activity.events.EventsActivity
 import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
 import com.telrerix.eventsential.activity.system.AppLoaderActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
@@ -243,7 +243,7 @@ open class AccountLoginCodeBaseActivity : AccountLoginBaseActivity() {
         }
 
         EFApp.getInstance().selectedOrg = t
-        Intent(this, OldEventsActivity::class.java).apply {
+        Intent(this, EventsActivity::class.java).apply {
             putExtra("TenantID", t.id)
             putExtra("ContextTenantID", t.id)
         }.also { startActivity(it) }

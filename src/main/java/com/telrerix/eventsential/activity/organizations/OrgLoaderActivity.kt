@@ -16,7 +16,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
-import com.telrerix.eventsential.activity.events.OldEventsActivity
+import com.telrerix.eventsential.activity.events.EventsActivity
 import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
 import com.telrerix.eventsential.activity.shared.BaseActivity
 import com.telrerix.eventsential.databinding.ActivityOnboardingLoaderBinding
@@ -280,7 +280,7 @@ class OrgLoaderActivity : BaseActivity() {
       // The destination depends on the refreshed row's hasBologna, not on the value captured in
       // onCreate.
       val activityClass: Class<*> = if (updatedOrg.hasBologna == true)
-        EngagefullyNextMainActivity::class.java else OldEventsActivity::class.java
+        EngagefullyNextMainActivity::class.java else EventsActivity::class.java
       EFApp.instance.selectedOrg = updatedOrg
 
       Analytics.logEvent_organization_selected(updatedOrg)

@@ -17,7 +17,7 @@ import com.telrerix.eventsential.activity.account.AccountLoginMagicLinkVerifyAct
 import com.telrerix.eventsential.activity.account.WelcomeActivity
 import com.telrerix.eventsential.activity.events.EventMainActivity
 import com.telrerix.eventsential.activity.events.EventSelectionActivity
-import com.telrerix.eventsential.activity.events.OldEventsActivity
+import com.telrerix.eventsential.activity.events.EventsActivity
 import com.telrerix.eventsential.activity.organizations.OnboardingConfirmActivity
 import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
 import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
@@ -430,7 +430,7 @@ class AppLoaderActivity : BaseActivity() {
                 builder.addNextIntent(intent)
             }
             else {
-                intent = Intent(this, OldEventsActivity::class.java)
+                intent = Intent(this, EventsActivity::class.java)
                     .putExtra("TenantID", resolvedOrganizationId!!)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 builder.addNextIntent(intent)

@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
-import com.telrerix.eventsential.activity.events.OldEventsActivity
+import com.telrerix.eventsential.activity.events.EventsActivity
 import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
 import com.telrerix.eventsential.activity.shared.BaseActivity
 import com.telrerix.eventsential.fragment.system.DashboardWidgetInfoFragment
@@ -223,7 +223,7 @@ class OrgWidgetOnboardingActivity : BaseActivity() {
         val tenant = EFApp.instance.selectedOrg
         // Only a tenant whose hasBologna flag is true goes to EngagefullyNextMainActivity, and it
         // receives the deep-link and transition extras from this screen's intent. Every other
-        // case, including a null tenant, goes to OldEventsActivity.
+        // case, including a null tenant, goes to EventsActivity.
         if (null != tenant && true == tenant.hasBologna) {
             launchIntent = Intent(this, EngagefullyNextMainActivity::class.java)
             launchIntent.putExtra("TenantID", tenant.id!!)
@@ -237,7 +237,7 @@ class OrgWidgetOnboardingActivity : BaseActivity() {
                 launchIntent.putExtra("OverrideTransition", intent.getStringExtra("OverrideTransition"))
             }
         } else {
-            launchIntent = Intent(this, OldEventsActivity::class.java)
+            launchIntent = Intent(this, EventsActivity::class.java)
             launchIntent.putExtra("TenantID", tenant?.id)
             launchIntent.putExtra("ContextTenantID", tenant?.id)
         }

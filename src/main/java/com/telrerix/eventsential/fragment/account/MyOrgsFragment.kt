@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.makeramen.roundedimageview.RoundedImageView
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
-import com.telrerix.eventsential.activity.events.OldEventsActivity
+import com.telrerix.eventsential.activity.events.EventsActivity
 import com.telrerix.eventsential.activity.organizations.OrgAddActivity
 import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
@@ -192,7 +192,7 @@ class MyOrgsFragment : BaseFragment() {
             // Only this branch sets selectedOrg before starting the next screen; the other branch
             // passes just the TenantID extra to OrgLoaderActivity.
             EFApp.getInstance().selectedOrg = clickedOrg
-            val intent = Intent(activity, OldEventsActivity::class.java)
+            val intent = Intent(activity, EventsActivity::class.java)
             intent.putExtra("TenantID", orgId)
             intent.putExtra("ContextTenantID", orgId)
             startActivity(intent)
