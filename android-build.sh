@@ -25,6 +25,13 @@ rm -rf "$SRC"; mkdir -p "$SRC"
 { grep -v '^[[:space:]]*#' "$BASE/build-excluded.txt" | sed '/^[[:space:]]*$/d' || true; } | sort -u > "$T/app-excluded.txt"
 comm -23 "$T/app-sources.txt" "$T/app-excluded.txt" | sed 's|^src/main/java/||' | ( cd "$BASE/src/main/java" && xargs -r cp --parents -t "$SRC" )
 echo "android-build.sh: $(find "$SRC" -type f | wc -l) of $(wc -l < "$T/app-sources.txt") app source files in the build"
+# tests of code still out of the build wait in the same list
+TSRC=$T/test-src
+rm -rf "$TSRC"; mkdir -p "$TSRC"
+if [ -d "$BASE/src/test/kotlin" ]; then
+  ( cd "$BASE/src/test/kotlin" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./|src/test/kotlin/|' | sort ) > "$T/test-sources.txt"
+  comm -23 "$T/test-sources.txt" "$T/app-excluded.txt" | sed 's|^src/test/kotlin/||' | ( cd "$BASE/src/test/kotlin" && xargs -r cp --parents -t "$TSRC" )
+fi
 
 X=$T/aar-unpacked
 rm -rf "$X" "$T/aar-res" "$T/generated-sources/aapt"
