@@ -2,12 +2,15 @@
 // update stream, announcements, help articles, ads, beacon messages, exhibitors, and the HigherLogic API.
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import stubserver.State.Account;
@@ -24,6 +27,8 @@ final class ContentRoutes {
             "selectedByUser", "hasSocial", "socialDefaults", "timeDisplay", "hasGamification");
 
     private static int adTurn;
+    /** A 1x1 PNG, served for every picture under /site. */
+    private static final String PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 
     static void register(StubServer s) {
         State st = s.state;
@@ -127,6 +132,14 @@ final class ContentRoutes {
             return Json.map();
         });
         s.route("POST", "/Exhibitors/View/{}", r -> Json.map());
+
+        // Pages and pictures under PUBLIC_SITE_ROOT/site (links, logos and photos named in the data file).
+        s.route("GET", "/site/**", r -> {
+            String p = r.g(1).toLowerCase(Locale.ROOT);
+            if (p.matches(".*\\.(png|jpe?g|gif)$")) return new StubServer.Raw(200, Base64.getDecoder().decode(PIXEL), "image/png");
+            String page = "<!DOCTYPE html><html><head><title>" + r.g(1) + "</title></head><body><h1>" + r.g(1) + "</h1></body></html>";
+            return new StubServer.Raw(200, page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
 
         // ------------------------------------------------------------ HigherLogic (api/hl)
         s.route("GET", "/v2.0/Authentication/GetLogin", r -> {

@@ -99,6 +99,7 @@ public final class StubServer {
         Route(String method, Pattern pattern, Handler handler) { this.method = method; this.pattern = pattern; this.handler = handler; }
     }
 
+    private static final String RUNNING = "stubserver.running";
     private static StubServer current;
 
     private final List<Route> routes = new ArrayList<>();
@@ -120,9 +121,9 @@ public final class StubServer {
         AppointmentRoutes.register(this);
     }
 
-    /** Adds a route; "{}" in the path matches one path segment. */
+    /** Adds a route; "{}" in the path matches one path segment, a final "**" the rest of the path. */
     void route(String method, String path, Handler h) {
-        String rx = Pattern.quote(path).replace("{}", "\\E([^/]+)\\Q");
+        String rx = Pattern.quote(path).replace("{}", "\\E([^/]+)\\Q").replace("**", "\\E(.*)\\Q");
         routes.add(new Route(method, Pattern.compile(rx, Pattern.CASE_INSENSITIVE), h));
     }
 
@@ -131,13 +132,17 @@ public final class StubServer {
 
     // ---------------------------------------------------------------- test / helper API
 
-    /** Starts the server on the port with the state from dataFile; stops one already running. */
+    /** Starts the server on the port with the state from dataFile; stops one already running in this JVM. */
     public static synchronized StubServer start(int port, String dataFile) {
         if (current != null) stop();
+        // A server started through another class loader (another Robolectric sandbox) is stopped too.
+        Object other = System.getProperties().get(RUNNING);
+        if (other instanceof Runnable) ((Runnable) other).run();
         try {
             StubServer s = new StubServer(port, State.load(new String(Files.readAllBytes(new File(dataFile).toPath()), StandardCharsets.UTF_8)));
             s.open();
             current = s;
+            System.getProperties().put(RUNNING, (Runnable) s::close);
             return s;
         } catch (RuntimeException e) {
             throw e;
@@ -149,6 +154,7 @@ public final class StubServer {
     public static synchronized void stop() {
         if (current == null) return;
         current.close();
+        System.getProperties().remove(RUNNING);
         current = null;
     }
 
@@ -213,7 +219,7 @@ public final class StubServer {
         }
     }
 
-    private void close() {
+    private synchronized void close() {
         for (HttpsServer s : servers) s.stop(0);
         servers.clear();
         if (executor != null) executor.shutdownNow();
