@@ -79,8 +79,8 @@ final class ContentRoutes {
         // ------------------------------------------------------------ events
         s.route("GET", "/Events/Detail/{}", r -> detail(st, allowed(st, st.event(r.gl(1)), r.user), r.user));
         s.route("GET", "/Preview/Detail/{}", r -> detail(st, st.eventByCode(r.g(1)), r.user));
-        s.route("GET", "/Events/Updates/{}", r -> updates(st, allowed(st, st.event(r.gl(1)), r.user), r.q("lastVersion"), r.q("catchUpFrom")));
-        s.route("GET", "/Preview/Updates/{}", r -> updates(st, st.eventByCode(r.g(1)), r.q("lastVersion"), r.q("catchUpFrom")));
+        s.route("GET", "/Events/Updates/{}", r -> updates(st, allowed(st, st.event(r.gl(1)), r.user), r.user, r.q("lastVersion"), r.q("catchUpFrom")));
+        s.route("GET", "/Preview/Updates/{}", r -> updates(st, st.eventByCode(r.g(1)), r.user, r.q("lastVersion"), r.q("catchUpFrom")));
         s.route("GET", "/Preview/Verify/{}", r -> {
             Ev ev = st.eventByCode(r.g(1));
             Map<String, Object> out = abbreviated(ev, r.user);
@@ -216,18 +216,17 @@ final class ContentRoutes {
         return o;
     }
 
-    /** The update page of event-json.md §3: what changed after lastVersion. */
-    static Map<String, Object> updates(State st, Ev ev, String lastVersion, String catchUpFrom) {
+    /** Objects of the event payload that the app reads beside the content arrays, not as event fields. */
+    private static final Set<String> TOP_OBJECTS = Set.of("terminology", "gameLeaderboardConfiguration", "pushPreferences");
+
+    /** The update page of event-json.md §3: what changed after lastVersion (everything without one). */
+    static Map<String, Object> updates(State st, Ev ev, Account me, String lastVersion, String catchUpFrom) {
         Long from = Json.num(lastVersion);
         Map<String, Object> page = Json.map("eventID", ev.id(), "lastVersion", String.valueOf(ev.version),
-                "catchUpFrom", Json.num(catchUpFrom) == null ? 1 : Json.num(catchUpFrom), "remainingPages", 0);
+                "catchUpFrom", Json.num(catchUpFrom) == null ? 1 : Json.num(catchUpFrom), "remainingPages", 0,
+                "userRoles", st.roles(me, ev.id()));
         if (from == null) {
-            Map<String, Object> all = detail(st, ev, null);
-            Map<String, Object> fields = new LinkedHashMap<>();
-            for (Map.Entry<String, Object> e : all.entrySet())
-                if (e.getValue() instanceof List) page.put(e.getKey(), e.getValue());
-                else if (!page.containsKey(e.getKey())) fields.put(e.getKey(), e.getValue());
-            page.put("event", fields);
+            for (Map.Entry<String, Object> e : detail(st, ev, me).entrySet()) fieldOrContent(page, e.getKey(), e.getValue());
             return page;
         }
         Map<String, Object> deleted = new LinkedHashMap<>();
@@ -235,9 +234,8 @@ final class ContentRoutes {
             if (Json.num(c.get("version")) <= from) continue;
             String key = Json.str(c.get("key"));
             if ("event".equals(key)) {
-                Map<String, Object> fields = Json.obj(page.get("event"));
-                fields.putAll(Json.obj(Json.copy(c.get("item"))));
-                page.put("event", fields);
+                for (Map.Entry<String, Object> e : Json.obj(Json.copy(c.get("item"))).entrySet())
+                    fieldOrContent(page, e.getKey(), e.getValue());
                 continue;
             }
             List<Object> list = Json.arr(page.get(key));
@@ -252,6 +250,12 @@ final class ContentRoutes {
         }
         if (!deleted.isEmpty()) page.put("deleted", deleted);
         return page;
+    }
+
+    /** Puts a key of the event payload where an update page carries it: content at the top, fields under "event". */
+    private static void fieldOrContent(Map<String, Object> page, String key, Object value) {
+        if (value instanceof List || TOP_OBJECTS.contains(key)) page.put(key, value);
+        else if (!page.containsKey(key)) Json.obj(page.computeIfAbsent("event", k -> new LinkedHashMap<String, Object>())).put(key, value);
     }
 
     private static Map<String, Object> announcements(StubServer s, long orgId, Long since, Long cursor) {
