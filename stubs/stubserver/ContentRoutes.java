@@ -159,8 +159,10 @@ final class ContentRoutes {
             return State.without(c, Set.of("username", "password"));
         });
         s.route("GET", "/v2.0/Contacts/GetContact", r -> {
-            if (st.hlTokens.get(r.header("HLAuthToken")) == null) throw new Fail(401, "Not signed in.");
-            Map<String, Object> c = State.findBy(Json.objs(Json.obj(st.data.get("hl")).get("contacts")), "ContactKey", r.q("contactKey"));
+            Map<String, Object> hl = Json.obj(st.data.get("hl"));
+            if (st.hlTokens.get(r.header("HLAuthToken")) == null && !State.same(hl.get("iamKey"), r.header("HLIAMKey")))
+                throw new Fail(401, "Not signed in.");
+            Map<String, Object> c = State.findBy(Json.objs(hl.get("contacts")), "ContactKey", r.q("contactKey"));
             if (c == null) throw new Fail(404, "No such contact.");
             return State.without(c, Set.of("username", "password"));
         });
@@ -213,6 +215,14 @@ final class ContentRoutes {
         o.put("userRoles", st.roles(me, ev.id()));
         o.put("lastVersion", String.valueOf(ev.version));
         o.put("catchUpFrom", 1);
+        // A timeline card declared without a post shows the event's most liked post as it is now.
+        for (Map<String, Object> item : Json.objs(o.get("dashboardItems"))) {
+            Map<String, Object> content = Json.obj(item.get("content"));
+            if (String.valueOf(item.get("id")).contains(".timeline.") && !content.containsKey("post")) {
+                content.put("post", SocialRoutes.popularPost(st, ev.id(), me));
+                item.put("content", content);
+            }
+        }
         return o;
     }
 

@@ -329,6 +329,37 @@ final class SocialRoutes {
                 "posters", posters, "posts", out, "removedPostIDs", removed);
     }
 
+    /** The most liked (then latest) post of the event as a dashboard card holds it, or null. */
+    static Map<String, Object> popularPost(State st, long eventId, Account me) {
+        Map<String, Object> best = null;
+        for (Map<String, Object> p : st.posts.getOrDefault(eventId, new ArrayList<>())) {
+            if (Json.bool(p.get("isRemoved"), false)) continue;
+            if (best == null || Json.arr(p.get("likerIDs")).size() > Json.arr(best.get("likerIDs")).size()
+                    || (Json.arr(p.get("likerIDs")).size() == Json.arr(best.get("likerIDs")).size() && ts(p) > ts(best))) best = p;
+        }
+        if (best == null) return null;
+        Map<String, Object> o = State.without(best, Set.of("hiddenFor", "comments", "likerIDs"));
+        Account poster = st.account(best.get("posterID"));
+        o.put("poster", poster == null ? null : st.person(poster, eventId));
+        List<Object> comments = new ArrayList<>(), likers = new ArrayList<>();
+        for (Map<String, Object> c : Json.objs(best.get("comments"))) {
+            Map<String, Object> x = State.without(c, Set.of("hiddenFor"));
+            Account who = st.account(c.get("posterID"));
+            x.put("poster", who == null ? null : st.person(who, eventId));
+            comments.add(x);
+        }
+        for (Object id : Json.arr(best.get("likerIDs"))) {
+            Account who = st.account(id);
+            if (who != null) likers.add(st.person(who, eventId));
+        }
+        o.put("comments", comments);
+        o.put("likers", likers);
+        o.put("commentsCount", comments.size());
+        o.put("likesCount", likers.size());
+        o.put("likedByUser", me != null && Json.arr(best.get("likerIDs")).contains(me.id()));
+        return o;
+    }
+
     // ---------------------------------------------------------------- messages
 
     static Map<String, Object> addMessage(State st, Account from, String toId, Long eventId, Long orgId, String id, String content) {
