@@ -215,7 +215,7 @@ final class AccountRoutes {
                 throw new Fail(409, Json.map("message", "The options were changed elsewhere.", "version", o.get("version")));
             for (String k : new String[]{"directoryOption", "messagingOption", "showEmail"})
                 if (r.b().get(k) instanceof Boolean) o.put(k, r.b().get(k));
-            o.put("version", String.valueOf(Json.num(o.get("version")) + 1));
+            o.put("version", State.bump(o.get("version")));
             o.put("updatedOn", State.now());
             o.put("directoryVersion", st.next());
             return options(st, me, r.gl(1));
@@ -299,7 +299,7 @@ final class AccountRoutes {
     }
 
     private static void bumpVersion(State st, Account a) {
-        a.d.put("version", String.valueOf(Json.num(a.d.get("version")) + 1));
+        a.d.put("version", State.bump(a.d.get("version")));
         for (Object eventId : a.list("events")) st.social(a, Json.num(eventId)).put("directoryVersion", st.next());
     }
 

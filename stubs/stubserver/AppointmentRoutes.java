@@ -26,7 +26,7 @@ final class AppointmentRoutes {
         s.route("POST", "/Agenda/Selection", r -> {
             Account me = r.me();
             Map<String, Object> b = r.b();
-            long eventId = Json.num(b.get("eventID"));
+            long eventId = r.bl("eventID");
             st.event(eventId);
             String key = me.id() + "|" + eventId + "|" + b.get("agendaItemID");
             Map<String, Object> old = st.selections.get(key);
@@ -42,7 +42,7 @@ final class AppointmentRoutes {
         s.route("POST", "/Agenda/Appointment", r -> {
             Account me = r.me();
             Map<String, Object> b = r.b();
-            long eventId = Json.num(b.get("eventID"));
+            long eventId = r.bl("eventID");
             st.event(eventId);
             Map<String, Object> a = personal(st, me, Json.str(b.get("clientIdentifier")));
             if (a == null) {
@@ -99,7 +99,7 @@ final class AppointmentRoutes {
         s.route("GET", "/Appointments/OccupiedTimeSlot/{}", r -> slots(st, r, st.occupied, "occupiedTimeSlots"));
         s.route("POST", "/Appointments/UnavailableTimeSlot", r -> {
             Account me = r.me();
-            long eventId = Json.num(r.b().get("eventID"));
+            long eventId = r.bl("eventID");
             st.event(eventId);
             Map<String, Object> slot = slot(st, eventId, me.id(), r.b().get("startTime"), r.b().get("endTime"));
             st.unavailable.add(slot);

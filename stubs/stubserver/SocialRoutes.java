@@ -37,7 +37,7 @@ final class SocialRoutes {
         });
         s.route("POST", "/Timeline", r -> {
             Account me = r.me();
-            long eventId = Json.num(r.b().get("eventID"));
+            long eventId = r.bl("eventID");
             Map<String, Object> post = findPost(st, r.b().get("id"));
             if (post == null) post = addPost(st, me, eventId, r.b());
             return page(s, eventId, me, List.of(post), null, null, null);

@@ -115,6 +115,9 @@ public final class State {
 
     synchronized long next() { return ++seq; }
 
+    /** The next version after v (a whole number as text). */
+    static String bump(Object v) { return String.valueOf(Json.num(v) == null ? 1 : Json.num(v) + 1); }
+
     static String now() { return ISO.format(Instant.now()); }
 
     static String iso(Instant t) { return ISO.format(t); }
@@ -273,18 +276,16 @@ public final class State {
     Map<String, Object> social(Account a, long eventId) {
         Map<String, Object> all = a.sub("social");
         Map<String, Object> o = Json.obj(all.get(String.valueOf(eventId)));
-        if (!all.containsKey(String.valueOf(eventId))) {
-            Ev ev = events.get(eventId);
-            Map<String, Object> dflt = ev == null ? Json.map() : Json.obj(ev.d.get("socialDefaults"));
-            o.put("directoryOption", Json.bool(dflt.get("directoryOption"), false));
-            o.put("messagingOption", Json.bool(dflt.get("messagingOption"), true));
-            o.put("showEmail", Json.bool(dflt.get("showEmail"), false));
-            o.put("isApproved", true);
-            o.put("version", "1");
-            o.put("updatedOn", now());
-            o.put("directoryVersion", next());
-            all.put(String.valueOf(eventId), o);
-        }
+        all.put(String.valueOf(eventId), o);
+        Ev ev = events.get(eventId);
+        Map<String, Object> dflt = ev == null ? Json.map() : Json.obj(ev.d.get("socialDefaults"));
+        o.putIfAbsent("directoryOption", Json.bool(dflt.get("directoryOption"), false));
+        o.putIfAbsent("messagingOption", Json.bool(dflt.get("messagingOption"), true));
+        o.putIfAbsent("showEmail", Json.bool(dflt.get("showEmail"), false));
+        o.putIfAbsent("isApproved", true);
+        o.putIfAbsent("version", "1");
+        o.putIfAbsent("updatedOn", now());
+        if (Json.num(o.get("directoryVersion")) == null) o.put("directoryVersion", next());
         return o;
     }
 

@@ -82,6 +82,12 @@ public final class StubServer {
         String q(String k) { return query.get(k); }
         Long ql(String k) { return Json.num(query.get(k)); }
         Map<String, Object> b() { return Json.obj(body); }
+        /** A whole-number member of the body; answers 400 when it is missing. */
+        long bl(String k) {
+            Long v = Json.num(b().get(k));
+            if (v == null) throw new Fail(400, k + " is required");
+            return v;
+        }
         String header(String k) {
             for (Map.Entry<String, List<String>> e : headers.entrySet())
                 if (e.getKey() != null && e.getKey().equalsIgnoreCase(k) && !e.getValue().isEmpty()) return e.getValue().get(0);
