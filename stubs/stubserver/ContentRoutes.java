@@ -2,12 +2,15 @@
 // update stream, announcements, help articles, ads, beacon messages, exhibitors, and the HigherLogic API.
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import stubserver.State.Account;
@@ -24,6 +27,8 @@ final class ContentRoutes {
             "selectedByUser", "hasSocial", "socialDefaults", "timeDisplay", "hasGamification");
 
     private static int adTurn;
+    /** A 1x1 PNG, served for every picture under /site. */
+    private static final String PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 
     static void register(StubServer s) {
         State st = s.state;
@@ -74,8 +79,8 @@ final class ContentRoutes {
         // ------------------------------------------------------------ events
         s.route("GET", "/Events/Detail/{}", r -> detail(st, allowed(st, st.event(r.gl(1)), r.user), r.user));
         s.route("GET", "/Preview/Detail/{}", r -> detail(st, st.eventByCode(r.g(1)), r.user));
-        s.route("GET", "/Events/Updates/{}", r -> updates(st, allowed(st, st.event(r.gl(1)), r.user), r.q("lastVersion"), r.q("catchUpFrom")));
-        s.route("GET", "/Preview/Updates/{}", r -> updates(st, st.eventByCode(r.g(1)), r.q("lastVersion"), r.q("catchUpFrom")));
+        s.route("GET", "/Events/Updates/{}", r -> updates(st, allowed(st, st.event(r.gl(1)), r.user), r.user, r.q("lastVersion"), r.q("catchUpFrom")));
+        s.route("GET", "/Preview/Updates/{}", r -> updates(st, st.eventByCode(r.g(1)), r.user, r.q("lastVersion"), r.q("catchUpFrom")));
         s.route("GET", "/Preview/Verify/{}", r -> {
             Ev ev = st.eventByCode(r.g(1));
             Map<String, Object> out = abbreviated(ev, r.user);
@@ -128,6 +133,14 @@ final class ContentRoutes {
         });
         s.route("POST", "/Exhibitors/View/{}", r -> Json.map());
 
+        // Pages and pictures under PUBLIC_SITE_ROOT/site (links, logos and photos named in the data file).
+        s.route("GET", "/site/**", r -> {
+            String p = r.g(1).toLowerCase(Locale.ROOT);
+            if (p.matches(".*\\.(png|jpe?g|gif)$")) return new StubServer.Raw(200, Base64.getDecoder().decode(PIXEL), "image/png");
+            String page = "<!DOCTYPE html><html><head><title>" + r.g(1) + "</title></head><body><h1>" + r.g(1) + "</h1></body></html>";
+            return new StubServer.Raw(200, page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
+
         // ------------------------------------------------------------ HigherLogic (api/hl)
         s.route("GET", "/v2.0/Authentication/GetLogin", r -> {
             Map<String, Object> hl = Json.obj(st.data.get("hl"));
@@ -146,8 +159,10 @@ final class ContentRoutes {
             return State.without(c, Set.of("username", "password"));
         });
         s.route("GET", "/v2.0/Contacts/GetContact", r -> {
-            if (st.hlTokens.get(r.header("HLAuthToken")) == null) throw new Fail(401, "Not signed in.");
-            Map<String, Object> c = State.findBy(Json.objs(Json.obj(st.data.get("hl")).get("contacts")), "ContactKey", r.q("contactKey"));
+            Map<String, Object> hl = Json.obj(st.data.get("hl"));
+            if (st.hlTokens.get(r.header("HLAuthToken")) == null && !State.same(hl.get("iamKey"), r.header("HLIAMKey")))
+                throw new Fail(401, "Not signed in.");
+            Map<String, Object> c = State.findBy(Json.objs(hl.get("contacts")), "ContactKey", r.q("contactKey"));
             if (c == null) throw new Fail(404, "No such contact.");
             return State.without(c, Set.of("username", "password"));
         });
@@ -200,21 +215,28 @@ final class ContentRoutes {
         o.put("userRoles", st.roles(me, ev.id()));
         o.put("lastVersion", String.valueOf(ev.version));
         o.put("catchUpFrom", 1);
+        // A timeline card declared without a post shows the event's most liked post as it is now.
+        for (Map<String, Object> item : Json.objs(o.get("dashboardItems"))) {
+            Map<String, Object> content = Json.obj(item.get("content"));
+            if (String.valueOf(item.get("id")).contains(".timeline.") && !content.containsKey("post")) {
+                content.put("post", SocialRoutes.popularPost(st, ev.id(), me));
+                item.put("content", content);
+            }
+        }
         return o;
     }
 
-    /** The update page of event-json.md §3: what changed after lastVersion. */
-    static Map<String, Object> updates(State st, Ev ev, String lastVersion, String catchUpFrom) {
+    /** Objects of the event payload that the app reads beside the content arrays, not as event fields. */
+    private static final Set<String> TOP_OBJECTS = Set.of("terminology", "gameLeaderboardConfiguration", "pushPreferences");
+
+    /** The update page of event-json.md §3: what changed after lastVersion (everything without one). */
+    static Map<String, Object> updates(State st, Ev ev, Account me, String lastVersion, String catchUpFrom) {
         Long from = Json.num(lastVersion);
         Map<String, Object> page = Json.map("eventID", ev.id(), "lastVersion", String.valueOf(ev.version),
-                "catchUpFrom", Json.num(catchUpFrom) == null ? 1 : Json.num(catchUpFrom), "remainingPages", 0);
+                "catchUpFrom", Json.num(catchUpFrom) == null ? 1 : Json.num(catchUpFrom), "remainingPages", 0,
+                "userRoles", st.roles(me, ev.id()));
         if (from == null) {
-            Map<String, Object> all = detail(st, ev, null);
-            Map<String, Object> fields = new LinkedHashMap<>();
-            for (Map.Entry<String, Object> e : all.entrySet())
-                if (e.getValue() instanceof List) page.put(e.getKey(), e.getValue());
-                else if (!page.containsKey(e.getKey())) fields.put(e.getKey(), e.getValue());
-            page.put("event", fields);
+            for (Map.Entry<String, Object> e : detail(st, ev, me).entrySet()) fieldOrContent(page, e.getKey(), e.getValue());
             return page;
         }
         Map<String, Object> deleted = new LinkedHashMap<>();
@@ -222,9 +244,8 @@ final class ContentRoutes {
             if (Json.num(c.get("version")) <= from) continue;
             String key = Json.str(c.get("key"));
             if ("event".equals(key)) {
-                Map<String, Object> fields = Json.obj(page.get("event"));
-                fields.putAll(Json.obj(Json.copy(c.get("item"))));
-                page.put("event", fields);
+                for (Map.Entry<String, Object> e : Json.obj(Json.copy(c.get("item"))).entrySet())
+                    fieldOrContent(page, e.getKey(), e.getValue());
                 continue;
             }
             List<Object> list = Json.arr(page.get(key));
@@ -239,6 +260,12 @@ final class ContentRoutes {
         }
         if (!deleted.isEmpty()) page.put("deleted", deleted);
         return page;
+    }
+
+    /** Puts a key of the event payload where an update page carries it: content at the top, fields under "event". */
+    private static void fieldOrContent(Map<String, Object> page, String key, Object value) {
+        if (value instanceof List || TOP_OBJECTS.contains(key)) page.put(key, value);
+        else if (!page.containsKey(key)) Json.obj(page.computeIfAbsent("event", k -> new LinkedHashMap<String, Object>())).put(key, value);
     }
 
     private static Map<String, Object> announcements(StubServer s, long orgId, Long since, Long cursor) {
