@@ -503,7 +503,7 @@ class EFApp : Application() {
     fun reconcileAgenda(eventId: Long) {
         ioScope.launch {
             val token = esAuthToken ?: return@launch
-            val response = EventAgendaApi.reconcileAgenda(this@EFApp, token, eventId, null)
+            val response = EventAgendaApi.reconcileAgenda(this@EFApp, token, eventId)
             withContext(Dispatchers.Main) { handleReconcileAgendaResponse(response, eventId) }
         }
     }

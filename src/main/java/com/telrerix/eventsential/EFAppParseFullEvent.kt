@@ -195,12 +195,12 @@ private class EventSection<T : Any>(
     @Suppress("UNCHECKED_CAST")
     fun store(app: EFApp, o: JSONObject) {
         val dao = dao(app) as AbstractDao<T, Any>
-        val id = o.get("id")
+        val id = o.get("id").let { if (it is Number) it.toLong() else it }
         val row = dao.load(id) ?: create()
         beforeFill(row, o)
         fill(row, o)
         dao.insertOrReplace(row)
-        if (id is Number) newLinks(app, id.toLong(), o)
+        if (id is Long) newLinks(app, id, o)
     }
 
     @Suppress("UNCHECKED_CAST")
