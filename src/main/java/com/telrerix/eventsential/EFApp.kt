@@ -116,7 +116,7 @@ class EFApp : Application() {
     val relatedSpeakersCache: MutableList<Speaker> = ArrayList()
     val relatedExhibitorsCache: MutableList<Exhibitor> = ArrayList()
     @JvmName("relatedExhibitorsCacheOf") fun getRelatedExhibitorsCache(): MutableList<Exhibitor> = relatedExhibitorsCache
-    var relatedCustomItemsCache: MutableList<CustomListItem> = ArrayList()
+    val relatedCustomItemsCache: MutableList<CustomListItem> = ArrayList()
     val appTipsCache: MutableList<AppTipCategory> = ArrayList()
 
     private lateinit var matomoTracker: Tracker
