@@ -63,6 +63,8 @@ class ListControlPanel : LinearLayout {
     private var sortOptions: List<Pair<Int, String>> = emptyList()
     private var customFilters: List<Pair<String, String>> = emptyList()
     private val customStates = HashMap<String, Boolean>()
+    private val customChips = ArrayList<TextView>()
+    private var plainTextColors: ColorStateList? = null
 
     constructor(context: Context) : super(context)
 
@@ -77,13 +79,14 @@ class ListControlPanel : LinearLayout {
         binding.searchIcon.setOnClickListener { expandSearch() }
         binding.searchCancel.setOnClickListener {
             binding.search.setText("")
-            collapseSearch()
+            inputMethodManager().hideSoftInputFromWindow(binding.search.windowToken, 0)
         }
         binding.search.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 val search = s?.toString()?.trim()?.ifEmpty { null }
+                binding.searchCancel.visibility = if (s.isNullOrEmpty()) GONE else VISIBLE
                 if (search != activeSearch) {
                     activeSearch = search
                     onEventReceived?.invoke("EventDataChanged", null)
@@ -135,7 +138,6 @@ class ListControlPanel : LinearLayout {
             icon.setColorFilter(brandingColor, PorterDuff.Mode.SRC_IN)
         }
         ViewCompat.setBackgroundTintList(binding.filtersBadge, ColorStateList.valueOf(brandingColor))
-        if (binding.search.text.isNullOrEmpty()) collapseSearch()
 
         renderToggles()
         renderActiveFilters()
@@ -167,17 +169,10 @@ class ListControlPanel : LinearLayout {
 
     fun getCustomState(key: String): Boolean = customStates[key] == true
 
+    /** Puts the cursor in the search field and opens the keyboard. */
     fun expandSearch() {
-        binding.search.visibility = VISIBLE
-        binding.searchCancel.visibility = VISIBLE
         binding.search.requestFocus()
         inputMethodManager().showSoftInput(binding.search, InputMethodManager.SHOW_IMPLICIT)
-    }
-
-    private fun collapseSearch() {
-        binding.search.visibility = GONE
-        binding.searchCancel.visibility = GONE
-        inputMethodManager().hideSoftInputFromWindow(binding.search.windowToken, 0)
     }
 
     private fun inputMethodManager() =
@@ -201,10 +196,13 @@ class ListControlPanel : LinearLayout {
         highlight(binding.agenda, agendaActive)
         highlight(binding.notes, notesToggleState)
 
-        binding.customCustomer.removeAllViews()
-        binding.customCustomer.visibility = if (customFilters.isEmpty()) GONE else VISIBLE
+        // Custom filter chips sit in the controls row right after the notes toggle.
+        customChips.forEach { binding.customCustomer.removeView(it) }
+        customChips.clear()
         for ((key, label) in customFilters) {
-            val chip = chip(binding.customCustomer, label, getCustomState(key))
+            val index = binding.customCustomer.indexOfChild(binding.notes) + 1 + customChips.size
+            val chip = chip(binding.customCustomer, label, getCustomState(key), index)
+            customChips.add(chip)
             chip.setOnClickListener {
                 customStates[key] = !getCustomState(key)
                 renderToggles()
@@ -237,20 +235,23 @@ class ListControlPanel : LinearLayout {
         binding.filtersBadge.visibility = if (count > 0) VISIBLE else GONE
     }
 
-    private fun chip(parent: LinearLayout, label: String, selected: Boolean): TextView {
+    private fun chip(parent: LinearLayout, label: String, selected: Boolean, index: Int = -1): TextView {
         val inflater = LayoutInflater.from(context)
         val chip = if (selected) {
-            ListControlPanelItemSelectedBinding.inflate(inflater, parent, true).item
+            ListControlPanelItemSelectedBinding.inflate(inflater, parent, false).item
         } else {
-            ListControlPanelItemBinding.inflate(inflater, parent, true).item
+            ListControlPanelItemBinding.inflate(inflater, parent, false).item
         }
+        parent.addView(chip, index)
         chip.text = label
         if (selected) ViewCompat.setBackgroundTintList(chip, ColorStateList.valueOf(brandingColor))
         return chip
     }
 
+    /** An active toggle is drawn in the branding colour. */
     private fun highlight(view: TextView, active: Boolean) {
+        val plain = plainTextColors ?: view.textColors.also { plainTextColors = it }
         view.isSelected = active
-        ViewCompat.setBackgroundTintList(view, if (active) ColorStateList.valueOf(brandingColor) else null)
+        if (active) view.setTextColor(brandingColor) else view.setTextColor(plain)
     }
 }
