@@ -613,7 +613,7 @@ class EventsActivity : BaseActivity() {
             // earlier output is not carried into this caption.
             formatterSb.setLength(0)
             // The first card gets 3 instead of 1 for the date and location text.
-            caption.text = "${event.name}<br>${generateDateAndLocationStringForEvent(this@EventsActivity, formatter, event, if (adapterPosition == 0) 3 else 1)}".fromHtml()
+            caption.text = fromHtml("${event.name}<br>${generateDateAndLocationStringForEvent(this@EventsActivity, formatter, event, if (adapterPosition == 0) 3 else 1)}")
             caption.setTextColor(ContextCompat.getColor(this@EventsActivity, R.color.MaterialPrimaryTextColorInverse))
 
             val isSelected = event.isSelected

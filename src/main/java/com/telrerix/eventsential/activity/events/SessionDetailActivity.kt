@@ -45,7 +45,7 @@ class SessionDetailActivity : EventBaseActivity() {
         fromNotification = intent.getBooleanExtra("FromNotification", false)
         
         findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
-            val actionBar = setUpActionBar(toolbar, brandingColor, enableUp = false)
+            val actionBar = setUpActionBar(toolbar, brandingColor, showCloseButton = false)
             // With no stored session the toolbar keeps its default title.
             if (actionBar != null && session != null) {
                 actionBar.title = session.name

@@ -23,7 +23,7 @@ class SessionPickerActivity : EventBaseActivity() {
         }
         
         findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
-            val actionBar = setUpActionBar(toolbar, brandingColor, enableUp = true)
+            val actionBar = setUpActionBar(toolbar, brandingColor, showCloseButton = true)
             if (actionBar != null) {
                 val titleFormat = getString(R.string.ActivityTitleTimelineTagSession)
                 val sessionTerm = EventTerminologyHelper.getSessionName(

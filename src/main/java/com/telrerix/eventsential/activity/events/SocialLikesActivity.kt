@@ -35,7 +35,7 @@ class SocialLikesActivity : EventBaseActivity() {
         
         // The toolbar may be missing from the layout, so setUpActionBar receives whatever
         // findViewById returns, including null.
-        setUpActionBar(findViewById<Toolbar>(R.id.toolbar), color, enableUp = false)
+        setUpActionBar(findViewById<Toolbar>(R.id.toolbar), color, showCloseButton = false)
         
         val f = SocialLikesFragment()
         val bundle = Bundle().apply {

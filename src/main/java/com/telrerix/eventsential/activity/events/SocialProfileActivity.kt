@@ -48,7 +48,7 @@ class SocialProfileActivity : BaseActivity() {
         
         val color = brandingColor
         
-        setUpActionBar(findViewById<Toolbar>(R.id.toolbar), color, enableUp = false)
+        setUpActionBar(findViewById<Toolbar>(R.id.toolbar), color, showCloseButton = false)
         
         val f = SocialProfileFragment()
         // Every value is copied into the fragment arguments so the fragment can rebuild from them

@@ -37,7 +37,7 @@ class SpeakerDetailActivity : EventBaseActivity() {
         sessionId = intent.getLongExtra("SessionID", 0)
         
         val color = brandingColor
-        val actionBar = setUpActionBar(findViewById<Toolbar>(R.id.toolbar), color, enableUp = false)
+        val actionBar = setUpActionBar(findViewById<Toolbar>(R.id.toolbar), color, showCloseButton = false)
         
         val f = SpeakerDetailFragment()
         val bundle = Bundle().apply {

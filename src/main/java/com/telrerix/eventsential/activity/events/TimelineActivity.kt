@@ -43,7 +43,7 @@ class TimelineActivity : EventBaseActivity() {
         sessionId = intent.getLongExtra("EventItemID", 0)
         
         val color = brandingColor
-        val actionBar = setUpActionBar(findViewById<Toolbar>(R.id.toolbar), color, enableUp = false)
+        val actionBar = setUpActionBar(findViewById<Toolbar>(R.id.toolbar), color, showCloseButton = false)
         
         val transaction = supportFragmentManager.beginTransaction()
         

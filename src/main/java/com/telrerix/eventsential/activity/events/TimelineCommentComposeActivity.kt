@@ -29,7 +29,7 @@ class TimelineCommentComposeActivity : EventBaseActivity() {
         postId = intent.getStringExtra("PostID")
         
         val color = brandingColor
-        setUpActionBar(findViewById<Toolbar>(R.id.toolbar), color, enableUp = true)
+        setUpActionBar(findViewById<Toolbar>(R.id.toolbar), color, showCloseButton = true)
         
         f = TimelineCommentComposeFragment()
         val args = Bundle().apply {

@@ -57,7 +57,7 @@ class TimelinePostComposeActivity : EventBaseActivity() {
     var uploadedImageAssetId: Long? = null
     var userHasRequestedSave: Boolean = false
 
-    private var publish: MenuItem? = null
+    internal var publish: MenuItem? = null
 
     lateinit var binding: ActivityTimelinePostComposeBinding
 
@@ -513,7 +513,7 @@ class TimelinePostComposeActivity : EventBaseActivity() {
                 isRequestingImageUploadUrl = true
 
                 // The upload-URL request runs off the main thread and hands its result back on
-                // Main, because handleImageUploadUrlResult touches views and activity state. The
+                // Main, because handleImageUploadUrlResponse touches views and activity state. The
                 // flag set just above stays true until that handler runs; an early return here
                 // (null token or no selected event) leaves it true, so later calls to
                 // getImageUploadUrl skip the request and postToTimeline keeps deferring.
@@ -541,7 +541,7 @@ class TimelinePostComposeActivity : EventBaseActivity() {
                     )
 
                     withContext(Dispatchers.Main) {
-                        handleImageUploadUrlResult(this@TimelinePostComposeActivity, networkResponse)
+                        handleImageUploadUrlResponse(networkResponse)
                     }
                 }
             } else {
@@ -588,12 +588,11 @@ class TimelinePostComposeActivity : EventBaseActivity() {
         }
 
         CoroutineScope(Dispatchers.IO).launch {
-            uploadImageTask(
+            uploadImageToUrl(
                 localImageUploadUrl,
                 localImageMimeType,
                 localImageFilePath,
-                localImageUri,
-                this@TimelinePostComposeActivity
+                localImageUri
             )
         }
     }
@@ -653,7 +652,7 @@ class TimelinePostComposeActivity : EventBaseActivity() {
                 )
 
                 withContext(Dispatchers.Main) {
-                    postToTimelineResult(this@TimelinePostComposeActivity, networkResponse, eventId, uuid)
+                    handlePostToTimelineResponse(networkResponse, eventId, uuid)
                 }
             }
         }

@@ -154,7 +154,7 @@ class EventDetailsFragment : BaseFragment() {
             binding.description.showText(aboutContent?.trim())
             // In tablet mode the description is not checked for truncation, so the "more" link
             // keeps whatever visibility the layout gives it.
-            if (!EFApp.instance.isTabletMode && binding.description.isVisible) {
+            if (!EFApp.instance.isTabletMode && binding.description.isVisible()) {
                 // The listener is added on every setUpView call and never removed, so repeated
                 // resumes or load broadcasts stack listeners; each one only recomputes the same
                 // visibility, so the result is unchanged.

@@ -1351,7 +1351,7 @@ class ExhibitorsFragment : FilterableListFragment() {
 
     private val defaultMapUrl: String? by lazy {
         val url = try {
-            buildDefaultMapUrl()
+            exhibitorsDefaultMapUrl()
         } catch (e: Exception) {
             Timber.e(e,"Unable to generate default map URL")
             null

@@ -49,7 +49,7 @@ class PersonalAppointmentDetailFragment : BaseFragment() {
 
     //
     // parameters
-    private var appointmentId: Long? = 0
+    var appointmentId: Long? = 0
 
     //
     // fields

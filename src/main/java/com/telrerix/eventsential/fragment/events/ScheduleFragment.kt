@@ -298,7 +298,7 @@ class ScheduleFragment : FilterableListFragment() {
                 // shown beside the list there.
                 if (EFApp.getInstance().isTabletMode) {
                     adapter?.selectedId = sessionId
-                    adapter?.setSelectedItemIsAppointment(!appointmentType.isNullOrBlank())
+                    adapter?.selectedItemIsAppointment = !appointmentType.isNullOrBlank()
                     adapter?.notifyDataSetChanged()
                 }
                 when {
@@ -1155,7 +1155,7 @@ class ScheduleFragment : FilterableListFragment() {
         val eventId = EFApp.instance.selectedEvent?.id ?: return
 
         // Reset the list of filter items.
-        getFilterListItems().clear()
+        filterListItems.clear()
 
         // Setup initial tag values.
         addStateTogglesToFilterList()
@@ -1209,26 +1209,26 @@ class ScheduleFragment : FilterableListFragment() {
             if (tagList.isNotEmpty())
             {
                 // We need to load this tag group FIRST as a section header.
-                getFilterListItems().add(FilterListItem(tagGroup.name, FilterListItem.RowType.HEADING, null, null, null));
+                filterListItems.add(FilterListItem(tagGroup.name, FilterListItem.RowType.HEADING, null, null, null));
 
                 // Now pull in each tag related to this tag group as an item.
                 for (tag in tagList)
                 {
                     // Add the tag as a proper item.
-                    getFilterListItems().add(FilterListItem(tag.name, FilterListItem.RowType.ITEM, null, tag.id, tag.groupId));
+                    filterListItems.add(FilterListItem(tag.name, FilterListItem.RowType.ITEM, null, tag.id, tag.groupId));
                 }
             }
         }
 
         // If this is the first time we are loading in the filter list.
-        if (getFilterPanelAdapter() == null) {
+        if (filterPanelAdapter == null) {
 
             // Create the filter list adapter.
-            createFilterPanelAdapter(context, getFilterListItems())
+            createFilterPanelAdapter(context, filterListItems)
         } else {
 
             // Update the filter list.
-            getFilterPanelAdapter()?.notifyDataSetChanged()
+            filterPanelAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -1407,7 +1407,7 @@ class ScheduleFragment : FilterableListFragment() {
      * @param title        Title to show.
      * @param instructions Instructions shown as the subtitle.
      */
-    private fun openAccessDeniedUI(title: String, instructions: String) {
+    private fun openAccessDeniedUI(title: String, instructions: String?) {
 
         // Tablets always replace the detail pane with a new access denied fragment rather than
         // reusing one, so the title and subtitle are always fresh.
@@ -1576,7 +1576,7 @@ class ScheduleFragment : FilterableListFragment() {
      * does nothing.
      */
     override fun onSearchPressed() {
-        getControlPanel()?.expandSearch()
+        controlPanel?.expandSearch()
     }
 
     private fun exportMySchedule(textFormat: TextFormat?) {
@@ -1900,7 +1900,7 @@ class ScheduleFragment : FilterableListFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.schedule, menu)
         // setMenu runs before the titles are changed, so it receives the menu after inflation.
-        setMenu(menu)
+        this.menu = menu
 
         val itemShareAllSessions = menu.findItem(R.id.shareAllSessions)
         if (itemShareAllSessions != null) {

@@ -19,6 +19,9 @@ import com.telrerix.eventsential.fragment.shared.BaseFragment
 import com.telrerix.eventsential.model.EventUserProfile
 import com.telrerix.eventsential.ui.other.AvatarLayout
 import com.telrerix.eventsential.util.Extensions
+import com.telrerix.eventsential.util.Extensions.hide
+import com.telrerix.eventsential.util.Extensions.show
+import com.telrerix.eventsential.util.Extensions.showText
 import com.telrerix.eventsential.util.Tools
 import timber.log.Timber
 

@@ -556,7 +556,7 @@ class TimelineFragment : BaseFragment() {
         }
         var commentsQry: QueryBuilder<TimelineComment>
         var likesQry: QueryBuilder<TimelineLike>
-        val ids = HashSet<Long?>()
+        val ids = HashSet<String?>()
         for (post in allPosts) {
             ids.add(post.id)
         }
@@ -619,7 +619,7 @@ class TimelineFragment : BaseFragment() {
             showLoadMoreIndicator = false
         }
         val daoSession = EFApp.instance.daoSession
-        val postIds = HashSet<Long?>()
+        val postIds = HashSet<String?>()
         for (postDto in olderActivity) {
             if (postDto.post != null) {
                 postIds.add(postDto.post!!.id)
@@ -661,7 +661,7 @@ class TimelineFragment : BaseFragment() {
         }
 
         // Append older activity for this snapshot
-        val ids = HashSet<Long?>()
+        val ids = HashSet<String?>()
         for (post in allPosts) {
             ids.add(post.id)
         }
@@ -831,7 +831,7 @@ class TimelineFragment : BaseFragment() {
             )
             daoSession.timelineSnapshotDao.insert(timelineSnapshot)
 
-            val ids = HashSet<Long?>()
+            val ids = HashSet<String?>()
             for (p in allPosts) {
                 ids.add(p.id)
             }
@@ -1093,7 +1093,7 @@ class TimelineFragment : BaseFragment() {
         explicitUrl: String?
     ) {
         val frag = this@TimelineFragment
-        CoroutineScope(Dispatchers.IO).launch { fetchTimelinePostsInBackground(ctx, event, eventItemId, cursor, loadType, explicitUrl, frag) }
+        CoroutineScope(Dispatchers.IO).launch { fetchTimelinePostsTask(ctx, event, eventItemId, cursor, loadType, explicitUrl, frag) }
     }
 
     /**
@@ -1294,7 +1294,7 @@ class TimelineFragment : BaseFragment() {
 
         val frag = this@TimelineFragment
         CoroutineScope(Dispatchers.IO).launch {
-            checkApprovalStatusInBackground(a, eventId, frag)
+            checkApprovalStatusTask(a, eventId, frag)
         }
     }
 

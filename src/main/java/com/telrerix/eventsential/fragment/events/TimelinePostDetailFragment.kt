@@ -64,6 +64,7 @@ import com.telrerix.eventsential.ui.other.OnSizeChangedListener
 import com.telrerix.eventsential.util.Extensions
 import com.telrerix.eventsential.util.PicassoHttp
 import com.telrerix.eventsential.util.Tools
+import com.telrerix.eventsential.fragment.events.fetchTimelinePosts as sendFetchTimelinePosts
 import com.squareup.picasso.Picasso
 
 import java.util.ArrayList
@@ -504,11 +505,11 @@ class TimelinePostDetailFragment : BaseFragment() {
         // The first showLikes call usually comes before the container has been measured, and so
         // draws nothing. This listener redraws the avatars once a size is known and whenever the
         // width changes.
-        likesPhotosContainer.setOnSizeChangedListener(object : OnSizeChangedListener {
+        likesPhotosContainer.onSizeChangedListener = object : OnSizeChangedListener {
             override fun onSizeChanged(w: Int, h: Int) {
                 showLikes()
             }
-        })
+        }
 
         // Comment count.
         commentTotal.setText(Integer.toString(comments.size))
@@ -548,7 +549,7 @@ class TimelinePostDetailFragment : BaseFragment() {
         // Runs the network call off the main thread. The result reaches this screen only through
         // the timeline broadcast, not through a return value.
         CoroutineScope(Dispatchers.IO).launch {
-            sendFetchTimelinePosts(ctx, eventId, since, this@TimelinePostDetailFragment)
+            this@TimelinePostDetailFragment.sendFetchTimelinePosts(ctx, eventId, since)
         }
     }
 
@@ -606,8 +607,8 @@ class TimelinePostDetailFragment : BaseFragment() {
                 if (likesPhotosContainer.getVisibility() != View.VISIBLE) {
                     Extensions.show(likesPhotosContainer)
                 }
-                val likesContainerWidth: Int = likesPhotosContainer.getLastMeasuredWidth()
-                val likesContainerHeight: Int = likesPhotosContainer.getLastMeasuredHeight()
+                val likesContainerWidth: Int = likesPhotosContainer.lastMeasuredWidth
+                val likesContainerHeight: Int = likesPhotosContainer.lastMeasuredHeight
 
                 // Skip until the container has been measured.
                 if (likesContainerWidth <= 0) {
@@ -878,7 +879,7 @@ class TimelinePostDetailFragment : BaseFragment() {
             oprogress.show(manager, "LoadingDialogFragment")
         }
         CoroutineScope(Dispatchers.IO).launch {
-            sendCheckApprovalStatus(context, eventId, this@TimelinePostDetailFragment)
+            checkApprovalStatus(context as FragmentActivity, eventId)
         }
     }
 
