@@ -217,7 +217,7 @@ final class AppointmentRoutes {
 
     private static Map<String, Object> hosted(State st, Object appointmentId) {
         Map<String, Object> a = State.findBy(st.appointments, "appointmentID", appointmentId);
-        if (a == null || !"hosted".equals(a.get("appointmentType"))) throw new Fail(404, "No such appointment.");
+        if (a == null || !"HostedAppointment".equals(a.get("appointmentType"))) throw new Fail(404, "No such appointment.");
         return a;
     }
 
@@ -338,7 +338,7 @@ final class AppointmentRoutes {
             String hostId = Json.str(h.get("userID"));
             Map<String, Object> appt = null;
             for (Map<String, Object> a : st.appointments)
-                if ("hosted".equals(a.get("appointmentType")) && State.same(a.get("hostUserID"), hostId) && !Json.bool(a.get("isCanceled"), false)
+                if ("HostedAppointment".equals(a.get("appointmentType")) && State.same(a.get("hostUserID"), hostId) && !Json.bool(a.get("isCanceled"), false)
                         && State.same(a.get("startTime"), State.iso(start)) && State.same(a.get("endTime"), State.iso(end))) appt = a;
             if (appt != null) {
                 long active = 0;
@@ -346,7 +346,7 @@ final class AppointmentRoutes {
                 if (active >= capacity) continue;
             } else {
                 if (busy(st, hostId, start, end, null)) continue;
-                appt = Json.map("appointmentID", st.next(), "appointmentType", "hosted", "eventID", ev.id(),
+                appt = Json.map("appointmentID", st.next(), "appointmentType", "HostedAppointment", "eventID", ev.id(),
                         "name", cfg.get("name"), "startTime", State.iso(start), "endTime", State.iso(end), "location", h.get("location"),
                         "isActive", true, "isReadOnly", true, "clientIdentifier", UUID.randomUUID().toString(),
                         "hostedAppointmentConfigurationID", configId, "isCanceled", false, "attendees", new ArrayList<>());

@@ -12,6 +12,7 @@ import com.telrerix.eventsential.api.ef.parser.appts.HostedAppointmentConfigurat
 import com.telrerix.eventsential.api.ef.parser.dto.ConversationSetDto
 import com.telrerix.eventsential.api.ef.parser.dto.DirectoryEntrySetDto
 import com.telrerix.eventsential.api.ef.parser.dto.GameLeaderboardDataDto
+import com.telrerix.eventsential.api.ef.parser.dto.HostedAppointmentInvitationsSentDto
 import com.telrerix.eventsential.api.ef.parser.dto.TimelinePostSetDto
 import com.telrerix.eventsential.api.hl.HLUserDataManager
 import com.telrerix.eventsential.api.system.KeyStoreManager
@@ -19,6 +20,7 @@ import com.telrerix.eventsential.greendao.Appointment
 import com.telrerix.eventsential.greendao.ContactlessInteraction
 import com.telrerix.eventsential.greendao.EventBagItem
 import com.telrerix.eventsential.greendao.FavoritePerson
+import com.telrerix.eventsential.greendao.HostedAppointmentUnavailableTimeSlot
 import com.telrerix.eventsential.greendao.Message
 import com.telrerix.eventsential.greendao.MutedUser
 import com.telrerix.eventsential.greendao.OrgExternalIdentity
@@ -1171,6 +1173,72 @@ object EFAccountManager {
                 }
             } catch (e: Exception) {
                 Timber.e(e, "Failed to book hosted appointment")
+                FailureNetworkResponse()
+            }
+            withContext(Dispatchers.Main) { callback(resp.success, resp.data) }
+        }
+    }
+
+    /**
+     * Cancels a hosted appointment: an attendee withdraws (attendeeId null), a host removes one
+     * attendee (their entry id). The changed appointment is stored and the slots refreshed.
+     */
+    fun cancelHostedAppointmentInAPI(
+        ctx: Context, appointment: Appointment, attendeeId: Long?, message: String?, callback: (Boolean) -> Unit
+    ) = hostedAppointmentRequest(ctx, appointment.eventId, { c, token ->
+        HostedAppointmentsApi.cancelAppointment(c, token, appointment.eventId, appointment.apiId, attendeeId, message)
+    }, { storeAppointment(it.appointment, it.attendees) }) { success, _ -> callback(success) }
+
+    /** Hides a canceled hosted appointment from the user's schedule. */
+    fun hideHostedAppointmentInAPI(ctx: Context, appointment: Appointment, callback: (Boolean) -> Unit) =
+        hostedAppointmentRequest(ctx, appointment.eventId, { c, token ->
+            HostedAppointmentsApi.hideCanceledAppointment(c, token, appointment.eventId, appointment.apiId)
+        }, { storeAppointment(it.appointment, it.attendees) }) { success, _ -> callback(success) }
+
+    /** Marks a time of the signed-in host as unavailable. */
+    fun createUnavailableTimeSlotInAPI(
+        ctx: Context, eventId: Long, startTime: OffsetDateTime, endTime: OffsetDateTime, callback: (Boolean) -> Unit
+    ) = hostedAppointmentRequest(ctx, eventId, { c, token ->
+        HostedAppointmentsApi.createUnavailableTimeSlot(c, token, eventId, Date.from(startTime.toInstant()), Date.from(endTime.toInstant()))
+    }, { it.eventId = eventId; daoSession.hostedAppointmentUnavailableTimeSlotDao.insertOrReplace(it) }) { success, _ -> callback(success) }
+
+    /** Makes an unavailable time of the signed-in host available again. */
+    fun deleteUnavailableTimeSlotInAPI(ctx: Context, slot: HostedAppointmentUnavailableTimeSlot, callback: (Boolean) -> Unit) =
+        hostedAppointmentRequest(ctx, slot.eventId, { c, token ->
+            HostedAppointmentsApi.deleteUnavailableTimeSlot(c, token, slot.id).also { r ->
+                if (r.success) { slot.isActive = false; daoSession.hostedAppointmentUnavailableTimeSlotDao.update(slot) }
+            }
+        }, { }) { success, _ -> callback(success) }
+
+    /** Sends invitations of an appointment type to eligible attendees; the sent ones are stored. */
+    fun sendHostedAppointmentInvitationsInAPI(
+        ctx: Context, eventId: Long, configId: String, message: String?, registrantIds: List<Long>,
+        callback: (Boolean, HostedAppointmentInvitationsSentDto?) -> Unit
+    ) = hostedAppointmentRequest(ctx, eventId, { c, token ->
+        HostedAppointmentsApi.sendInvitations(c, token, eventId, configId, message, ArrayList(registrantIds))
+    }, { sent ->
+        daoSession.hostedAppointmentInvitationDao.insertOrReplaceInTx(sent.invitationsSent.onEach { it.eventId = eventId })
+    }, callback)
+
+    /**
+     * Runs one hosted-appointment request in the background with the user's token, stores what it
+     * returns, refreshes the event's appointment data after a success, and hands the outcome to
+     * the callback on the main thread.
+     */
+    private fun <T> hostedAppointmentRequest(
+        ctx: Context, eventId: Long, request: (Context, String) -> NetworkResponse<T>, store: (T) -> Unit,
+        callback: (Boolean, T?) -> Unit
+    ) {
+        val c = app(ctx)
+        CoroutineScope(Dispatchers.IO).launch {
+            val resp = try {
+                val token = authToken(c)
+                if (token == null) FailureNetworkResponse(-998) else request(c, token).also { r ->
+                    r.data?.let(store)
+                    if (r.success) updateHostedAppointments(c, eventId)
+                }
+            } catch (e: Exception) {
+                Timber.e(e, "Hosted appointment request failed")
                 FailureNetworkResponse()
             }
             withContext(Dispatchers.Main) { callback(resp.success, resp.data) }

@@ -13,17 +13,17 @@ data class DisplayPerson(
     var showNewIndicator: Boolean = false,
 ) {
 
-    fun getUiName(): String {
+    val uiName: String get() {
         return "$givenName $familyName"
     }
 
-    fun getUiInitials(): String {
+    val uiInitials: String get() {
         // Throws NoSuchElementException if either name is empty; an empty string would give no
         // initials, so a non-empty name is a precondition.
         return "${givenName.first()}${familyName.first()}"
     }
 
-    fun getUiTitleAndCompany(): String {
+    val uiTitleAndCompany: String get() {
         // Blank counts as missing, so "  " never shows up; both missing yields an empty string.
         if (!title.isNullOrBlank() && !companyName.isNullOrBlank()) {
             return "$title, $companyName"

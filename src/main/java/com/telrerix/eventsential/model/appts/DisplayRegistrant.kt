@@ -13,17 +13,17 @@ data class DisplayRegistrant(
     var showNewIndicator: Boolean = false,
 ) {
 
-    fun getUiName(): String {
+    val uiName: String get() {
         return "$givenName $familyName"
     }
 
-    fun getUiInitials(): String {
+    val uiInitials: String get() {
         // Throws NoSuchElementException if either name is empty, so both names must be non-empty
         // before this is called.
         return "${givenName.first()}${familyName.first()}"
     }
 
-    fun getUiTitleAndCompany(): String {
+    val uiTitleAndCompany: String get() {
         // Blank values are skipped like nulls; with neither present the result is "", never
         // "null".
         if (!title.isNullOrBlank() && !companyName.isNullOrBlank()) {

@@ -33,9 +33,9 @@ fun ApptAttendeeDashboardScreen(
     if (groupByExhibitor) {
         // Exhibitors are keyed by Long ids, so booked meetings and clicks use Long here.
         ApptExhibitorListScreen(
-            exhibitors = exhibitors,
-            meetingsBookedWithExhibitors = meetingsBookedWithExhibitors,
-            onExhibitorClicked = onExhibitorClicked,
+            listItems = exhibitors,
+            meetingsBookedWith = meetingsBookedWithExhibitors,
+            onItemClicked = onExhibitorClicked,
             currentlyBooked = currentlyBooked,
             bookingQuota = bookingQuota,
             bookingLimit = bookingLimit,
@@ -46,9 +46,9 @@ fun ApptAttendeeDashboardScreen(
         // Hosts are keyed by String ids, unlike exhibitors. The booking counts, quota and nullable
         // limit are passed to both branches unchanged.
         ApptHostListScreen(
-            hosts = hosts,
-            meetingsBookedWithHosts = meetingsBookedWithHosts,
-            onHostClicked = onHostClicked,
+            listItems = hosts,
+            meetingsBookedWith = meetingsBookedWithHosts,
+            onItemClicked = onHostClicked,
             currentlyBooked = currentlyBooked,
             bookingQuota = bookingQuota,
             bookingLimit = bookingLimit,

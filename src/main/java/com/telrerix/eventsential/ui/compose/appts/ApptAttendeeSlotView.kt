@@ -107,13 +107,13 @@ fun ApptAttendeeSlotView(
         // company lines all open the host via onPersonClicked(host.id).
         slot.host?.let { host ->
             UserPhoto(
-                user = host,
+                person = host,
                 modifier = Modifier
                     .padding(bottom = 16.dp)
                     .align(Alignment.CenterHorizontally)
                     .clickable { onPersonClicked(host.id) },
                 size = 72.dp,
-                fontSize = 32.sp
+                initialsTextSize = 32.sp
             )
             Text(
                 text = host.uiName,
@@ -243,10 +243,10 @@ fun ApptAttendeeSlotView(
         // drawn.
         if (slot.status == ApptSlotStatus.OPEN) {
 
-            // The header and the message field appear only when a host exists and isBookable() is
+            // The header and the message field appear only when a host exists and isBookable is
             // true. The Book button below uses the same check, so the field is never shown without
             // a way to send it.
-            slot.host?.takeIf { it.isBookable() }?.let {
+            slot.host?.takeIf { it.isBookable }?.let {
                 Text(
                     text = stringResource(R.string.ApptSlotBookingScreenUnbookedHeader, terminology.verbTermPresent, terminology.nounTermSingular),
                     modifier = Modifier.padding(bottom = 16.dp),
@@ -282,7 +282,7 @@ fun ApptAttendeeSlotView(
             // while a request is in flight even if the success flag is still set.
             if (isCommunicating) {
                 FullWidthSpinner(
-                    color = brandingColor
+                    brandingColor = brandingColor
                 )
             } else if (isJustBookedSuccessfully) {
                 // After a successful booking the status may still be OPEN, so this green button
@@ -299,7 +299,7 @@ fun ApptAttendeeSlotView(
                     Text(text = stringResource(R.string.ApptSlotBookingScreenBookedSuccessfullyLabel, terminology.nounTermSingular, terminology.verbTermPast))
                 }
             } else {
-                slot.host?.takeIf { it.isBookable() }?.let {
+                slot.host?.takeIf { it.isBookable }?.let {
                     Button(
                         onClick = { onBookClicked(userMessage) },
                         modifier = Modifier
@@ -322,12 +322,12 @@ fun ApptAttendeeSlotView(
                 fontSize = 20.sp,
             )
 
-            // Shows the viewing user as the booked attendee. onRemoveMemberClicked is left empty,
-            // so no removal is offered here.
+            // Shows the viewing user as the booked attendee. onCompanyLogoClicked is left empty,
+            // so the logo opens nothing here.
             ApptPersonSmall(
                 person = viewingUser,
                 onPersonClicked = { onPersonClicked(viewingUser.id) },
-                onRemoveMemberClicked = { },
+                onCompanyLogoClicked = { },
                 terminology = terminology
             )
 
@@ -335,7 +335,7 @@ fun ApptAttendeeSlotView(
 
             if (isCommunicating) {
                 FullWidthSpinner(
-                    color = brandingColor
+                    brandingColor = brandingColor
                 )
             } else {
                 Button(
@@ -375,7 +375,7 @@ fun ApptAttendeeSlotView(
 
             if (isCommunicating) {
                 FullWidthSpinner(
-                    color = brandingColor
+                    brandingColor = brandingColor
                 )
             } else {
                 Button(
@@ -424,7 +424,7 @@ private fun Preview(
         30,
         viewingUser,
         ApptSlotStatus.OPEN,
-        registrants = listOf(registrant)
+        attendees = listOf(registrant)
     )
     val message = "Hello, ${registrant.givenName}. I was pulled into an emergency huddle and need to cancel this " +
             "meeting. I greatly apologize for the inconvenience, and we'd love to have you book another time with us."

@@ -81,8 +81,8 @@ fun ApptAttendeeWithdrawScreen(
                 .padding(bottom = 16.dp)
                 .align(Alignment.CenterHorizontally)
                 .clickable { onPersonClicked(appointment.host.id) },
-            photoSize = 72.dp,
-            photoTextFontSize = 32.sp)
+            size = 72.dp,
+            initialsTextSize = 32.sp)
         Text(text = appointment.host.uiName,
             modifier = Modifier
                 .padding(bottom = 2.dp)
@@ -233,7 +233,7 @@ private fun Preview(locale: Locale = Locale.US) {
         LocalDate.of(2024, 3, 12), LocalTime.of(9, 30)), ZoneOffset.UTC)
     val finishTime = OffsetDateTime.of(LocalDateTime.of(
         LocalDate.of(2024, 3, 12), LocalTime.of(10, 0)), ZoneOffset.UTC)
-    val appointment = FakeDataFactory.fakeBookedAppt(id = 1L,
+    val appointment = FakeDataFactory.fakeBookedAppt(appointmentId = 1L,
         startTime = leadTime,
         endTime = finishTime,
         durationMinutes = 30,

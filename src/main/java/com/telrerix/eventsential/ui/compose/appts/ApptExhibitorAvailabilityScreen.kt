@@ -1,6 +1,5 @@
 package com.telrerix.eventsential.ui.compose.appts
 
-import androidx.annotation.ColorLong
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -69,7 +68,7 @@ fun ApptExhibitorAvailabilityScreen(
     timeFormatter: DateTimeFormatter,
     locale: Locale,
     terminology: ApptTerminology,
-    @ColorLong brandingColor: Long,
+    brandingColor: Color,
     modifier: Modifier = Modifier,
 ) {
     // The list state is hoisted above the loading branch so the calendar picker can scroll it, and
@@ -136,7 +135,7 @@ fun ApptExhibitorAvailabilityScreen(
                         // Scrolling is a suspending animation, so it runs in the remembered scope
                         // rather than blocking the click callback; the scope lives as long as this
                         // composition.
-                        lazyListState.scrollListOnDateClick()
+                        ApptExhibitorAvailabilityScrollToTop(lazyListState)(this)
                     }
                     if (communicatingSlots.none()) {
                         onCalendarDateClicked(date)
@@ -177,7 +176,7 @@ fun ApptExhibitorAvailabilityScreen(
                     ) {
                         // The same lazyListState is passed in so that items built here and the
                         // calendar's scroll request act on one list.
-                        lazyListContent(
+                        ApptExhibitorAvailabilityListContent(
                             slots = slots,
                             selectedDate = selectedDate,
                             dateFormatter = dateFormatter,
@@ -188,7 +187,7 @@ fun ApptExhibitorAvailabilityScreen(
                             onManualHostBookingClicked = onManualHostBookingClicked,
                             timeFormatter = timeFormatter,
                             onAutomaticHostBookingClicked = onAutomaticHostBookingClicked
-                        )
+                        )(this)
                     }
                 }
             }
@@ -247,29 +246,29 @@ private fun Preview(locale: Locale) {
     val slots = arrayListOf<ExhibitorApptSlot>().apply {
         add(
             FakeDataFactory.fakeExhibitorApptSlot(
-                startDateTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(9, 30)), ZoneOffset.UTC),
-                endDateTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(10, 0)), ZoneOffset.UTC),
+                startTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(9, 30)), ZoneOffset.UTC),
+                endTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(10, 0)), ZoneOffset.UTC),
                 durationMinutes = 30,
-                person = FakeDataFactory.fakeDisplayPerson(),
-                providers = FakeDataFactory.fakeDisplayPeople(2),
+                assignedHost = FakeDataFactory.fakeDisplayPerson(),
+                availableHosts = FakeDataFactory.fakeDisplayPeople(2),
                 attendees = emptyList()
             )
         )
         add(
             FakeDataFactory.fakeExhibitorApptSlot(
-                startDateTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(10, 30)), ZoneOffset.UTC),
-                endDateTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(11, 0)), ZoneOffset.UTC),
+                startTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(10, 30)), ZoneOffset.UTC),
+                endTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(11, 0)), ZoneOffset.UTC),
                 durationMinutes = 30,
-                providers = listOf(FakeDataFactory.fakeDisplayPerson()),
+                availableHosts = listOf(FakeDataFactory.fakeDisplayPerson()),
                 attendees = emptyList()
             )
         )
         add(
             FakeDataFactory.fakeExhibitorApptSlot(
-                startDateTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(13, 0)), ZoneOffset.UTC),
-                endDateTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(13, 15)), ZoneOffset.UTC),
+                startTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(13, 0)), ZoneOffset.UTC),
+                endTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(13, 15)), ZoneOffset.UTC),
                 durationMinutes = 15,
-                providers = FakeDataFactory.fakeDisplayPeople(3),
+                availableHosts = FakeDataFactory.fakeDisplayPeople(3),
                 attendees = listOf(FakeDataFactory.fakeDisplayPerson()),
                 status = ApptSlotStatus.BOOKED
             )
@@ -278,11 +277,11 @@ private fun Preview(locale: Locale) {
         // without a gap.
         add(
             FakeDataFactory.fakeExhibitorApptSlot(
-                startDateTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(13, 15)), ZoneOffset.UTC),
-                endDateTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(13, 30)), ZoneOffset.UTC),
+                startTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(13, 15)), ZoneOffset.UTC),
+                endTime = OffsetDateTime.of(LocalDateTime.of(pickableDates[0], LocalTime.of(13, 30)), ZoneOffset.UTC),
                 durationMinutes = 15,
                 status = ApptSlotStatus.OCCUPIED,
-                providers = emptyList(),
+                availableHosts = emptyList(),
                 attendees = emptyList()
             )
         )

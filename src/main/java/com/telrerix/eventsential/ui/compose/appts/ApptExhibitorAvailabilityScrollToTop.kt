@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
-private class ApptExhibitorAvailabilityScrollToTop(
+internal class ApptExhibitorAvailabilityScrollToTop(
     private val listState: LazyListState,
 ) {
     suspend operator fun invoke(

@@ -52,8 +52,8 @@ fun ApptExhibitorListScreen(
         if (bookingQuota > 0) {
             ApptQuotaHeading(
                 currentlyBooked = currentlyBooked,
-                bookingQuota = bookingQuota,
-                bookingLimit = bookingLimit,
+                quota = bookingQuota,
+                limit = bookingLimit,
                 terminology = terminology,
                 brandingColor = brandingColor
             )
@@ -70,10 +70,10 @@ fun ApptExhibitorListScreen(
             // when its id is in meetingsBookedWith.
             itemsIndexed(listItems) { index, item ->
                 ApptExhibitor(
-                    exhibitorName = item.name,
+                    name = item.name,
                     logoUrl = item.logoUrl,
-                    onItemClicked = remember(onItemClicked, item) { { onItemClicked(item.id) } },
-                    hasMeeting = meetingsBookedWith.contains(item.id),
+                    onClicked = remember(onItemClicked, item) { { onItemClicked(item.id) } },
+                    showBookedIndicator = meetingsBookedWith.contains(item.id),
                     terminology = terminology
                 )
 

@@ -175,10 +175,10 @@ fun ApptHostAvailabilityScreen(
 
 			// Calendar
 			ApptCalendarPicker(
-				daysAvailable = pickableDates,
+				pickableDates = pickableDates,
 				unreadDates = unreadDates,
 				selectedDate = selectedDate,
-				onAvailableDateClicked = { date ->
+				onDateClicked = { date ->
 					// Scroll to the top of the slot list
 					coroutineScope.launch { try
 					{
@@ -238,7 +238,7 @@ fun ApptHostAvailabilityScreen(
 							// summarise the day, and it is shown even when the slot list is empty.
 							ApptAttendeeDayHeading(
 								date = selectedDate,
-								slotStates = slots.map { it.status },
+								slots = slots.map { it.status },
 								dateFormatter = dateFormatter,
 								terminology = terminology,
 								brandingColor = brandingColor,
@@ -258,7 +258,7 @@ fun ApptHostAvailabilityScreen(
 							// null.
 							ApptHostAvailabilitySlot(
 								slot = slot,
-								onSlotClicked = { onSlotClicked(
+								onClicked = { onSlotClicked(
 									slot.hostedAppointmentConfigurationId,
 									slot.host?.id ?: "",
 									slot.startTime,
@@ -298,14 +298,14 @@ private fun Preview(locale: Locale) {
 	slots.add(FakeDataFactory.fakeHostApptSlot(
 		startTime = OffsetDateTime.of(LocalDateTime.of(days[0], LocalTime.of(9, 30)), ZoneOffset.UTC),
 		endTime = OffsetDateTime.of(LocalDateTime.of(days[0], LocalTime.of(10, 0)), ZoneOffset.UTC),
-		attendeeCount = 30,
+		durationMinutes = 30,
 		attendees = FakeDataFactory.fakeDisplayRegistrants(),
 	))
 	// Starts after the first slot ends (13:00 against 10:00), so the list stays in time order.
 	slots.add(FakeDataFactory.fakeHostApptSlot(
 		startTime = OffsetDateTime.of(LocalDateTime.of(days[0], LocalTime.of(13, 0)), ZoneOffset.UTC),
 		endTime = OffsetDateTime.of(LocalDateTime.of(days[0], LocalTime.of(13, 15)), ZoneOffset.UTC),
-		attendeeCount = 15,
+		durationMinutes = 15,
 		status = ApptSlotStatus.BOOKED,
 		attendees = FakeDataFactory.fakeDisplayRegistrants(),
 	))

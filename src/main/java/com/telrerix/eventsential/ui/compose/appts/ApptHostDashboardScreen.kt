@@ -99,7 +99,7 @@ fun ApptHostDashboardScreen(
 			ApptCalendarPicker(
 				pickableDates = pickableDates,
 				unreadDates = unreadDates,
-				currentDate = selectedDate,
+				selectedDate = selectedDate,
 				onDateClicked = onCalendarDateClicked,
 				locale = locale,
 				terminology = terminology,
@@ -121,9 +121,9 @@ fun ApptHostDashboardScreen(
 				),
 				colors = CardColors(
 					containerColor = Color.White,
-					contentColor = ApptColors.Primary,
-					disabledContainerColor = ApptColors.Gray200,
-					disabledContentColor = ApptColors.Gray400
+					contentColor = ApptColors.primary,
+					disabledContainerColor = ApptColors.gray_200,
+					disabledContentColor = ApptColors.gray_400
 				),
 				elevation = CardDefaults.cardElevation(defaultElevation = 16.dp)
 			) {
@@ -149,16 +149,15 @@ fun ApptHostDashboardScreen(
 						item {
 							ApptHostDayHeading(
 								date = selectedDate,
-								daysAppointments = slots.map {
+								slots = slots.map {
 									it.status
 								},
 								dateFormatter = dateFormatter,
 								terminology = terminology,
-								textColorDay = brandingColor,
-								textColorHeading = brandingColor,
-								availableColor = ApptColors.Gray200,
-								unavailableColor = ApptColors.Gray400,
-								occupiedColor = ApptColors.Red
+								brandingColor = brandingColor,
+								openColor = ApptColors.gray_200,
+								unavailableColor = ApptColors.gray_400,
+								canceledColor = ApptColors.red
 							)
 						}
 
@@ -169,7 +168,7 @@ fun ApptHostDashboardScreen(
 						) { index: Int ->
 							val apptSlot = slots[index]
 							ApptHostSlot(
-								appointment = apptSlot,
+								slot = apptSlot,
 								onSlotClicked = onSlotClicked,
 								onAppointmentClicked = onAppointmentClicked,
 								onPersonClicked = onPersonClicked,
@@ -205,136 +204,136 @@ private fun Preview(
 
 	fakeSlots.add(
 		FakeDataFactory.fakeHostApptSlot(
-			start = OffsetDateTime.of(
+			startTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[0], LocalTime.of(9, 30)),
 				ZoneOffset.UTC
 			),
-			end = OffsetDateTime.of(
+			endTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[0], LocalTime.of(10, 0)),
 				ZoneOffset.UTC
 			),
-			durationInMinutes = 30,
-			number = FakeDataFactory.fakeDisplayRegistrants()
+			durationMinutes = 30,
+			attendees = FakeDataFactory.fakeDisplayRegistrants()
 		)
 	)
 	fakeSlots.add(
 		FakeDataFactory.fakeHostApptSlot(
-			start = OffsetDateTime.of(
+			startTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[0], LocalTime.of(13, 0)),
 				ZoneOffset.UTC
 			),
-			end = OffsetDateTime.of(
+			endTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[0], LocalTime.of(13, 15)),
 				ZoneOffset.UTC
 			),
-			durationInMinutes = 15,
+			durationMinutes = 15,
 			status = ApptSlotStatus.BOOKED, // booked is 15 min
-			number = FakeDataFactory.fakeDisplayRegistrants(),
-			isDirty = true
+			attendees = FakeDataFactory.fakeDisplayRegistrants(),
+			showNewIndicator = true
 		)
 	)
 	fakeSlots.add(
 		FakeDataFactory.fakeHostApptSlot(
-			start = OffsetDateTime.of(
+			startTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[0], LocalTime.of(13, 15)),
 				ZoneOffset.UTC
 			),
-			end = OffsetDateTime.of(
+			endTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[0], LocalTime.of(13, 30)),
 				ZoneOffset.UTC
 			),
-			durationInMinutes = 15,
+			durationMinutes = 15,
 			status = ApptSlotStatus.OCCUPIED,
-			number = FakeDataFactory.fakeDisplayRegistrants()
+			attendees = FakeDataFactory.fakeDisplayRegistrants()
 		)
 	)
 	fakeSlots.add(
 		FakeDataFactory.fakeHostApptSlot(
-			start = OffsetDateTime.of(
+			startTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[1], LocalTime.of(12, 30)),
 				ZoneOffset.UTC
 			),
-			end = OffsetDateTime.of(
+			endTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[1], LocalTime.of(13, 0)),
 				ZoneOffset.UTC
 			),
-			durationInMinutes = 30,
+			durationMinutes = 30,
 			status = ApptSlotStatus.BOOKED,
-			number = FakeDataFactory.fakeDisplayRegistrants(),
-			isDirty = true
+			attendees = FakeDataFactory.fakeDisplayRegistrants(),
+			showNewIndicator = true
 		)
 	)
 	fakeSlots.add(
 		FakeDataFactory.fakeHostApptSlot(
-			start = OffsetDateTime.of(
+			startTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[2], LocalTime.of(9, 30)),
 				ZoneOffset.UTC
 			),
-			end = OffsetDateTime.of(
+			endTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[2], LocalTime.of(10, 0)),
 				ZoneOffset.UTC
 			),
-			durationInMinutes = 30,
+			durationMinutes = 30,
 			status = ApptSlotStatus.UNAVAILABLE,
-			number = FakeDataFactory.fakeDisplayRegistrants()
+			attendees = FakeDataFactory.fakeDisplayRegistrants()
 		)
 	)
 	fakeSlots.add(
 		FakeDataFactory.fakeHostApptSlot(
-			start = OffsetDateTime.of(
+			startTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[2], LocalTime.of(10, 0)),
 				ZoneOffset.UTC
 			),
-			end = OffsetDateTime.of(
+			endTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[2], LocalTime.of(10, 30)),
 				ZoneOffset.UTC
 			),
-			durationInMinutes = 30,
-			number = FakeDataFactory.fakeDisplayRegistrants()
+			durationMinutes = 30,
+			attendees = FakeDataFactory.fakeDisplayRegistrants()
 		)
 	)
 	fakeSlots.add(
 		FakeDataFactory.fakeHostApptSlot(
-			start = OffsetDateTime.of(
+			startTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[2], LocalTime.of(10, 30)),
 				ZoneOffset.UTC
 			),
-			end = OffsetDateTime.of(
+			endTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[2], LocalTime.of(11, 0)),
 				ZoneOffset.UTC
 			),
-			durationInMinutes = 30,
+			durationMinutes = 30,
 			status = ApptSlotStatus.BOOKED,
-			number = FakeDataFactory.fakeDisplayRegistrants()
+			attendees = FakeDataFactory.fakeDisplayRegistrants()
 		)
 	)
 	fakeSlots.add(
 		FakeDataFactory.fakeHostApptSlot(
-			start = OffsetDateTime.of(
+			startTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[2], LocalTime.of(13, 0)),
 				ZoneOffset.UTC
 			),
-			end = OffsetDateTime.of(
+			endTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[2], LocalTime.of(13, 15)),
 				ZoneOffset.UTC
 			),
-			durationInMinutes = 15,
+			durationMinutes = 15,
 			status = ApptSlotStatus.UNAVAILABLE,
-			number = FakeDataFactory.fakeDisplayRegistrants()
+			attendees = FakeDataFactory.fakeDisplayRegistrants()
 		)
 	)
 	fakeSlots.add(
 		FakeDataFactory.fakeHostApptSlot(
-			start = OffsetDateTime.of(
+			startTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[2], LocalTime.of(13, 15)),
 				ZoneOffset.UTC
 			),
-			end = OffsetDateTime.of(
+			endTime = OffsetDateTime.of(
 				LocalDateTime.of(pickableDates[2], LocalTime.of(13, 30)),
 				ZoneOffset.UTC
 			),
-			durationInMinutes = 15,
-			number = FakeDataFactory.fakeDisplayRegistrants()
+			durationMinutes = 15,
+			attendees = FakeDataFactory.fakeDisplayRegistrants()
 		)
 	)
 
@@ -361,7 +360,7 @@ private fun Preview(
 		timeFormatter = timeFormatter,
 		locale = locale,
 		terminology = ApptTerminology.defaults(LocalContext.current),
-		brandingColor = ApptColors.FakeBrandingColor
+		brandingColor = ApptColors.fakeBrandingColor
 	)
 
 }

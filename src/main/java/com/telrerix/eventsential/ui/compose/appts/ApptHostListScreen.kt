@@ -42,8 +42,8 @@ fun ApptHostListScreen(
         if (bookingQuota > 0) {
             ApptQuotaHeading(
                 currentlyBooked = currentlyBooked,
-                bookingQuota = bookingQuota,
-                bookingLimit = bookingLimit,
+                quota = bookingQuota,
+                limit = bookingLimit,
                 terminology = terminology,
                 brandingColor = brandingColor
             )
@@ -65,13 +65,13 @@ fun ApptHostListScreen(
                     person = person,
                     onClicked = { onItemClicked(person.id) },
                     terminology = terminology,
-                    hasBookedWith = meetingsBookedWith.contains(person.id),
-                    isGreyedOut = !(person.isBookable)
+                    showBookedIndicator = meetingsBookedWith.contains(person.id),
+                    showNotBookableIndicator = !(person.isBookable)
                 )
                 // Divider between rows only, not after the last one
                 if (index < listItems.size - 1) {
                     HorizontalDivider(
-                        color = ApptColors.gray200,
+                        color = ApptColors.gray_200,
                         modifier = Modifier.padding(
                             start = 88.dp, end = 16.dp
                         )

@@ -89,7 +89,7 @@ fun ApptHostSlotView(
         // inside because it is a stable val on the parameter, so it is smart-cast.
         if (slot.host != null) {
             UserPhoto(
-                user = slot.host,
+                person = slot.host,
                 modifier = Modifier.padding(bottom = 16.dp).align(Alignment.CenterHorizontally)
                     .clickable {
                         onPersonClicked(slot.host.id)
@@ -189,9 +189,9 @@ fun ApptHostSlotView(
             // this fail to compile until it is given a colour.
             val progressBarColor: Color = when (slot.status) {
                 ApptSlotStatus.BOOKED -> brandingColor
-                ApptSlotStatus.OPEN -> ApptColors.gray200
-                ApptSlotStatus.UNAVAILABLE -> ApptColors.gray400
-                ApptSlotStatus.OCCUPIED -> ApptColors.gray400
+                ApptSlotStatus.OPEN -> ApptColors.gray_200
+                ApptSlotStatus.UNAVAILABLE -> ApptColors.gray_400
+                ApptSlotStatus.OCCUPIED -> ApptColors.gray_400
                 ApptSlotStatus.CANCELED -> ApptColors.red
             }
             // weight(1f) lets the bar take whatever width the two time labels leave, so both times
@@ -225,7 +225,7 @@ fun ApptHostSlotView(
         // While a request is in flight the whole action area collapses to one spinner, so no
         // status-specific button can be pressed twice.
         if (isCommunicating) {
-            FullWidthSpinner(color = brandingColor)
+            FullWidthSpinner(brandingColor = brandingColor)
         } else if (slot.status == ApptSlotStatus.OPEN || slot.status == ApptSlotStatus.BOOKED) {
             Button(
                 colors = ButtonDefaults.buttonColors(containerColor = brandingColor),
@@ -268,7 +268,7 @@ fun ApptHostSlotView(
             // the slot is taken; the greyed disabled colour is set explicitly because the default
             // would not match.
             Button(
-                colors = ButtonDefaults.buttonColors(disabledContainerColor = ApptColors.gray300),
+                colors = ButtonDefaults.buttonColors(disabledContainerColor = ApptColors.gray_300),
                 onClick = {},
                 enabled = false,
                 modifier = Modifier.padding(horizontal = 0.dp, vertical = 8.dp).fillMaxWidth()
@@ -320,18 +320,18 @@ fun ApptHostSlotView(
                         // Taps on the attendee row are swallowed here with empty lambdas; the only
                         // attendee action on this screen is Remove.
                         ApptAttendeeSmall(
-                            registrant = attendee,
+                            person = attendee,
                             onPersonClicked = {},
-                            onCompanyClicked = {},
+                            onCompanyLogoClicked = {},
                             terminology = terminology,
                             modifier = Modifier.weight(1f),
-                            showDivider = false
+                            showNewIndicator = false
                         )
 
                         // Each row shows its own small spinner during communication, so no
                         // attendee can be removed while another request is pending.
                         if (isCommunicating) {
-                            Spinner(color = brandingColor)
+                            Spinner(brandingColor = brandingColor)
                         } else {
                             Button(
                                 colors = ButtonDefaults.buttonColors(containerColor = brandingColor),

@@ -74,8 +74,8 @@ fun ApptInvitationsInboxScreen(
                     ApptReceivedInvitation(
                         host = item.host,
                         message = item.message,
-                        isNew = item.isUnread,
-                        onClick = { onItemClicked(item.invitationId) },
+                        isUnread = item.isUnread,
+                        onClicked = { onItemClicked(item.invitationId) },
                         terminology = terminology,
                         brandingColor = brandingColor,
                     )

@@ -101,12 +101,12 @@ fun ApptInvitationsSendConfirmScreen(
                 // Photos overlap, each one drawn beneath the one before it
                 recipients.forEachIndexed { index, registrant ->
                     RegistrantPhoto(
-                        registrant = registrant,
+                        person = registrant,
                         modifier = Modifier
                             .offset(x = (-16 * index).dp)
                             .zIndex(-index.toFloat()),
                         size = 48.dp,
-                        fontSize = 22.sp,
+                        initialsTextSize = 22.sp,
                     )
                 }
             }

@@ -85,9 +85,9 @@ fun ApptRemoveParticipantScreen(
             )
             Spacer(modifier = Modifier.height(16.dp))
             RegistrantPhoto(
-                registrant = participant,
+                person = participant,
                 size = 48.dp,
-                fontSize = 22.sp
+                initialsTextSize = 22.sp
             )
             Spacer(modifier = Modifier.height(24.dp))
             Text(
@@ -128,7 +128,7 @@ fun ApptRemoveParticipantScreen(
             // While a request is in flight, the spinner takes the button's place, so the removal
             // cannot be triggered a second time.
             if (isCommunicating) {
-                FullWidthSpinner(color = brandingColor)
+                FullWidthSpinner(brandingColor = brandingColor)
             }
             else {
                 // The text field does not cap its input, so this enabled check is what enforces
@@ -157,11 +157,11 @@ private fun Preview() {
         // the fake slot.
         ApptRemoveParticipantScreen(
             slot = fakeHostApptSlot(
-                start = OffsetDateTime.of(LocalDateTime.of(LocalDate.of(2024, 3, 12), LocalTime.of(9, 30)), ZoneOffset.UTC),
-                end = OffsetDateTime.of(LocalDateTime.of(LocalDate.of(2024, 3, 12), LocalTime.of(10, 0)), ZoneOffset.UTC),
-                duration = 30,
+                startTime = OffsetDateTime.of(LocalDateTime.of(LocalDate.of(2024, 3, 12), LocalTime.of(9, 30)), ZoneOffset.UTC),
+                endTime = OffsetDateTime.of(LocalDateTime.of(LocalDate.of(2024, 3, 12), LocalTime.of(10, 0)), ZoneOffset.UTC),
+                durationMinutes = 30,
                 status = ApptSlotStatus.BOOKED,
-                reservations = fakeDisplayRegistrants(),
+                attendees = fakeDisplayRegistrants(),
             ),
             participant = participant,
             infoText = stringResource(

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
@@ -41,7 +41,7 @@ fun LabeledCheckBox(
     // Keyed on checked and onCheckedChange so the lambda sends the negation of the current value;
     // without the keys it would keep sending the value from the first composition.
     val toggle = remember(checked, onCheckedChange) { { onCheckedChange(!checked) } }
-    val indication = rememberRipple(
+    val indication = ripple(
         color = MaterialTheme.colorScheme.primary
     )
 

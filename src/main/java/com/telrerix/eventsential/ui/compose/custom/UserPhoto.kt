@@ -88,7 +88,7 @@ fun UserPhoto(
 @Composable
 private fun PhotoPreview(){
     val person = FakeDataFactory.fakeDisplayPerson(
-        includePhoto = true,
+        hasPhoto = true,
     )
     UserPhoto(person = person)
 }
@@ -97,7 +97,7 @@ private fun PhotoPreview(){
 @Composable
 private fun InitialsPreview(){
     val person = FakeDataFactory.fakeDisplayPerson(
-        includePhoto = false,
+        hasPhoto = false,
     )
     UserPhoto(person = person)
 }

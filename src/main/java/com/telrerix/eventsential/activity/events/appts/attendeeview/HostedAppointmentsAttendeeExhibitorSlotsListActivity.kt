@@ -175,8 +175,8 @@ class HostedAppointmentsAttendeeExhibitorSlotsListActivity : EventBaseActivity()
                     actionIconContentColor = Color.White,
                 )
                 TopAppBar(
-                    title = { appBarTitle(this) },
-                    navigationIcon = { appBarNavigationIcon(this) },
+                    title = { HostedAppointmentsExhibitorNameText(this) },
+                    navigationIcon = { HostedAppointmentsBackButton(this) },
                     colors = topAppBarColors
                 )
             }
@@ -188,19 +188,19 @@ class HostedAppointmentsAttendeeExhibitorSlotsListActivity : EventBaseActivity()
                 selectedDate = selectedDate.value,
                 slots = slots,
                 exhibitorName = exhibitorName,
-                exhibitorLogo = exhibitorLogo,
-                onExhibitorClick = this::onExhibitorClicked,
-                onHostClick = this::onPersonClicked,
-                onDateClicked = this::onCalendarDateClicked,
-                onAutomaticBookingClick = this::onAutomaticHostBookingClicked,
-                onManualBookingClick = this::onManualHostBookingClicked,
+                exhibitorLogoUrl = exhibitorLogo,
+                onExhibitorClicked = this::onExhibitorClicked,
+                onPersonClicked = this::onPersonClicked,
+                onCalendarDateClicked = this::onCalendarDateClicked,
+                onAutomaticHostBookingClicked = this::onAutomaticHostBookingClicked,
+                onManualHostBookingClicked = this::onManualHostBookingClicked,
                 isLoading = isLoading.value,
                 communicatingSlots = communicatingSlots,
                 dateFormatter = dateFormatter.value,
                 timeFormatter = timeFormatter.value,
                 locale = locale.value,
                 terminology = terminology,
-                brandColor = Color(brandingColor),
+                brandingColor = Color(brandingColor),
                 modifier = Modifier.padding(innerPadding)
             )
 
@@ -220,7 +220,7 @@ class HostedAppointmentsAttendeeExhibitorSlotsListActivity : EventBaseActivity()
 
     /**
      * Rebuilds hosts, hours, blocked times, pickable dates and slots for the selected date. The
-     * database work runs on the IO dispatcher, and only the default-date choice and finishLoading
+     * database work runs on the IO dispatcher, and only the default-date choice and clearLoading
      * hop back to Main.
      */
     private fun loadData() {
@@ -317,7 +317,7 @@ class HostedAppointmentsAttendeeExhibitorSlotsListActivity : EventBaseActivity()
             // whatever date the user picked. It runs on Main because selectedDate drives the UI.
             if (!hasSetDefaultDate) {
                 withContext(Dispatchers.Main) {
-                    defaultSelectedDate(currentDate, beginDateNew, endDateNew,this@HostedAppointmentsAttendeeExhibitorSlotsListActivity)
+                    selectInitialDate(currentDate, beginDateNew, endDateNew,this@HostedAppointmentsAttendeeExhibitorSlotsListActivity)
                 }
                 hasSetDefaultDate = true
             }
@@ -366,15 +366,15 @@ class HostedAppointmentsAttendeeExhibitorSlotsListActivity : EventBaseActivity()
                     // unavailable.
                     if (eligibleHosts.any()) {
                         val eligiblePeople = eligibleHosts.map { host -> DisplayPerson(
-                            personId = host.userId,
+                            id = host.userId,
                             exhibitorId = host.exhibitorId,
-                            firstName = host.givenName,
-                            lastName = host.familyName,
-                            position = host.title,
-                            organization = host.organization,
+                            givenName = host.givenName,
+                            familyName = host.familyName,
+                            title = host.title,
+                            companyName = host.organization,
                             photoUrl = host.photoUrl.withMaxSize(400),
-                            logoUrl = host.logoUrl.withMaxSize(600),
-                            canInitiate = true
+                            companyLogoUrl = host.logoUrl.withMaxSize(600),
+                            isBookable = true
                         ) }
                         val apptSlot = ExhibitorApptSlot(
                             null,
@@ -398,7 +398,7 @@ class HostedAppointmentsAttendeeExhibitorSlotsListActivity : EventBaseActivity()
 
             // Done loading, send user back to the UI thread
             withContext(Dispatchers.Main) {
-                finishLoading(this@HostedAppointmentsAttendeeExhibitorSlotsListActivity)
+                clearLoading(this@HostedAppointmentsAttendeeExhibitorSlotsListActivity)
             }
 
         }
@@ -493,7 +493,7 @@ class HostedAppointmentsAttendeeExhibitorSlotsListActivity : EventBaseActivity()
                 // wording set for this appointment type.
                 val message = if (success) getString(R.string.ApptSlotBookingScreenSuccess, hostedAppointmentConfiguration.nounTermSingular, hostedAppointmentConfiguration.verbTermPast.lowercase()) else getString(R.string.ApptSlotBookingScreenFailure, hostedAppointmentConfiguration.verbTermPresent, hostedAppointmentConfiguration.nounTermSingular.lowercase())
                 toast(message)
-                val matchesSlot: (ExhibitorApptSlot) -> Boolean = { slot -> slot.configId == configId && slot.startTime == startTime && slot.endTime == endTime }
+                val matchesSlot: (ExhibitorApptSlot) -> Boolean = { slot -> slot.hostedAppointmentConfigurationId == configId && slot.startTime == startTime && slot.endTime == endTime }
                 matchesSlot.let { predicate -> communicatingSlots.removeIf(predicate) }
                 // Reloading after either result refreshes availability, so a slot just booked by
                 // anyone disappears.
@@ -513,7 +513,7 @@ class HostedAppointmentsAttendeeExhibitorSlotsListActivity : EventBaseActivity()
             try {
                 val message = if (success) getString(R.string.ApptSlotBookingScreenSuccess, hostedAppointmentConfiguration.nounTermSingular, hostedAppointmentConfiguration.verbTermPast.lowercase()) else getString(R.string.ApptSlotBookingScreenFailure, hostedAppointmentConfiguration.verbTermPresent, hostedAppointmentConfiguration.nounTermSingular.lowercase())
                 toast(message)
-                val matchesSlot: (ExhibitorApptSlot) -> Boolean = { slot -> slot.configId == configId && slot.startTime == startTime && slot.endTime == endTime }
+                val matchesSlot: (ExhibitorApptSlot) -> Boolean = { slot -> slot.hostedAppointmentConfigurationId == configId && slot.startTime == startTime && slot.endTime == endTime }
                 matchesSlot.let { predicate -> communicatingSlots.removeIf(predicate) }
                 loadData()
             } catch (e: Exception) {

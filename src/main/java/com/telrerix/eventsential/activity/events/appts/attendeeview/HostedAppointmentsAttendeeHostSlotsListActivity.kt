@@ -5,6 +5,7 @@ import android.os.Bundle
 
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -201,6 +202,7 @@ class HostedAppointmentsAttendeeHostSlotsListActivity : EventBaseActivity() {
         setContent { Layout() }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun Layout() {
         Scaffold(
@@ -235,19 +237,19 @@ class HostedAppointmentsAttendeeHostSlotsListActivity : EventBaseActivity() {
                     host.title,
                     host.organization,
                     photoUrl = Extensions.withMaxSize(host.photoUrl, 400),
-                    logoUrl = Extensions.withMaxSize(host.logoUrl, 600),
+                    companyLogoUrl = Extensions.withMaxSize(host.logoUrl, 600),
                     isBookable = host.isBookable!!,
                 ),
-                onHostClick = ::onHostClicked,
-                onHostCompanyClick = ::onHostCompanyClicked,
-                onCalendarDateClick = ::onCalendarDateClicked,
-                onSlotClick = ::onSlotClicked,
+                onHostClicked = ::onHostClicked,
+                onCompanyClicked = ::onHostCompanyClicked,
+                onCalendarDateClicked = ::onCalendarDateClicked,
+                onSlotClicked = ::onSlotClicked,
                 isLoading = isLoading.value,
                 dateFormatter = dateFormatter.value,
                 timeFormatter = timeFormatter.value,
                 locale = locale.value,
                 terminology = terminology,
-                brandColor = Color(brandingColor),
+                brandingColor = Color(brandingColor),
                 modifier = Modifier.padding(innerPadding),
             )
         }
@@ -412,23 +414,23 @@ class HostedAppointmentsAttendeeHostSlotsListActivity : EventBaseActivity() {
                             HostApptSlot(
                                 appointmentId = null,
                                 hostedAppointmentConfigurationId = hostedAppointmentConfiguration.id!!,
-                                titleText = hostedAppointmentConfiguration.titleLabel!!,
+                                slotTitle = hostedAppointmentConfiguration.titleLabel!!,
                                 startTime = chunk,
                                 endTime = endTime,
-                                durationMins = hours.durationMinutes!!,
+                                durationMinutes = hours.durationMinutes!!,
                                 location = host.location!!,
                                 status = ApptSlotStatus.OPEN,
                                 host = DisplayPerson(
-                                    userId = host.userId,
+                                    id = host.userId,
                                     exhibitorId = host.exhibitorId,
                                     givenName = host.givenName,
                                     familyName = host.familyName,
                                     title = host.title,
-                                    company = host.organization,
+                                    companyName = host.organization,
                                     photoUrl = Extensions.withMaxSize(host.photoUrl, 400),
-                                    logoUrl = Extensions.withMaxSize(host.logoUrl, 600),
+                                    companyLogoUrl = Extensions.withMaxSize(host.logoUrl, 600),
                                 ),
-                                registrants = emptyList(),
+                                attendees = emptyList(),
                                 false
                             )
                         )

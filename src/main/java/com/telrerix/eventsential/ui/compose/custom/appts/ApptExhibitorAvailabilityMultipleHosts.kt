@@ -89,7 +89,7 @@ fun ApptExhibitorAvailabilityMultipleHosts(
                             .offset(x = (index * -10.66).dp)
                             .zIndex(-index.toFloat()),
                         size = 32.dp,
-                        fontSize = 14.sp
+                        initialsTextSize = 14.sp
                     )
                 }
             }
@@ -142,7 +142,7 @@ fun ApptExhibitorAvailabilityMultipleHosts(
                         // back to false.
                         if (isCommunicating) {
                             Spinner(
-                                color = brandingColor,
+                                brandingColor = brandingColor,
                                 modifier = Modifier.padding(end = 24.dp),
                                 size = 24.dp,
                             )

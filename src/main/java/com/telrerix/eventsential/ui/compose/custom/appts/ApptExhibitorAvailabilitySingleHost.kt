@@ -36,10 +36,10 @@ fun ApptExhibitorAvailabilitySingleHost(
         verticalAlignment = Alignment.Top,
     ) {
         UserPhoto(
-            user = person,
+            person = person,
             modifier = Modifier.clickable { onPersonClicked(person.id) },
             size = 32.dp,
-            fontSize = 15.sp
+            initialsTextSize = 15.sp
         )
         Column(
             modifier = Modifier

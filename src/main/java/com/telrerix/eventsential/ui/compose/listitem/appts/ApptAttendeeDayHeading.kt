@@ -83,7 +83,7 @@ fun ApptAttendeeDayHeading(
         )
         Spacer(modifier = Modifier.height(8.dp))
         // The bar receives the full list, whatever each slot's status.
-        ApptSlotBarWrappable(slots, brandingColor = brandingColor)
+        ApptSlotBarWrappable(slots, bookedColor = brandingColor)
     }
 }
 

@@ -147,9 +147,9 @@ fun ApptExhibitorAvailabilitySlot(
 					hostedAppointmentConfigurationId = slot.hostedAppointmentConfigurationId,
 					startTime = slot.startTime,
 					endTime = slot.endTime,
-					availableHosts = multipleAvailableHosts,
+					hosts = multipleAvailableHosts,
 					onPersonClicked = onPersonClicked,
-					onManualHostBookingClicked = onManualHostBookingClicked,
+					onHostBookingClicked = onManualHostBookingClicked,
 					isCommunicating = isCommunicating,
 					terminology = terminology,
 					brandingColor = brandingColor,
@@ -217,7 +217,7 @@ private fun MeetingsBookableSlotTime(formatter: DateTimeFormatter, time: OffsetD
 			modifier = Modifier
 				.align(alignment = Alignment.CenterVertically)
 				.padding(start = 16.dp),
-			color = ApptColors.gray200
+			color = ApptColors.gray_200
 		)
 	}
 }
@@ -254,7 +254,7 @@ private fun PreviewSingleHost() {
 		status = status,
 		assignedHost = assignedHost,
 		availableHosts = availableHosts,
-		availableVisitors = availableVisitors
+		attendees = availableVisitors
 	)
 	val context = LocalContext.current
 	// The formatter is created by the caller in the real screen. The previews build a short
@@ -302,7 +302,7 @@ private fun PreviewMultipleAvailableHosts() {
 		status = status,
 		assignedHost = null,
 		availableHosts = availableHosts,
-		availableVisitors = availableVisitors
+		attendees = availableVisitors
 	)
 	val context = LocalContext.current
 	val timeFormatter: DateTimeFormatter =

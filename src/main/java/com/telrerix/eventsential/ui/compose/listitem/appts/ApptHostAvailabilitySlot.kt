@@ -177,8 +177,8 @@ private fun Preview() {
     // The end time is start plus durationMinutes, 9:30 + 30 = 10:00. The composable shows both
     // values without checking that they agree.
     val slot = HostApptSlot(
-        id = 1L,
-        slotId = UUID.randomUUID().toString(),
+        appointmentId = 1L,
+        hostedAppointmentConfigurationId = UUID.randomUUID().toString(),
         slotTitle = "Meeting Slot with a Long Title, Lorem Ipsum Dolor Sit Amet",
         startTime = OffsetDateTime.of(
             LocalDateTime.of(2024, 3, 7, 9, 30),
@@ -191,9 +191,9 @@ private fun Preview() {
         durationMinutes = 30,
         location = "Booth 17B",
         status = ApptSlotStatus.OPEN,
-        invitation = null,
-        registrants = emptyList(),
-        editable = true,
+        host = null,
+        attendees = emptyList(),
+        showNewIndicator = true,
     )
     // The formatter uses the device default locale, so the preview's time text varies with the
     // machine's locale.

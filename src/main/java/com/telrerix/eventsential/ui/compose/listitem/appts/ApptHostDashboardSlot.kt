@@ -76,14 +76,14 @@ fun ApptHostSlot(
                 .fillMaxHeight()
                 .background(
                     when (slot.status) {
-                        // OCCUPIED and UNAVAILABLE share Gray_400, so the bar alone cannot tell
+                        // OCCUPIED and UNAVAILABLE share gray_400, so the bar alone cannot tell
                         // them apart; only the status line in the body does. BOOKED is the only
                         // status that uses the caller's branding color.
-                        ApptSlotStatus.OPEN -> ApptColors.Gray_200
+                        ApptSlotStatus.OPEN -> ApptColors.gray_200
                         ApptSlotStatus.BOOKED -> brandingColor
-                        ApptSlotStatus.OCCUPIED -> ApptColors.Gray_400
-                        ApptSlotStatus.CANCELED -> ApptColors.Red
-                        ApptSlotStatus.UNAVAILABLE -> ApptColors.Gray_400
+                        ApptSlotStatus.OCCUPIED -> ApptColors.gray_400
+                        ApptSlotStatus.CANCELED -> ApptColors.red
+                        ApptSlotStatus.UNAVAILABLE -> ApptColors.gray_400
                     },
                     RoundedCornerShape(4.dp)
                 )
@@ -182,7 +182,7 @@ private fun BookedSlot(
             Text(
                 text = stringResource(R.string.ApptNewIndicator),
                 modifier = Modifier.padding(bottom = 2.dp),
-                color = ApptColors.Red,
+                color = ApptColors.red,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Medium,
             )
@@ -190,7 +190,7 @@ private fun BookedSlot(
         Text(
             text = slot.slotTitle,
             modifier = Modifier.padding(end = 24.dp),
-            color = ApptColors.Primary,
+            color = ApptColors.primary,
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium,
         )
@@ -198,7 +198,7 @@ private fun BookedSlot(
         Text(
             text = slot.location,
             modifier = Modifier.padding(end = 24.dp),
-            color = ApptColors.Secondary,
+            color = ApptColors.secondary,
             fontSize = 14.sp,
         )
         Spacer(modifier = Modifier.height(12.dp))
@@ -219,7 +219,7 @@ private fun BookedSlot(
             slot.attendees.forEach { attendee ->
                 ApptAttendeeSmall(
                     attendee,
-                    onClick = {
+                    onPersonClicked = {
                         attendee.userId?.also { userId ->
                             onPersonClicked(userId)
                         }
@@ -277,7 +277,7 @@ private fun OpenSlot(
         Text(
             text = slot.slotTitle,
             modifier = Modifier.padding(end = 24.dp),
-            color = ApptColors.Secondary,
+            color = ApptColors.secondary,
             fontSize = 16.sp,
         )
         Spacer(modifier = Modifier.height(4.dp))
@@ -287,7 +287,7 @@ private fun OpenSlot(
                 terminology.verbTermPast.lowercase()
             ),
             modifier = Modifier.padding(end = 24.dp),
-            color = ApptColors.Tertiary,
+            color = ApptColors.tertiary,
             fontSize = 13.sp,
         )
         Spacer(modifier = Modifier.height(16.dp))
@@ -327,7 +327,7 @@ private fun UnavailableSlot(
         Text(
             text = slot.slotTitle,
             modifier = Modifier.padding(end = 24.dp),
-            color = ApptColors.Secondary,
+            color = ApptColors.secondary,
             fontSize = 16.sp,
         )
         Spacer(modifier = Modifier.height(4.dp))
@@ -338,7 +338,7 @@ private fun UnavailableSlot(
                 R.string.ApptHostAppointmentStatusUnavailable
             ),
             modifier = Modifier.padding(end = 24.dp),
-            color = ApptColors.Tertiary,
+            color = ApptColors.tertiary,
             fontSize = 13.sp,
         )
         Spacer(modifier = Modifier.height(16.dp))
@@ -374,7 +374,7 @@ private fun OccupiedSlot(
         Text(
             text = slot.slotTitle,
             modifier = Modifier.padding(end = 24.dp),
-            color = ApptColors.Secondary,
+            color = ApptColors.secondary,
             fontSize = 16.sp,
         )
         Spacer(modifier = Modifier.height(4.dp))
@@ -383,7 +383,7 @@ private fun OccupiedSlot(
                 R.string.ApptHostAppointmentStatusOccupied,
             ),
             modifier = Modifier.padding(end = 24.dp),
-            color = ApptColors.Tertiary,
+            color = ApptColors.tertiary,
             fontSize = 13.sp,
         )
         Spacer(modifier = Modifier.height(16.dp))
@@ -415,7 +415,7 @@ private fun CanceledSlot(
         Text(
             text = slot.slotTitle,
             modifier = Modifier.padding(end = 24.dp),
-            color = ApptColors.Secondary,
+            color = ApptColors.secondary,
             fontSize = 16.sp,
         )
         Spacer(modifier = Modifier.height(4.dp))
@@ -425,7 +425,7 @@ private fun CanceledSlot(
                 terminology.nounTermSingular
             ),
             modifier = Modifier.padding(end = 24.dp),
-            color = ApptColors.Tertiary,
+            color = ApptColors.tertiary,
             fontSize = 13.sp,
         )
         Spacer(modifier = Modifier.height(16.dp))
@@ -448,14 +448,14 @@ private fun MeetingsBookableSlotTime(formatter: DateTimeFormatter, time: OffsetD
         Text(
             text = time.format(formatter),
             modifier = Modifier.align(Alignment.CenterVertically),
-            color = ApptColors.Secondary,
+            color = ApptColors.secondary,
             fontSize = 16.sp,
         )
         HorizontalDivider(
             modifier = Modifier
                 .align(Alignment.CenterVertically)
                 .padding(start = 16.dp),
-            color = ApptColors.Gray_200
+            color = ApptColors.gray_200
         )
     }
 }
@@ -474,7 +474,7 @@ private fun PreviewBooked() {
             slotTitle = "Meeting Slot with a Long Title, Lorem Ipsum Dolor Sit Amet",
             startTime = now,
             endTime = now.plusMinutes(30),
-            durationInMinutes = 30,
+            durationMinutes = 30,
             location = "Booth 17B",
             status = ApptSlotStatus.BOOKED,
             host = FakeDataFactory.fakeDisplayPerson(),
@@ -491,7 +491,7 @@ private fun PreviewBooked() {
         timeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
             .withLocale(Locale.getDefault()),
         terminology = ApptTerminology.defaults(LocalContext.current),
-        brandingColor = ApptColors.FakeBrandingColor
+        brandingColor = ApptColors.fakeBrandingColor
     )
 }
 
@@ -507,7 +507,7 @@ private fun PreviewOpen() {
             slotTitle = "Meeting Slot with a Long Title, Lorem Ipsum Dolor Sit Amet",
             startTime = now,
             endTime = now.plusMinutes(30),
-            durationInMinutes = 30,
+            durationMinutes = 30,
             location = "Booth 17B",
             status = ApptSlotStatus.OPEN,
             host = FakeDataFactory.fakeDisplayPerson(),
@@ -520,7 +520,7 @@ private fun PreviewOpen() {
         timeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
             .withLocale(Locale.getDefault()),
         terminology = ApptTerminology.defaults(LocalContext.current),
-        brandingColor = ApptColors.FakeBrandingColor
+        brandingColor = ApptColors.fakeBrandingColor
     )
 }
 
@@ -536,7 +536,7 @@ private fun PreviewUnavailable() {
             slotTitle = "Meeting Slot with a Long Title, Lorem Ipsum Dolor Sit Amet",
             startTime = now,
             endTime = now.plusMinutes(30),
-            durationInMinutes = 30,
+            durationMinutes = 30,
             location = "Booth 17B",
             status = ApptSlotStatus.UNAVAILABLE,
             host = FakeDataFactory.fakeDisplayPerson(),
@@ -549,7 +549,7 @@ private fun PreviewUnavailable() {
         timeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
             .withLocale(Locale.getDefault()),
         terminology = ApptTerminology.defaults(LocalContext.current),
-        brandingColor = ApptColors.FakeBrandingColor
+        brandingColor = ApptColors.fakeBrandingColor
     )
 }
 
@@ -565,7 +565,7 @@ private fun PreviewOccupied() {
             slotTitle = "Meeting Slot with a Long Title, Lorem Ipsum Dolor Sit Amet",
             startTime = now,
             endTime = now.plusMinutes(30),
-            durationInMinutes = 30,
+            durationMinutes = 30,
             location = "Booth 17B",
             status = ApptSlotStatus.OCCUPIED,
             host = FakeDataFactory.fakeDisplayPerson(),
@@ -578,7 +578,7 @@ private fun PreviewOccupied() {
         timeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
             .withLocale(Locale.getDefault()),
         terminology = ApptTerminology.defaults(LocalContext.current),
-        brandingColor = ApptColors.FakeBrandingColor
+        brandingColor = ApptColors.fakeBrandingColor
     )
 }
 
@@ -594,7 +594,7 @@ private fun PreviewCanceled() {
             slotTitle = "Meeting Slot with a Long Title, Lorem Ipsum Dolor Sit Amet",
             startTime = now,
             endTime = now.plusMinutes(30),
-            durationInMinutes = 30,
+            durationMinutes = 30,
             location = "Booth 17B",
             status = ApptSlotStatus.CANCELED,
             host = FakeDataFactory.fakeDisplayPerson(),
@@ -607,6 +607,6 @@ private fun PreviewCanceled() {
         timeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
             .withLocale(Locale.getDefault()),
         terminology = ApptTerminology.defaults(LocalContext.current),
-        brandingColor = ApptColors.FakeBrandingColor
+        brandingColor = ApptColors.fakeBrandingColor
     )
 }

@@ -45,7 +45,7 @@ fun ApptPersonLarge(
         .padding(horizontal = 16.dp, vertical = 16.dp)
         .fillMaxWidth()
 ) {
-    UserPhoto(person, size = 56.dp, fontSize = 24.sp)
+    UserPhoto(person, size = 56.dp, initialsTextSize = 24.sp)
 
     Column(
         modifier = Modifier

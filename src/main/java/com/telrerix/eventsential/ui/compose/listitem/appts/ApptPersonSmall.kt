@@ -51,7 +51,7 @@ fun ApptPersonSmall(
         UserPhoto(
             person = person,
             size = 48.dp,
-            textSize = 22.sp,
+            initialsTextSize = 22.sp,
             modifier = Modifier.clickable(onClick = onPersonClicked)
         )
 

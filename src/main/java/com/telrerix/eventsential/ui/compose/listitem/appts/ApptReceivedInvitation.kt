@@ -53,7 +53,7 @@ fun ApptReceivedInvitation(
                 UserPhoto(
                     person = host,
                     size = 56.dp,
-                    size_text = 24.sp
+                    initialsTextSize = 24.sp
                 )
 
                 Column(modifier = Modifier
