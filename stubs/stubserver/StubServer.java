@@ -201,6 +201,7 @@ public final class StubServer {
             Thread.sleep(500);
         }
         SSLContext ssl = sslContext();
+        ssl.createSSLEngine(); // sets up JSSE's statics now, before a Robolectric app may put Conscrypt first among the providers
         executor = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
