@@ -135,7 +135,7 @@ class EFApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        Timber.plant(Timber.DebugTree())
+        if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
 
         daoSession = DaoMaster(DBMigrationHelper(this).writableDb).newSession()
 
