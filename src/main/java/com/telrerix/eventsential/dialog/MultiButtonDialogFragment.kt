@@ -69,6 +69,9 @@ open class MultiButtonDialogFragment : DialogFragment() {
      * called again.
      */
     protected var sListener: MultiButtonDialogFragmentListener? = null
+    var listener: MultiButtonDialogFragmentListener?
+        get() = sListener
+        @JvmName("assignListener") set(value) { sListener = value }
 
     fun setListener(listener: MultiButtonDialogFragmentListener) {
         this.sListener = listener

@@ -108,7 +108,7 @@ class AccountLoginAccessCodeActivity: AccountLoginCodeBaseActivity() {
                 .fillMaxSize()
         ) {
             BrandedHeader(
-                headerLogo = headerLogo,
+                logo = headerLogo,
                 brandingColor = brandingColor,
                 onCloseClick = onCloseClick
             )
@@ -211,10 +211,10 @@ class AccountLoginAccessCodeActivity: AccountLoginCodeBaseActivity() {
 
 
             WideButton(
-                title = stringResource(R.string.LoginFlowEmailLink),
+                text = stringResource(R.string.LoginFlowEmailLink),
                 icon = magicLinkIcon,
-                showNotificationDot = false,
-                brandingColorDark = brandingColorDark,
+                showIconBackdrop = false,
+                textColor = brandingColorDark,
                 null,
                 onClick = {
                     doLoginLink(eventId, orgId)
@@ -222,10 +222,10 @@ class AccountLoginAccessCodeActivity: AccountLoginCodeBaseActivity() {
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp)
             )
             WideButton(
-                title = stringResource(R.string.LoginFlowPassword),
+                text = stringResource(R.string.LoginFlowPassword),
                 icon = passwordIcon,
-                showNotificationDot = false,
-                brandingColorDark = brandingColorDark,
+                showIconBackdrop = false,
+                textColor = brandingColorDark,
                 null,
                 onClick = {
                     doPassword(eventId, orgId)

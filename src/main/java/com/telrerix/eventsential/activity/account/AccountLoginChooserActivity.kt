@@ -176,9 +176,9 @@ class AccountLoginChooserActivity : AccountLoginBaseActivity() {
             WideButton(
                 text = stringResource(id = R.string.LoginFlowEmailLink),
                 icon = emailIcon,
-                isIconLeftAligned = false,
-                iconTint = Color.White,
-                fontSize = null,
+                showIconBackdrop = false,
+                textColor = Color.White,
+                iconColorFilter = null,
                 onClick = { doLoginLink(eventId, orgId) },
                 modifier = Modifier
                     .padding(start = 16.dp, end = 16.dp),
@@ -196,9 +196,9 @@ class AccountLoginChooserActivity : AccountLoginBaseActivity() {
             WideButton(
                 text = stringResource(id = R.string.LoginFlowAccessCode),
                 icon = accessCodeIcon,
-                isIconLeftAligned = false,
-                iconTint = brandingColorDark,
-                fontSize = null,
+                showIconBackdrop = false,
+                textColor = brandingColorDark,
+                iconColorFilter = null,
                 onClick = { doAccessCode(eventId, orgId) },
                 modifier = Modifier
                     .padding(
@@ -210,9 +210,9 @@ class AccountLoginChooserActivity : AccountLoginBaseActivity() {
             WideButton(
                 text = stringResource(id = R.string.LoginFlowPassword),
                 icon = passwordIcon,
-                isIconLeftAligned = false,
-                iconTint = brandingColorDark,
-                fontSize = null,
+                showIconBackdrop = false,
+                textColor = brandingColorDark,
+                iconColorFilter = null,
                 onClick = { doPassword(eventId, orgId) },
                 modifier = Modifier
                     .padding(

@@ -99,8 +99,8 @@ class AccountLoginPasswordActivity : AccountLoginBaseActivity() {
     setUpStatusBar(ContextCompat.getColor(this, R.color.MaterialBackgroundColor))
 
     //Read extras
-    setReloginPrompt(
-      intent.getBooleanExtra("IsReloginPrompt", false))
+    isReloginPrompt =
+      intent.getBooleanExtra("IsReloginPrompt", false)
     isAuthenticatingForRestrictedEvent =
       intent.getBooleanExtra("IsAuthenticatingForRestricted", false)
     // A value of 0 means the extra was absent. Later code treats only values greater than 0 as a
@@ -123,9 +123,9 @@ class AccountLoginPasswordActivity : AccountLoginBaseActivity() {
         return
       }
 
-      setReloginUserId(profile.id)
+      reloginUserId = profile.id
       // This name fills the "[name]" placeholder in the different-user message.
-      setReloginDisplayName("${profile.givenName} ${profile.familyName}")
+      reloginDisplayName = "${profile.givenName} ${profile.familyName}"
     }
 
     //Render content is from the Jetpack Compose framework
@@ -190,8 +190,8 @@ class AccountLoginPasswordActivity : AccountLoginBaseActivity() {
     ) {
       //Header
       BrandedHeader(
-        headerLogo = headerLogo,
-        headerColor = brandingColor,
+        logo = headerLogo,
+        brandingColor = brandingColor,
         onCloseClick = onCloseClick,
       )
 

@@ -270,7 +270,7 @@ class ProfileActivity : BaseActivity() {
             getBrandingColor(),
             false
         )
-        binding.name.setText(profile.name)
+        binding.name.setText(getString(R.string.FirstNameLastNameFormat, profile.givenName, profile.familyName))
         binding.email.setText(profile.emailAddress)
         // The warning shows unless the profile address matches a known address, ignoring case, and
         // that address is verified. With no stored addresses the warning is shown.

@@ -70,10 +70,10 @@ import timber.log.Timber
  */
 class ProfileEditActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityProfileEditBinding
+    internal lateinit var binding: ActivityProfileEditBinding
 
-    private lateinit var profile: UserProfile
-    private var hasCamera = false
+    internal lateinit var profile: UserProfile
+    internal var hasCamera = false
     private var dataHasChanged = false
     var isRequestingImageUploadUrl = false
     var userHasRequestedSave = false
@@ -499,7 +499,7 @@ class ProfileEditActivity : BaseActivity() {
     /**
      * Updates the list of email addresses attached to the profile.
      */
-    private fun setUpEmailList() {
+    internal fun setUpEmailList() {
         // Sort order: the primary address (equal to profile.emailAddress) always comes first, then
         // verified addresses before pending ones, then alphabetical by address, with blank
         // addresses last. Example: primary "z@x", verified "b@x", pending "a@x" sort as z@x, b@x,
@@ -835,7 +835,7 @@ class ProfileEditActivity : BaseActivity() {
                 filePath1 = "file:$filePath"
             }
             PicassoHttp.getInstance(applicationContext)?.load(filePath1)
-                ?.into(binding.avatar.avatarLayout.imageViewReference)
+                ?.into(binding.avatar.avatarLayout.getImageViewReference())
         }
         catch (e: Exception) {
             Timber.e(e, "Failed to load image preview")
@@ -851,7 +851,7 @@ class ProfileEditActivity : BaseActivity() {
             return
         }
         try {
-            PicassoHttp.getInstance(this)?.load(fileUri)?.into(binding.avatar.avatarLayout.imageViewReference)
+            PicassoHttp.getInstance(this)?.load(fileUri)?.into(binding.avatar.avatarLayout.getImageViewReference())
         }
         catch (e: Exception) {
             Timber.e(e, "Failed to load image preview")
@@ -931,7 +931,7 @@ class ProfileEditActivity : BaseActivity() {
      */
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // A storage grant always continues toward the camera, even when the request started from
@@ -969,7 +969,7 @@ class ProfileEditActivity : BaseActivity() {
     /**
      * Saves changes to the API and finishes the activity if appropriate.
      */
-    private fun saveProfileChanges() {
+    internal fun saveProfileChanges() {
         // Saving while the upload URL request is still in flight only sets a flag and shows a
         // dialog; getImageUploadUrl calls back into this method when the request returns, so the
         // save resumes from here without a second tap.
@@ -1004,7 +1004,7 @@ class ProfileEditActivity : BaseActivity() {
             .show(supportFragmentManager, "LoadingDialogFragment")
         CoroutineScope(Dispatchers.IO).launch {
             val token = EFAccountManager.getToken(this@ProfileEditActivity, false)?.authToken
-            val response: NetworkResponse = if (token.isNullOrBlank()) {
+            val response: NetworkResponse<String> = if (token.isNullOrBlank()) {
                 Timber.e("Failed to acquire auth token")
                 FailureNetworkResponse()
             }
@@ -1156,7 +1156,7 @@ class ProfileEditActivity : BaseActivity() {
     /**
      * Uploads the photo file to the server.
      */
-    private fun uploadImage() {
+    internal fun uploadImage() {
         // INTERNET is an install-time permission, so this check only fails when the manifest does
         // not declare it.
         if (ContextCompat.checkSelfPermission(
@@ -1271,7 +1271,7 @@ class ProfileEditActivity : BaseActivity() {
      * Lets the user know that their profile needs to be refreshed.
      * This is displayed when the API call fails because the original profile is no longer up to date.
      */
-    private fun displayConflictDialog() {
+    internal fun displayConflictDialog() {
         AlertDialog.Builder(this)
             .setTitle(getString(R.string.ErrorProfileVersionConflictTitle))
             .setMessage(R.string.ErrorProfileVersionConflict)

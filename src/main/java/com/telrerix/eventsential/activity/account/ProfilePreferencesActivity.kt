@@ -503,7 +503,7 @@ class ProfilePreferencesActivity : BaseActivity() {
         }
     }
 
-    private fun updateSocialParticipationControls() {
+    internal fun updateSocialParticipationControls() {
         val theEvent = selectedEvent ?: return
 
         val socialParticipant = EFApp.instance.daoSession.socialParticipationDao.queryBuilder()
@@ -547,7 +547,7 @@ class ProfilePreferencesActivity : BaseActivity() {
         }
     }
 
-    private fun updateOrgPreferencesControls() {
+    internal fun updateOrgPreferencesControls() {
         showIf(binding.orgPreferencesHeader, orgHasNotifications)
         showIf(binding.orgPreferencesContainer, orgHasNotifications)
         showIf(binding.orgPreferencesHelp, orgHasNotifications)

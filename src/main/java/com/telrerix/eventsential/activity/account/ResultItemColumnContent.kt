@@ -22,7 +22,7 @@ import com.telrerix.eventsential.ui.compose.listitem.WelcomeSearchResultEvent
  */
 private class ResultItemColumnContent(
     private val result: SearchResult,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         Column(

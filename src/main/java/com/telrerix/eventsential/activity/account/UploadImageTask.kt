@@ -41,7 +41,7 @@ internal suspend fun uploadImageTask(
             val photogurl = parts[0]
 
 
-            activity.profile.pictureUrl = photogurl
+            activity.profile.displayPictureUrl = photogurl
             // Pending upload state is cleared before saving so the same image is not uploaded
             // again.
             activity.imageUploadUrl = null

@@ -300,6 +300,7 @@ abstract class FilterableListActivity : BaseActivity() {
 
                     checkBox.isChecked = tagIsSelected
                 }
+                null -> {}
             }
 
             return row

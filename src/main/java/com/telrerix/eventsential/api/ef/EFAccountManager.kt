@@ -702,26 +702,30 @@ object EFAccountManager {
         fetchMessages(ctx, orgId, null, null, latestMessageTimestamp(orgId, null), null, null)
 
     fun getEventMessageThread(
-        ctx: Context, eventId: Long, otherUserId: String, since: Long?, olderThan: Long?, explicitUrl: String?
+        ctx: Context, eventId: Long, otherUserId: String?, since: Long?, olderThan: Long?, explicitUrl: String?
     ): NetworkResponse<ConversationSetDto> = fetchMessages(ctx, null, eventId, otherUserId, since, olderThan, explicitUrl)
 
     fun getOrganizationMessageThread(
-        ctx: Context, orgId: Long, otherUserId: String, since: Long?, olderThan: Long?, explicitUrl: String?
+        ctx: Context, orgId: Long, otherUserId: String?, since: Long?, olderThan: Long?, explicitUrl: String?
     ): NetworkResponse<ConversationSetDto> = fetchMessages(ctx, orgId, null, otherUserId, since, olderThan, explicitUrl)
 
     fun sendMessageToUser(
         ctx: Context, tenantId: Long?, eventId: Long?, otherPartyId: String, messageId: String, content: String
-    ): NetworkResponse<String> {
+    ): NetworkResponse<Message> {
         val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
         val resp = PrivateMessagingApi.sendMessage(ctx, token, messageId, tenantId, eventId, otherPartyId, content)
+        var sent: Message? = null
         if (resp.success) {
             try {
-                storeConversations(MessagesParser().readJsonStream(reader(resp.data)))
+                val set = MessagesParser().readJsonStream(reader(resp.data))
+                storeConversations(set)
+                // The callers show the server's copy of the message they sent.
+                sent = set.conversations.firstOrNull()?.messages?.firstOrNull()
             } catch (e: Exception) {
                 Timber.e(e, "Unable to parse the sent message")
             }
         }
-        return resp
+        return NetworkResponse(resp.success, resp.statusCode, sent)
     }
 
     /** Loads the people the user has messaged or favourited in an organization, in the background. */
@@ -924,13 +928,13 @@ object EFAccountManager {
 
     fun addOrUpdateExternalIdentity(
         ctx: Context, auth: String, provider: String?, externalName: String, externalKey: String?, profileUrl: String?
-    ): NetworkResponse<String> {
+    ): NetworkResponse<UserExternalIdentity> {
         val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
         val resp = ExternalIdentitiesApi.addOrUpdateExternalIdentity(ctx, token, auth, provider, externalName, externalKey, profileUrl)
-        json(resp.data)?.takeIf { resp.success && it.has("id") }?.let {
-            daoSession.userExternalIdentityDao.insertOrReplace(parseExternalIdentity(it))
-        }
-        return resp
+        // The callers store and show the identity record the server made.
+        val identity = json(resp.data)?.takeIf { resp.success && it.has("id") }?.let { parseExternalIdentity(it) }
+        identity?.let { daoSession.userExternalIdentityDao.insertOrReplace(it) }
+        return NetworkResponse(resp.success, resp.statusCode, identity)
     }
 
     fun deleteExternalIdentity(ctx: Context, id: String): NetworkResponse<String> {

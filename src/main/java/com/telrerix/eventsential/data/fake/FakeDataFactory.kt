@@ -89,8 +89,6 @@ object FakeDataFactory {
             null,
             null,
             null,
-            null,
-            null,
             false,
             null,
             null,

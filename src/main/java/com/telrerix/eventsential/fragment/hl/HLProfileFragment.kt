@@ -79,7 +79,7 @@ class HLProfileFragment : BaseFragment() {
         val activity = activity ?: return
         val provider = provider ?: return
 
-        isLoggedIn = HLUserDataManager.getCredentials(activity, provider).isValid
+        isLoggedIn = HLUserDataManager.getCredentials(activity, provider).isValid()
         photoSize = resources.getDimension(R.dimen.detail_photo_size).toInt()
         initialsTextSize = resources.getDimension(R.dimen.detail_initials_text_size).toInt()
 

@@ -177,7 +177,7 @@ class ConversationDetailFragment : BaseFragment() {
         })
         // Stacking from the bottom keeps the newest message in view, matching the ascending SentOn
         // order of the list.
-        listView.stackFromBottom = true
+        listView.isStackFromBottom = true
 
         binding.messageInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}

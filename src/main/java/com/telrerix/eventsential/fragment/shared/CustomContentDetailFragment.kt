@@ -86,7 +86,7 @@ import timber.log.Timber
 
 class CustomContentDetailFragment : ContentDetailFragment() {
     /** Item identifier.  */
-    private var itemId: Long = 0
+    internal var itemId: Long = 0
     /** List definiton.  */
     private var listDefinition: CustomListDefinition? = null
     private var _binding: FragmentCustomListDetailBinding? = null
@@ -101,7 +101,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
     /** User time zone.  */
     private var userTimeZone: TimeZone? = null
     /** User roles.  */
-    private val userRoles: MutableSet<String> = HashSet()
+    private val userRoles = HashSet<String>()
     /** Date style.  */
     private var dateStyle: Constants.DateStyle = Constants.DateStyle.NONE
     /** Date formatter.  */
@@ -146,7 +146,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
     private var lockUnselected: Drawable? = null
     private var lockSelected: Drawable? = null
     private var disclosureArrow: Drawable? = null
-    private var qryChildSessions: Query<Session?>? = null
+    private var qryChildSessions: Query<Session>? = null
 
     private var menu: Menu? = null
     private var receiver: UpdateReceiver? = null
@@ -997,7 +997,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
                                 getString(R.string.ErrorUnableToLoadAsset)
                                     .replace("[resource]",
                                             EventTerminologyHelper.getResourceName(
-                                                activity as Context?,
+                                                activity as Context,
                                                 EventTerminologyHelper.TerminologyStyle.SINGULAR
                                             ).lowercase(Locale.getDefault()),
                                         true
@@ -1399,7 +1399,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
 
                 newListItem.isFocusable = true
                 newListItem.setTag(R.id.scheduleListItemId, session.id)
-                newListItem.setOnClickListener { view -> openRelatedSessionClick(canAccess, this, session, event, view) }
+                newListItem.setOnClickListener { view -> openRelatedSessionClick(canAccess.element, this, session, event, view) }
 
                 val sessionDisplayName = session.name
 

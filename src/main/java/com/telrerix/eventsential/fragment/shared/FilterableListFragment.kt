@@ -296,6 +296,7 @@ abstract class FilterableListFragment: BaseFragment() {
                         else -> if (tagId == null) false else selectedItems.containsKey(tagId)
                     }
                 }
+                null -> {}
             }
             return view
         }

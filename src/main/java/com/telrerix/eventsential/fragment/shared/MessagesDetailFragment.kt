@@ -171,7 +171,7 @@ class MessagesDetailFragment : BaseFragment() {
         })
 
         // Stack messages from the bottom of the list
-        binding.listView.stackFromBottom = true
+        binding.listView.isStackFromBottom = true
 
         binding.messageInput.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(
@@ -420,7 +420,7 @@ class MessagesDetailFragment : BaseFragment() {
             // user since they now appear as a regular conversation.
             val listFragment: EventConversationsFragment? =
                 fragmentManager?.findFragmentByTag("MessagesListFragment") as EventConversationsFragment?
-            listFragment?.removeTemporaryConversationForUserId(userId)
+            listFragment?.removeTemporaryConversationForUserId(userId!!)
         }
 
         if (messages.isNotEmpty()) {
@@ -991,7 +991,7 @@ class MessagesDetailFragment : BaseFragment() {
                     if (!userId.isNullOrBlank() && EFApp.instance.isTabletMode) {
                         val listFragment: EventConversationsFragment? =
                             fragmentManager?.findFragmentByTag("MessagesListFragment") as EventConversationsFragment?
-                        listFragment?.removeTemporaryConversationForUserId(userId)
+                        listFragment?.removeTemporaryConversationForUserId(userId!!)
                     }
 
                     // Update messages list

@@ -1302,9 +1302,9 @@ class SocialProfileFragment : BaseFragment() {
         // callback.
         CoroutineScope(Dispatchers.IO).launch {
             checkApprovalStatusRequest(
-                activity,
+                asModal,
                 this@SocialProfileFragment,
-                asModal
+                activity
             )
         }
         // The flag is cleared as soon as the coroutine is launched, not when the request finishes,
@@ -1620,7 +1620,7 @@ class SocialProfileFragment : BaseFragment() {
     private var intentEmailHash: String? = null
     private var rosterEntryId: String? = null
     private var userId: String? = null
-    private var eventId: Long = 0
+    internal var eventId: Long = 0
     private var hideSendMessageButton = false
     private var accountInfo: EFAccountInfo? = null
 

@@ -9,7 +9,7 @@ import com.telrerix.eventsential.R
 /**
  * Holds the button-content lambda as one shared instance, so every use receives the same object.
  */
-object `ComposableSingletons$DashboardWidgetInfoFragmentKt` {
+object ComposableSingletonsDashboardWidgetInfoFragment {
     // Content of the button that reveals the widget instructions
     internal val `lambda-1`: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.WidgetInfoShowInstructions))

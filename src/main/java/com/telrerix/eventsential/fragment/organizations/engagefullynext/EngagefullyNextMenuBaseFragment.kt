@@ -275,7 +275,7 @@ abstract class EngagefullyNextMenuBaseFragment : BaseFragment() {
      * prompt.
      */
     protected fun showShortcutPrompt(item: OrgMenuItemContainer) {
-        if (!item.isGroup) {
+        if (!item.isGroup()) {
             val dialog = MultiButtonDialogFragment.newInstance()
             val args = Bundle()
             // 0 means the dialog shows no icon.

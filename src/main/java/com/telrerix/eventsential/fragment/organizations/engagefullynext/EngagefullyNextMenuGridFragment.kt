@@ -454,8 +454,8 @@ class EngagefullyNextMenuGridFragment : EngagefullyNextMenuBaseFragment() {
             return try {
                 val item = navItems[position]
                 // -2192 marks the footer. Any other group is a plain header.
-                if (item.isGroup && item.group?.id == -2192L) return 3
-                return if (item.isGroup) 2 else 1
+                if (item.isGroup() && item.group?.id == -2192L) return 3
+                return if (item.isGroup()) 2 else 1
             } catch (e: Exception) {
                 Timber.e(e, "Failed to determine item view type for position $position")
                 1

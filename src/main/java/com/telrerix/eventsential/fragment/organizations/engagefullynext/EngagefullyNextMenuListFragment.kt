@@ -702,7 +702,7 @@ class EngagefullyNextMenuListFragment : EngagefullyNextMenuBaseFragment() {
                     }
 
                     // The status container is visible only when the badge or the lock is showing.
-                    holder.statusContainer.showIf(holder.badge.isVisible || holder.lock.isVisible)
+                    holder.statusContainer.showIf(holder.badge.isVisible() || holder.lock.isVisible())
                 }
 
                 return view
