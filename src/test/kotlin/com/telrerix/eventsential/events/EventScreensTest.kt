@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
+import com.telrerix.eventsential.activity.events.EventAlertDetailActivity
 import com.telrerix.eventsential.activity.events.EventInfoDetailActivity
 import com.telrerix.eventsential.activity.events.EventMainActivity
 import com.telrerix.eventsential.activity.events.ExhibitorDetailActivity
@@ -145,6 +146,16 @@ class EventScreensTest {
         val info = launch(EventInfoDetailActivity::class.java, next(main))
         val description = info.supportFragmentManager.findFragmentByTag("EventInfoDetailFragment") as EventDescriptionFragment
         assertEquals(app.selectedEvent!!.aboutContent.trim(), text(description.requireView(), R.id.textView))
+    }
+
+    @Test
+    fun announcementsListOpensAnAnnouncement() {
+        menuItem(9004, "screen://announcements")
+        val (main, alerts) = main("screen://announcements")
+        val list = alerts.requireView().findViewById<ListView>(R.id.listView)
+        assertEquals("Registration opens at 8", text(list.adapter.getView(0, null, list), R.id.alertTitle))
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 951L)
+        assertEquals(951L, launch(EventAlertDetailActivity::class.java, next(main)).intent.getLongExtra("AlertID", 0))
     }
 
     @Test

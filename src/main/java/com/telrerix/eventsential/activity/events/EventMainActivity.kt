@@ -30,6 +30,7 @@ import com.telrerix.eventsential.databinding.NavigationMenuFooterBinding
 import com.telrerix.eventsential.databinding.NavigationMenuHeroEventBinding
 import com.telrerix.eventsential.databinding.NavigationMenuItemContentBinding
 import com.telrerix.eventsential.databinding.NavigationMenuItemHeaderBinding
+import com.telrerix.eventsential.fragment.events.AlertsFragment
 import com.telrerix.eventsential.fragment.events.DashboardFragment
 import com.telrerix.eventsential.fragment.events.DirectoryFragment
 import com.telrerix.eventsential.fragment.events.EventBagFragment
@@ -349,6 +350,7 @@ class EventMainActivity : EventBaseActivity() {
             h == Constants.MENU_ITEM_EVENT_BAG -> screen(Constants.FRAGMENT_EVENT_BAG) { EventBagFragment() }
             h == Constants.MENU_ITEM_EVENT_DETAILS -> screen(Constants.FRAGMENT_EVENT_DETAIL) { EventDetailsFragment() }
             h.startsWith(Constants.MENU_ITEM_CONVERSATIONS) -> screen(Constants.FRAGMENT_MESSAGES_LIST) { EventConversationsFragment() }
+            h == Constants.MENU_ITEM_ANNOUNCEMENTS -> screen(Constants.FRAGMENT_ALERTS) { AlertsFragment() }
             h == Constants.MENU_ITEM_HELP -> screen(Constants.FRAGMENT_HELP) { HelpFragment() }
             h == Constants.MENU_ITEM_ABOUT -> screen(Constants.FRAGMENT_ABOUT_THIS_APP) { AboutThisAppFragment() }
             h.startsWith(Constants.MENU_ITEM_HOSTED_APPOINTMENTS_ATTENDEE) -> {
