@@ -43,7 +43,7 @@ unpack_classes() { # $1 aar dir, $2 dest
   for j in "$1"/classes.jar "$1"/libs/*.jar; do
     [ -f "$j" ] || continue
     # kotlin_module names can collide between AARs -> keep them all, prefixed
-    unzip -q -o "$j" -d "$2" -x 'META-INF/*.kotlin_module' 'META-INF/MANIFEST.MF' || [ $? -eq 11 ]
+    unzip -q -o "$j" -d "$2" -x 'META-INF/*.kotlin_module' 'META-INF/MANIFEST.MF' 2> >(grep -v 'excluded filename not matched' >&2) || [ $? -eq 11 ]
     { unzip -Z1 "$j" | grep '\.kotlin_module$' || true; } | while read -r km; do
       unzip -q -p "$j" "$km" > "$2/META-INF/$(basename "$1")__$(basename "$km")"
     done
