@@ -26,7 +26,7 @@ final class AppointmentRoutes {
         s.route("POST", "/Agenda/Selection", r -> {
             Account me = r.me();
             Map<String, Object> b = r.b();
-            long eventId = Json.num(b.get("eventID"));
+            long eventId = r.bl("eventID");
             st.event(eventId);
             String key = me.id() + "|" + eventId + "|" + b.get("agendaItemID");
             Map<String, Object> old = st.selections.get(key);
@@ -42,7 +42,7 @@ final class AppointmentRoutes {
         s.route("POST", "/Agenda/Appointment", r -> {
             Account me = r.me();
             Map<String, Object> b = r.b();
-            long eventId = Json.num(b.get("eventID"));
+            long eventId = r.bl("eventID");
             st.event(eventId);
             Map<String, Object> a = personal(st, me, Json.str(b.get("clientIdentifier")));
             if (a == null) {
@@ -99,7 +99,7 @@ final class AppointmentRoutes {
         s.route("GET", "/Appointments/OccupiedTimeSlot/{}", r -> slots(st, r, st.occupied, "occupiedTimeSlots"));
         s.route("POST", "/Appointments/UnavailableTimeSlot", r -> {
             Account me = r.me();
-            long eventId = Json.num(r.b().get("eventID"));
+            long eventId = r.bl("eventID");
             st.event(eventId);
             Map<String, Object> slot = slot(st, eventId, me.id(), r.b().get("startTime"), r.b().get("endTime"));
             st.unavailable.add(slot);
@@ -217,7 +217,7 @@ final class AppointmentRoutes {
 
     private static Map<String, Object> hosted(State st, Object appointmentId) {
         Map<String, Object> a = State.findBy(st.appointments, "appointmentID", appointmentId);
-        if (a == null || !"hosted".equals(a.get("appointmentType"))) throw new Fail(404, "No such appointment.");
+        if (a == null || !"HostedAppointment".equals(a.get("appointmentType"))) throw new Fail(404, "No such appointment.");
         return a;
     }
 
@@ -338,7 +338,7 @@ final class AppointmentRoutes {
             String hostId = Json.str(h.get("userID"));
             Map<String, Object> appt = null;
             for (Map<String, Object> a : st.appointments)
-                if ("hosted".equals(a.get("appointmentType")) && State.same(a.get("hostUserID"), hostId) && !Json.bool(a.get("isCanceled"), false)
+                if ("HostedAppointment".equals(a.get("appointmentType")) && State.same(a.get("hostUserID"), hostId) && !Json.bool(a.get("isCanceled"), false)
                         && State.same(a.get("startTime"), State.iso(start)) && State.same(a.get("endTime"), State.iso(end))) appt = a;
             if (appt != null) {
                 long active = 0;
@@ -346,7 +346,7 @@ final class AppointmentRoutes {
                 if (active >= capacity) continue;
             } else {
                 if (busy(st, hostId, start, end, null)) continue;
-                appt = Json.map("appointmentID", st.next(), "appointmentType", "hosted", "eventID", ev.id(),
+                appt = Json.map("appointmentID", st.next(), "appointmentType", "HostedAppointment", "eventID", ev.id(),
                         "name", cfg.get("name"), "startTime", State.iso(start), "endTime", State.iso(end), "location", h.get("location"),
                         "isActive", true, "isReadOnly", true, "clientIdentifier", UUID.randomUUID().toString(),
                         "hostedAppointmentConfigurationID", configId, "isCanceled", false, "attendees", new ArrayList<>());

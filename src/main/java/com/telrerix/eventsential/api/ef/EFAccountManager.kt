@@ -12,6 +12,7 @@ import com.telrerix.eventsential.api.ef.parser.appts.HostedAppointmentConfigurat
 import com.telrerix.eventsential.api.ef.parser.dto.ConversationSetDto
 import com.telrerix.eventsential.api.ef.parser.dto.DirectoryEntrySetDto
 import com.telrerix.eventsential.api.ef.parser.dto.GameLeaderboardDataDto
+import com.telrerix.eventsential.api.ef.parser.dto.HostedAppointmentInvitationsSentDto
 import com.telrerix.eventsential.api.ef.parser.dto.TimelinePostSetDto
 import com.telrerix.eventsential.api.hl.HLUserDataManager
 import com.telrerix.eventsential.api.system.KeyStoreManager
@@ -19,6 +20,7 @@ import com.telrerix.eventsential.greendao.Appointment
 import com.telrerix.eventsential.greendao.ContactlessInteraction
 import com.telrerix.eventsential.greendao.EventBagItem
 import com.telrerix.eventsential.greendao.FavoritePerson
+import com.telrerix.eventsential.greendao.HostedAppointmentUnavailableTimeSlot
 import com.telrerix.eventsential.greendao.Message
 import com.telrerix.eventsential.greendao.MutedUser
 import com.telrerix.eventsential.greendao.OrgExternalIdentity
@@ -698,26 +700,30 @@ object EFAccountManager {
         fetchMessages(ctx, orgId, null, null, latestMessageTimestamp(orgId, null), null, null)
 
     fun getEventMessageThread(
-        ctx: Context, eventId: Long, otherUserId: String, since: Long?, olderThan: Long?, explicitUrl: String?
+        ctx: Context, eventId: Long, otherUserId: String?, since: Long?, olderThan: Long?, explicitUrl: String?
     ): NetworkResponse<ConversationSetDto> = fetchMessages(ctx, null, eventId, otherUserId, since, olderThan, explicitUrl)
 
     fun getOrganizationMessageThread(
-        ctx: Context, orgId: Long, otherUserId: String, since: Long?, olderThan: Long?, explicitUrl: String?
+        ctx: Context, orgId: Long, otherUserId: String?, since: Long?, olderThan: Long?, explicitUrl: String?
     ): NetworkResponse<ConversationSetDto> = fetchMessages(ctx, orgId, null, otherUserId, since, olderThan, explicitUrl)
 
     fun sendMessageToUser(
         ctx: Context, tenantId: Long?, eventId: Long?, otherPartyId: String, messageId: String, content: String
-    ): NetworkResponse<String> {
+    ): NetworkResponse<Message> {
         val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
         val resp = PrivateMessagingApi.sendMessage(ctx, token, messageId, tenantId, eventId, otherPartyId, content)
+        var sent: Message? = null
         if (resp.success) {
             try {
-                storeConversations(MessagesParser().readJsonStream(reader(resp.data)))
+                val set = MessagesParser().readJsonStream(reader(resp.data))
+                storeConversations(set)
+                // The callers show the server's copy of the message they sent.
+                sent = set.conversations.firstOrNull()?.messages?.firstOrNull()
             } catch (e: Exception) {
                 Timber.e(e, "Unable to parse the sent message")
             }
         }
-        return resp
+        return NetworkResponse(resp.success, resp.statusCode, sent)
     }
 
     /** Loads the people the user has messaged or favourited in an organization, in the background. */
@@ -920,13 +926,13 @@ object EFAccountManager {
 
     fun addOrUpdateExternalIdentity(
         ctx: Context, auth: String, provider: String?, externalName: String, externalKey: String?, profileUrl: String?
-    ): NetworkResponse<String> {
+    ): NetworkResponse<UserExternalIdentity> {
         val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
         val resp = ExternalIdentitiesApi.addOrUpdateExternalIdentity(ctx, token, auth, provider, externalName, externalKey, profileUrl)
-        json(resp.data)?.takeIf { resp.success && it.has("id") }?.let {
-            daoSession.userExternalIdentityDao.insertOrReplace(parseExternalIdentity(it))
-        }
-        return resp
+        // The callers store and show the identity record the server made.
+        val identity = json(resp.data)?.takeIf { resp.success && it.has("id") }?.let { parseExternalIdentity(it) }
+        identity?.let { daoSession.userExternalIdentityDao.insertOrReplace(it) }
+        return NetworkResponse(resp.success, resp.statusCode, identity)
     }
 
     fun deleteExternalIdentity(ctx: Context, id: String): NetworkResponse<String> {
@@ -1167,6 +1173,72 @@ object EFAccountManager {
                 }
             } catch (e: Exception) {
                 Timber.e(e, "Failed to book hosted appointment")
+                FailureNetworkResponse()
+            }
+            withContext(Dispatchers.Main) { callback(resp.success, resp.data) }
+        }
+    }
+
+    /**
+     * Cancels a hosted appointment: an attendee withdraws (attendeeId null), a host removes one
+     * attendee (their entry id). The changed appointment is stored and the slots refreshed.
+     */
+    fun cancelHostedAppointmentInAPI(
+        ctx: Context, appointment: Appointment, attendeeId: Long?, message: String?, callback: (Boolean) -> Unit
+    ) = hostedAppointmentRequest(ctx, appointment.eventId, { c, token ->
+        HostedAppointmentsApi.cancelAppointment(c, token, appointment.eventId, appointment.apiId, attendeeId, message)
+    }, { storeAppointment(it.appointment, it.attendees) }) { success, _ -> callback(success) }
+
+    /** Hides a canceled hosted appointment from the user's schedule. */
+    fun hideHostedAppointmentInAPI(ctx: Context, appointment: Appointment, callback: (Boolean) -> Unit) =
+        hostedAppointmentRequest(ctx, appointment.eventId, { c, token ->
+            HostedAppointmentsApi.hideCanceledAppointment(c, token, appointment.eventId, appointment.apiId)
+        }, { storeAppointment(it.appointment, it.attendees) }) { success, _ -> callback(success) }
+
+    /** Marks a time of the signed-in host as unavailable. */
+    fun createUnavailableTimeSlotInAPI(
+        ctx: Context, eventId: Long, startTime: OffsetDateTime, endTime: OffsetDateTime, callback: (Boolean) -> Unit
+    ) = hostedAppointmentRequest(ctx, eventId, { c, token ->
+        HostedAppointmentsApi.createUnavailableTimeSlot(c, token, eventId, Date.from(startTime.toInstant()), Date.from(endTime.toInstant()))
+    }, { it.eventId = eventId; daoSession.hostedAppointmentUnavailableTimeSlotDao.insertOrReplace(it) }) { success, _ -> callback(success) }
+
+    /** Makes an unavailable time of the signed-in host available again. */
+    fun deleteUnavailableTimeSlotInAPI(ctx: Context, slot: HostedAppointmentUnavailableTimeSlot, callback: (Boolean) -> Unit) =
+        hostedAppointmentRequest(ctx, slot.eventId, { c, token ->
+            HostedAppointmentsApi.deleteUnavailableTimeSlot(c, token, slot.id).also { r ->
+                if (r.success) { slot.isActive = false; daoSession.hostedAppointmentUnavailableTimeSlotDao.update(slot) }
+            }
+        }, { }) { success, _ -> callback(success) }
+
+    /** Sends invitations of an appointment type to eligible attendees; the sent ones are stored. */
+    fun sendHostedAppointmentInvitationsInAPI(
+        ctx: Context, eventId: Long, configId: String, message: String?, registrantIds: List<Long>,
+        callback: (Boolean, HostedAppointmentInvitationsSentDto?) -> Unit
+    ) = hostedAppointmentRequest(ctx, eventId, { c, token ->
+        HostedAppointmentsApi.sendInvitations(c, token, eventId, configId, message, ArrayList(registrantIds))
+    }, { sent ->
+        daoSession.hostedAppointmentInvitationDao.insertOrReplaceInTx(sent.invitationsSent.onEach { it.eventId = eventId })
+    }, callback)
+
+    /**
+     * Runs one hosted-appointment request in the background with the user's token, stores what it
+     * returns, refreshes the event's appointment data after a success, and hands the outcome to
+     * the callback on the main thread.
+     */
+    private fun <T> hostedAppointmentRequest(
+        ctx: Context, eventId: Long, request: (Context, String) -> NetworkResponse<T>, store: (T) -> Unit,
+        callback: (Boolean, T?) -> Unit
+    ) {
+        val c = app(ctx)
+        CoroutineScope(Dispatchers.IO).launch {
+            val resp = try {
+                val token = authToken(c)
+                if (token == null) FailureNetworkResponse(-998) else request(c, token).also { r ->
+                    r.data?.let(store)
+                    if (r.success) updateHostedAppointments(c, eventId)
+                }
+            } catch (e: Exception) {
+                Timber.e(e, "Hosted appointment request failed")
                 FailureNetworkResponse()
             }
             withContext(Dispatchers.Main) { callback(resp.success, resp.data) }
