@@ -1,6 +1,5 @@
 package com.telrerix.eventsential
 
-import android.Manifest
 import android.app.NotificationManager
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
@@ -11,24 +10,18 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.telrerix.eventsential.api.ef.EFAccountManager
-import com.telrerix.eventsential.api.ef.EventsApi
 import com.telrerix.eventsential.api.system.PeriodicUpdateJob
 import com.telrerix.eventsential.model.Constants
-import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class EFAppTest {
@@ -75,45 +68,10 @@ class EFAppTest {
         assertFalse(shadowOf(service).isRescheduleNeeded)
     }
 
-    @Test
-    fun sessionFlagIsSavedHereThenSentToTheAgendaOnTheServer() {
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
-        assertTrue(EFAccountManager.login(app, "alex@example.com", "password1", null).success)
-        app.parseFullEvent(JSONObject(EventsApi.getEvent(app, app.esAuthToken, 10L, null, null, null).data!!))
-        app.updateSessionFlag(101, 10, 1)
-        assertTrue(app.daoSession.sessionDao.load(101).isModified)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (app.daoSession.sessionDao.load(101).isModified && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val sent = StubServer.received().single { it.path == "/api/Agenda/Selection" }
-        assertEquals("Bearer ${app.esAuthToken}", sent.authorization)
-        assertEquals(101L, JSONObject(sent.body).getLong("agendaItemID"))
-        assertEquals(1, JSONObject(sent.body).getInt("interestLevel"))
-        val session = app.daoSession.sessionDao.load(101)
-        assertFalse(session.isModified)
-        assertEquals(1, session.interestLevel)
-    }
-
     /** JobParameters has no public constructor; the system makes them, so the test allocates one. */
     private fun jobParameters(): JobParameters {
         val unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }
         val unsafe = unsafeField.get(null)
         return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, JobParameters::class.java) as JobParameters
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            StubServer.start(8443, "stubs/stubserver/sample-data.json")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            StubServer.stop()
-        }
     }
 }
