@@ -3,6 +3,7 @@ package com.telrerix.eventsential
 import android.Manifest
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.telrerix.eventsential.api.FakeAndroidKeyStore
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.api.ef.EventsApi
 import org.json.JSONObject
@@ -47,6 +48,7 @@ class EFAppAgendaTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
+            FakeAndroidKeyStore.install()
             StubServer.start(8443, "stubs/stubserver/sample-data.json")
         }
 
