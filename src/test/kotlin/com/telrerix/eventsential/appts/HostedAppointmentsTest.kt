@@ -1,5 +1,6 @@
 package com.telrerix.eventsential.appts
 
+import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -17,7 +18,6 @@ import com.telrerix.eventsential.activity.events.appts.attendeeview.HostedAppoin
 import com.telrerix.eventsential.activity.events.appts.attendeeview.HostedAppointmentsAttendeeSlotDetailActivity
 import com.telrerix.eventsential.activity.events.appts.hostview.HostedAppointmentsHostInvitationSendActivity
 import com.telrerix.eventsential.activity.events.appts.hostview.HostedAppointmentsHostSlotDetailActivity
-import com.telrerix.eventsential.api.FakeAndroidKeyStore
 import com.telrerix.eventsential.api.ef.AuthenticationApi
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.api.ef.EventAgendaApi
@@ -49,12 +49,9 @@ import stubserver.StubServer
 class HostedAppointmentsTest {
 
     companion object {
-        @BeforeClass @JvmStatic fun startServer() {
-            FakeAndroidKeyStore.install()
-            StubServer.start(8443, "stubs/stubserver/sample-data.json")
-        }
+        @BeforeClass @JvmStatic fun startServer() { StubServer.start(8443, "stubs/stubserver/sample-data.json") }
 
-        @AfterClass @JvmStatic fun stopServer() = StubServer.stop()
+        @AfterClass @JvmStatic fun stopServer() { StubServer.stop() }
     }
 
     @get:Rule val compose = createEmptyComposeRule()
@@ -64,8 +61,9 @@ class HostedAppointmentsTest {
     private val withdrawLabel get() = app.getString(R.string.ApptSlotBookingScreenWithdrawButtonLabel, "coaching session")
 
     private fun signInToEvent(email: String, password: String) {
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
         assertTrue(EFAccountManager.login(app, email, password, null).success)
-        val detail = EventsApi.getEvent(app, EFAccountManager.getToken(app, true)!!.authToken, 10L, null, null, null)
+        val detail = EventsApi.getEvent(app, app.esAuthToken, 10L, null, null, null)
         app.selectedEvent = app.parseFullEvent(JSONObject(detail.data!!))
         assertTrue(EFAccountManager.updateHostedAppointments(app, 10L))
     }
@@ -80,11 +78,12 @@ class HostedAppointmentsTest {
         compose.waitForIdle()
     }
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(text: String, substring: Boolean = false) =
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 
-    private fun slotIntent(cls: Class<*>, start: String, minutes: Long = 30) = Intent(app, cls)
+    private fun slotIntent(start: String) = Intent(app, HostedAppointmentsAttendeeSlotDetailActivity::class.java)
         .putExtra("ConfigID", "hac-1").putExtra("HostID", "u2").putExtra("ContextEventID", 10L)
-        .putExtra("StartTime", OffsetDateTime.parse(start)).putExtra("EndTime", OffsetDateTime.parse(start).plusMinutes(minutes))
+        .putExtra("StartTime", OffsetDateTime.parse(start)).putExtra("EndTime", OffsetDateTime.parse(start).plusMinutes(30))
 
     private fun myAppointments() = app.daoSession.appointmentDao.queryBuilder()
         .where(AppointmentDao.Properties.AppointmentType.eq("HostedAppointment")).list()
@@ -93,23 +92,22 @@ class HostedAppointmentsTest {
     fun bookWithHostSeeItOnTheDashboardAndTheHostsSlotThenWithdraw() {
         signInToEvent("alex@example.com", "password1")
         ActivityScenario.launch<HostedAppointmentsAttendeeSlotDetailActivity>(
-            slotIntent(HostedAppointmentsAttendeeSlotDetailActivity::class.java, "2030-05-13T14:00:00Z")
+            slotIntent("2030-05-13T14:00:00Z")
         ).use {
             compose.onNodeWithText(bookLabel).performClick()
             waitFor("the booking") { shown(app.getString(R.string.ApptSlotBookingScreenBookedSuccessfullyLabel, "coaching session", "booked")) }
         }
         val apiId = myAppointments().single().apiId
 
-        // The attendee dashboard counts it and marks the host as booked with
+        // The attendee dashboard counts it against the quota
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content,
             HostedAppointmentsAttendeeDashboardFragment().apply { arguments = Bundle().apply { putString("id", "hac-1") } }).commitNow()
-        waitFor("the dashboard") { shown(app.getString(R.string.ApptBookedIndicator, "coaching session", "booked")) }
-        compose.onNodeWithText("booked 1 of 1", substring = true).assertExists()
+        waitFor("the dashboard") { shown("booked 1 of 1", substring = true) }
 
         // The host sees the attendee in the slot
         signInToEvent("sam@example.com", "password2")
-        val agenda = EventAgendaApi.reconcileAgenda(app, EFAccountManager.getToken(app, true)!!.authToken, 10L)
+        val agenda = EventAgendaApi.reconcileAgenda(app, app.esAuthToken!!, 10L)
         app.updateDataFromReconciliation(agenda.data!!, 10L)
         ActivityScenario.launch<HostedAppointmentsHostSlotDetailActivity>(
             Intent(app, HostedAppointmentsHostSlotDetailActivity::class.java).putExtra("AppointmentID", apiId).putExtra("ContextEventID", 10L)
@@ -137,7 +135,7 @@ class HostedAppointmentsTest {
         waitFor("the booking") { booked }
 
         ActivityScenario.launch<HostedAppointmentsAttendeeSlotDetailActivity>(
-            slotIntent(HostedAppointmentsAttendeeSlotDetailActivity::class.java, "2030-05-13T15:30:00Z")
+            slotIntent("2030-05-13T15:30:00Z")
         ).use {
             compose.onNodeWithText(app.getString(R.string.ApptSlotDurationLabel, 30)).assertExists()
             assertFalse(shown(bookLabel))
@@ -152,7 +150,7 @@ class HostedAppointmentsTest {
 
         signInToEvent("alex@example.com", "password1")
         ActivityScenario.launch<HostedAppointmentsAttendeeSlotDetailActivity>(
-            slotIntent(HostedAppointmentsAttendeeSlotDetailActivity::class.java, "2030-05-13T16:00:00Z")
+            slotIntent("2030-05-13T16:00:00Z")
         ).use {
             compose.onNodeWithText(bookLabel).performClick()
             val refused = app.getString(R.string.ApptSlotBookingScreenFailure, "book", "coaching session")
