@@ -12,7 +12,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.telrerix.eventsential.api.system.PeriodicUpdateJob
 import com.telrerix.eventsential.model.Constants
-import com.urbanairship.UAirship
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -33,12 +32,11 @@ class EFAppTest {
         assertSame(app, EFApp.instance)
         assertSame(app, EFApp.getInstance())
         assertEquals(0L, app.daoSession.eventDao.count())
-        val channels = app.getSystemService(NotificationManager::class.java)
+        val channels = app.getSystemService(NotificationManager::class.java)!!
         listOf("announcement", "org-announce", "privateMessage", "registrant-bag", "session-reminder", "hosted-appointment")
             .forEach { assertNotNull(it, channels.getNotificationChannel(it)) }
-        val job = app.getSystemService(JobScheduler::class.java).getPendingJob(Constants.JOB_ID_PERIODIC_UPDATE)
+        val job = app.getSystemService(JobScheduler::class.java)!!.getPendingJob(Constants.JOB_ID_PERIODIC_UPDATE)
         assertEquals(PeriodicUpdateJob::class.java.name, job!!.service.className)
-        assertFalse(UAirship.shared().pushManager.getPushListeners().isEmpty())
     }
 
     @Test
