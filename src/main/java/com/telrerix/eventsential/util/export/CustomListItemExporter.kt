@@ -82,7 +82,7 @@ class CustomListItemExporter(val ctx: Context) {
         val tf = timeFormat ?: DateFormat.getTimeInstance(DateFormat.SHORT)
         // compareBy puts items with a null startTime before all dated ones; ties on startTime fall
         // back to name.
-        items.sortedWith(compareBy(CustomListItem::startTime, CustomListItem::name)).forEach {
+        items.sortedWith(compareBy(CustomListItem::getStartTime, CustomListItem::getName)).forEach {
             outStringBuilder = export(it, textFormat, outStringBuilder, df, tf)
         }
         return outStringBuilder

@@ -410,17 +410,17 @@ class ExhibitorModeLeadListActivity : BaseActivity() {
             // The holder is cached on the row, so findViewById runs once per inflated view. The
             // disclosure arrow is tinted once, when the holder is built.
             val viewHolder = layout.getTag(R.id.viewHolder) as LeadViewHolder? ?: LeadViewHolder(
-                    layout.findViewById<TextView>(R.id.name),
-                    layout.findViewById<TextView>(R.id.title),
-                    layout.findViewById<TextView>(R.id.company),
-                    layout.findViewById<TextView>(R.id.pendingLabel),
-                    layout.findViewById<TextView>(R.id.timestamp),
-                    layout.findViewById<ImageView>(R.id.uploadStatus),
-                    layout.findViewById<ImageView>(R.id.disclosure).apply { setColorFilter(brandingColor) },
-                    layout.findViewById<View>(R.id.backgroundTop),
-                    layout.findViewById<View>(R.id.backgroundBottom),
-                    layout.findViewById<View>(R.id.topPadding),
-                    layout.findViewById<View>(R.id.divider)
+                    layout.findViewById<TextView>(R.id.name)!!,
+                    layout.findViewById<TextView>(R.id.title)!!,
+                    layout.findViewById<TextView>(R.id.company)!!,
+                    layout.findViewById<TextView>(R.id.pendingLabel)!!,
+                    layout.findViewById<TextView>(R.id.timestamp)!!,
+                    layout.findViewById<ImageView>(R.id.uploadStatus)!!,
+                    layout.findViewById<ImageView>(R.id.disclosure)!!.apply { setColorFilter(brandingColor) },
+                    layout.findViewById<View>(R.id.backgroundTop)!!,
+                    layout.findViewById<View>(R.id.backgroundBottom)!!,
+                    layout.findViewById<View>(R.id.topPadding)!!,
+                    layout.findViewById<View>(R.id.divider)!!
             ).also { layout.setTag(R.id.viewHolder, it) }
             // Sets the grouped-list backgrounds, divider and padding from the row's group
             // position.

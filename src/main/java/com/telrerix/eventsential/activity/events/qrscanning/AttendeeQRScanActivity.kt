@@ -162,7 +162,7 @@ class AttendeeQRScanActivity : BarcodeScannerActivity() {
     override fun onBackPressed() {
         // Back first closes the full-screen QR code and leaves the activity only when that view is
         // not showing.
-        if (binding.fullscreenQrCodeContainer.isVisible) {
+        if (binding.fullscreenQrCodeContainer.isVisible()) {
             // don't leave: just hide the full-screen QR code
             binding.fullscreenQrCodeContainer.hide()
         } else {
