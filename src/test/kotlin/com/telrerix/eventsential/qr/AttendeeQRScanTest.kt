@@ -20,9 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(application = EFApp::class)
 class AttendeeQRScanTest {
     private val app: EFApp get() = ApplicationProvider.getApplicationContext()
 
@@ -31,15 +35,15 @@ class AttendeeQRScanTest {
         signInAndSelectEvent("alex@example.com", "password1") { it.userBarcodePayload = """{"type":"participant","id":"u1"}""" }
         val scanner = Robolectric.buildActivity(AttendeeQRScanActivity::class.java).setup().get()
         // my own badge is drawn for others to scan
-        val badge = (scanner.findViewById<ImageView>(R.id.qrCode).drawable as BitmapDrawable).bitmap
+        val badge = (scanner.findViewById<ImageView>(R.id.qrCode)!!.drawable as BitmapDrawable).bitmap
         assertEquals("""{"type":"participant","id":"u1"}""", decodeQr(badge))
 
         scanner.onBarcodeDecoded("""{"type":"session","id":"101","label":"Opening keynote","eventID":10}""")
         val confirmIntent = shadowOf(scanner).nextStartedActivity
         assertEquals(QRScanConfirmActivity::class.java.name, confirmIntent.component!!.className)
         val confirm = Robolectric.buildActivity(QRScanConfirmActivity::class.java, confirmIntent).setup().get()
-        assertEquals("Opening keynote", confirm.findViewById<TextView>(R.id.itemTitle).text.toString())
-        confirm.findViewById<View>(R.id.submit).performClick()
+        assertEquals("Opening keynote", confirm.findViewById<TextView>(R.id.itemTitle)!!.text.toString())
+        confirm.findViewById<View>(R.id.submit)!!.performClick()
 
         val bag = app.daoSession.eventBagItemDao
         waitFor { confirm.isFinishing && bag.queryBuilder().where(EventBagItemDao.Properties.Type.eq("SessionCheckin")).count() == 1L }
@@ -54,7 +58,7 @@ class AttendeeQRScanTest {
         signInAndSelectEvent("alex@example.com", "password1")
         val scanner = Robolectric.buildActivity(AttendeeQRScanActivity::class.java).setup().get()
         scanner.onBarcodeDecoded("https://example.com/not-a-badge")
-        val message = scanner.findViewById<TextView>(R.id.message)
+        val message = scanner.findViewById<TextView>(R.id.message)!!
         assertEquals(View.VISIBLE, message.visibility)
         assertEquals(app.getString(R.string.QRScanConfirmErrorNotRecognized), message.text.toString())
         assertNull(shadowOf(scanner).nextStartedActivity)

@@ -13,6 +13,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
+import com.telrerix.eventsential.parseFullEvent
 import com.telrerix.eventsential.activity.events.exhibitormode.ExhibitorModeLeadListActivity
 import com.telrerix.eventsential.activity.events.exhibitormode.ExhibitorModeQRScanActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.fakes.RoboMenuItem
 import stubserver.StubServer
 
@@ -64,6 +67,8 @@ fun decodeQr(bitmap: Bitmap): String {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(application = EFApp::class)
 class ExhibitorLeadScanTest {
     private val app: EFApp get() = ApplicationProvider.getApplicationContext()
 
@@ -84,7 +89,7 @@ class ExhibitorLeadScanTest {
         signInAndSelectEvent("sam@example.com", "password2", ::representExhibitor)
         val scanner = Robolectric.buildActivity(ExhibitorModeQRScanActivity::class.java,
             Intent().putExtra("ExhibitorID", 301L).putExtra("Name", "Okafor Consulting")).setup().get()
-        scanner.findViewById<android.view.View>(R.id.scanToggle).performClick()
+        scanner.findViewById<android.view.View>(R.id.scanToggle)!!.performClick()
 
         // Alex's badge, as the app draws it, read back in place of the camera
         val badge = Tools.generateQRCodeBitmap("""{"type":"participant","id":"u1","label":"Alex Rivera","eventID":10}""")
@@ -99,12 +104,12 @@ class ExhibitorLeadScanTest {
         // The lead list refreshes from the server and lists the lead
         val list = Robolectric.buildActivity(ExhibitorModeLeadListActivity::class.java,
             Intent().putExtra("ContextEventID", 10L)).setup().get()
-        val refresh = list.findViewById<SwipeRefreshLayout>(R.id.refresh)
+        val refresh = list.findViewById<SwipeRefreshLayout>(R.id.refresh)!!
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        val listView = list.findViewById<ListView>(R.id.listView)
+        val listView = list.findViewById<ListView>(R.id.listView)!!
         waitFor { listView.adapter.count == 1 && app.daoSession.exhibitorLeadDao.count() == 1L }
-        assertEquals("Alex Rivera", listView.adapter.getView(0, null, listView).findViewById<android.widget.TextView>(R.id.name).text)
+        assertEquals("Alex Rivera", listView.adapter.getView(0, null, listView).findViewById<android.widget.TextView>(R.id.name)!!.text.toString())
 
         val csv = exportAllLeads().lines()
         assertEquals("\"Given Name\",\"Family Name\",\"Title\",\"Organization\",\"Phone Number\",\"Email\"", csv[0].substringBefore(",\"Website\""))

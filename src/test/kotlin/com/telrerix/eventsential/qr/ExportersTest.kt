@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.greendao.Appointment
 import com.telrerix.eventsential.greendao.CustomListItem
+import com.telrerix.eventsential.parseFullEvent
 import com.telrerix.eventsential.model.TextFormat.HTML
 import com.telrerix.eventsential.model.TextFormat.PLAINTEXT
 import com.telrerix.eventsential.util.export.AppointmentExporter
@@ -21,8 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = EFApp::class)
 class ExportersTest {
     private val app: EFApp get() = ApplicationProvider.getApplicationContext()
 
