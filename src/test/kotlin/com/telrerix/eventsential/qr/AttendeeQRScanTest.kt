@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
+import com.telrerix.eventsential.api.FakeAndroidKeyStore
 import com.telrerix.eventsential.activity.events.qrscanning.AttendeeQRScanActivity
 import com.telrerix.eventsential.activity.events.qrscanning.QRScanConfirmActivity
 import com.telrerix.eventsential.greendao.dao.EventBagItemDao
@@ -70,7 +71,10 @@ class AttendeeQRScanTest {
     }
 
     companion object {
-        @JvmStatic @BeforeClass fun startServer() { StubServer.start(8443, "stubs/stubserver/sample-data.json") }
+        @JvmStatic @BeforeClass fun startServer() {
+            FakeAndroidKeyStore.install()
+            StubServer.start(8443, "stubs/stubserver/sample-data.json")
+        }
         @JvmStatic @AfterClass fun stopServer() { StubServer.stop() }
     }
 }

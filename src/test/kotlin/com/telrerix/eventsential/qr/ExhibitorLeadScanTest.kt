@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.widget.ListView
+import androidx.core.content.FileProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.zxing.BinaryBitmap
@@ -13,6 +14,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
+import com.telrerix.eventsential.api.FakeAndroidKeyStore
 import com.telrerix.eventsential.parseFullEvent
 import com.telrerix.eventsential.activity.events.exhibitormode.ExhibitorModeLeadListActivity
 import com.telrerix.eventsential.activity.events.exhibitormode.ExhibitorModeQRScanActivity
@@ -78,6 +80,8 @@ class ExhibitorLeadScanTest {
     }
 
     private fun exportAllLeads(): String {
+        // FileProvider keeps the roots it read in a static cache, which holds the previous test's data folder
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val list = Robolectric.buildActivity(ExhibitorModeLeadListActivity::class.java,
             Intent().putExtra("ContextEventID", 10L)).setup().get()
         list.onOptionsItemSelected(RoboMenuItem(R.id.exportAll))
@@ -129,7 +133,10 @@ class ExhibitorLeadScanTest {
     }
 
     companion object {
-        @JvmStatic @BeforeClass fun startServer() { StubServer.start(8443, "stubs/stubserver/sample-data.json") }
+        @JvmStatic @BeforeClass fun startServer() {
+            FakeAndroidKeyStore.install()
+            StubServer.start(8443, "stubs/stubserver/sample-data.json")
+        }
         @JvmStatic @AfterClass fun stopServer() { StubServer.stop() }
     }
 }
