@@ -640,6 +640,18 @@ object EFAccountManager {
         }.sortedByDescending { it.latestMessageTimestamp }
     }
 
+    /** The event's conversations, one per person found in the event directory, newest first. */
+    fun getConversationsForEvent(eventId: Long): List<Conversation> {
+        val messages = daoSession.messageDao.queryBuilder()
+            .where(MessageDao.Properties.EventId.eq(eventId))
+            .orderAsc(MessageDao.Properties.Timestamp).list()
+        return messages.filter { it.otherPartyId != null }.groupBy { it.otherPartyId!! }.mapNotNull { (userId, msgs) ->
+            val profile = Tools.locateEventUserProfile(daoSession, eventId, userId) ?: return@mapNotNull null
+            Conversation(SocialProfileContainer(profile), msgs.last().sentOn ?: Date(0),
+                msgs.count { it.isOutgoing != true && it.isRead != true }, ArrayList(msgs))
+        }.sortedByDescending { it.latestMessageTimestamp }
+    }
+
     /** Stores the messages of conversations (keeping read flags) and who they are with. */
     private fun storeConversations(set: ConversationSetDto) {
         val messageDao = daoSession.messageDao
