@@ -3,6 +3,7 @@ package start
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -14,6 +15,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.telrerix.eventsential.api.FakeAndroidKeyStore
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.util.SettingsManager
 import org.json.JSONObject
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
@@ -51,8 +54,13 @@ class StartApp {
 
     @Test
     fun start() {
+        if (args["log"] != null) ShadowLog.stream = System.out
         val dataFile = args["data"] ?: "stubs/stubserver/sample-data.json"
         StubServer.start(8443, dataFile)
+        FakeAndroidKeyStore.install() // the device's key store, which Robolectric lacks
+        // the manifest's install-time permissions, granted as the package installer does
+        val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        shadowOf(app).grantPermissions(*requested.filter { it.substringAfterLast('.') in INSTALL_TIME }.toTypedArray())
         try {
             args["account"]?.let { signIn(dataFile, it) }
             launch(listOf(launcherIntent()))
@@ -153,6 +161,10 @@ class StartApp {
             !v.contentDescription.isNullOrBlank() -> println("$indent${v.javaClass.simpleName} [description]: ${v.contentDescription}")
         }
         if (v is ViewGroup && v !is ViewRootForTest) (0 until v.childCount).forEach { texts(v.getChildAt(it), indent) }
+    }
+
+    companion object {
+        val INSTALL_TIME = setOf("INTERNET", "ACCESS_NETWORK_STATE", "VIBRATE", "RECEIVE_BOOT_COMPLETED", "BLUETOOTH", "BLUETOOTH_ADMIN")
     }
 
     private fun semantics(node: SemanticsNode, indent: String) {
