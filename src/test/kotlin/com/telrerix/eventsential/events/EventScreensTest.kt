@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.telrerix.eventsential.EFApp
+import com.telrerix.eventsential.parseFullEvent
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.events.EventAlertDetailActivity
 import com.telrerix.eventsential.activity.events.EventInfoDetailActivity

@@ -49,7 +49,7 @@ class PersonalAppointmentDetailFragment : BaseFragment() {
 
     //
     // parameters
-    var appointmentId: Long? = 0
+    private var appointmentId: Long? = 0
 
     //
     // fields

@@ -1495,7 +1495,7 @@ class ScheduleFragment : FilterableListFragment() {
                 appointmentDetailFragment.run{
 
                     // Attach params to the fragment now.
-                    this.appointmentId = appointmentId
+                    setAppointmentId(appointmentId)
 
                     // Perform load logic now.
                     loadDetails()
