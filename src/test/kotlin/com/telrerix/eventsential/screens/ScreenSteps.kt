@@ -1,0 +1,65 @@
+package com.telrerix.eventsential.screens
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.telrerix.eventsential.EFApp
+import com.telrerix.eventsential.api.ef.EFAccountManager
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** What a user does between screens, for the screen tests against the stand-in server. */
+object ScreenSteps {
+    val app: EFApp get() = ApplicationProvider.getApplicationContext()
+
+    fun online() = shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
+
+    fun signIn(email: String = "alex@example.com", password: String = "password1") {
+        online()
+        assertTrue(EFAccountManager.login(app, email, password, null).success)
+    }
+
+    /** Runs the main thread (background work finishing on it) until the condition holds. */
+    fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** The intent of the next activity of that class the app starts. */
+    fun nextIntent(cls: Class<out Activity>): Intent {
+        var intent: Intent? = null
+        waitFor {
+            intent = shadowOf(app).nextStartedActivity
+            intent?.component?.className == cls.name
+        }
+        return intent!!
+    }
+
+    /** Builds the next activity of that class the app starts, as the system would. */
+    fun <A : Activity> next(cls: Class<A>): A =
+        Robolectric.buildActivity(cls, nextIntent(cls)).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** Taps what shows the text: its nearest clickable container. */
+    fun tapText(root: View, text: String): Boolean {
+        if (root is TextView && root.text.toString() == text) {
+            var v: View? = root
+            while (v != null && !v.isClickable) v = v.parent as? View
+            return v?.performClick() == true
+        }
+        return root is ViewGroup && (0 until root.childCount).any { tapText(root.getChildAt(it), text) }
+    }
+
+    fun shows(root: View, text: String): Boolean =
+        (root is TextView && root.text.toString() == text) ||
+            (root is ViewGroup && (0 until root.childCount).any { shows(root.getChildAt(it), text) })
+}
