@@ -1,11 +1,9 @@
 package com.telrerix.eventsential
 
-import android.view.InflateException
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RemoteViews
 import androidx.appcompat.app.AppCompatActivity
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.ParameterizedRobolectricTestRunner
@@ -15,8 +13,7 @@ import java.io.File
 
 /**
  * Inflates each app layout in the app theme and binds it with its Binding class where there is
- * one; widget_dashboard goes through RemoteViews, which only accepts widget-safe views. A layout
- * naming an app view class that is not compiled yet is skipped.
+ * one; widget_dashboard goes through RemoteViews, which only accepts widget-safe views.
  */
 @RunWith(ParameterizedRobolectricTestRunner::class)
 class LayoutsInflateTest(private val name: String) {
@@ -36,14 +33,8 @@ class LayoutsInflateTest(private val name: String) {
         val activity = controller.create().get()
         val id = R.layout::class.java.getField(name).getInt(null)
         val parent = FrameLayout(activity)
-        val root = try {
-            if (name == "widget_dashboard") RemoteViews(activity.packageName, id).apply(activity, parent)
+        val root = if (name == "widget_dashboard") RemoteViews(activity.packageName, id).apply(activity, parent)
             else activity.layoutInflater.inflate(id, parent, false)
-        } catch (e: InflateException) {
-            val missing = generateSequence<Throwable>(e) { it.cause }.firstOrNull { it is ClassNotFoundException }
-            assumeTrue("not compiled yet: ${missing?.message}", missing == null)
-            throw e
-        }
         val binding = name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) } + "Binding"
         val cls = runCatching { Class.forName("com.telrerix.eventsential.databinding.$binding") }.getOrNull()
         cls?.getMethod("bind", View::class.java)?.invoke(null, root)
