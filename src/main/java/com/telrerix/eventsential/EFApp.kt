@@ -317,7 +317,7 @@ class EFApp : Application() {
         if (json.isNullOrBlank()) return null
         val dto = OrganizationsParser().parseOrganization(JsonReader(StringReader(json)))
         var tenant: Tenant? = null
-        daoSession.runInTx { tenant = storeOrganization(dto, previewCode) }
+        daoSession.runInTx { tenant = storeOrganization(dto, previewCode)?.also { it.lastUpdated = Date(); daoSession.tenantDao.update(it) } }
         return tenant
     }
 
@@ -335,7 +335,6 @@ class EFApp : Application() {
         val id = parsed.id ?: return null
         val tenant = daoSession.tenantDao.load(id)?.also { copyNonNullFields(parsed, it) } ?: parsed
         if (!previewCode.isNullOrBlank()) tenant.previewCode = previewCode
-        tenant.lastUpdated = Date()
         daoSession.tenantDao.insertOrReplace(tenant)
 
         dto.menuItems?.let { items ->

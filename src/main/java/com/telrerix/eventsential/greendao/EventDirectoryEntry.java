@@ -212,4 +212,10 @@ public class EventDirectoryEntry {
         this.updatedOn = updatedOn;
     }
 
+    /** The search key DirectoryFragment matches its search text against: the shown text fields joined by "|". */
+    @Override
+    public String toString() {
+        return givenName + " " + familyName + "|" + title + "|" + organization + "|" + custom1 + "|" + custom2;
+    }
+
 }

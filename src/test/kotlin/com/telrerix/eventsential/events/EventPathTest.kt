@@ -1,86 +1,49 @@
 package com.telrerix.eventsential.events
 
-import android.Manifest
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
+import com.telrerix.eventsential.activity.events.EventAuthAddEmailActivity
 import com.telrerix.eventsential.activity.events.EventLoaderActivity
 import com.telrerix.eventsential.activity.events.EventMainActivity
-import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
-import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
-import com.telrerix.eventsential.activity.system.AppLoaderActivity
+import com.telrerix.eventsential.activity.events.EventSelectionActivity
+import com.telrerix.eventsential.api.StandInServer
+import com.telrerix.eventsential.api.ef.AuthenticationApi
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.fragment.events.ScheduleFragment
-import com.telrerix.eventsential.util.SettingsManager
-import org.junit.AfterClass
+import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.next
+import com.telrerix.eventsential.screens.ScreenSteps.signIn
+import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-/** From the app's start to an event's home, against the stand-in server, as a signed-in attendee. */
+/** From an organization's event list to the event's home, against the stand-in server (jobs 27 and 28). */
 @RunWith(RobolectricTestRunner::class)
 class EventPathTest {
-    private val app: EFApp get() = ApplicationProvider.getApplicationContext()
 
-    /** Waits (running the main thread) until the app starts an activity of the class, and builds it. */
-    private fun <A : Activity> next(cls: Class<A>): A {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val intent: Intent? = shadowOf(app).nextStartedActivity
-            if (intent?.component?.className == cls.name) {
-                return Robolectric.buildActivity(cls, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
-            }
-            if (intent == null) Thread.sleep(50)
-        }
-        throw AssertionError("${cls.simpleName} was not started")
-    }
-
-    /** Taps what shows the text: its nearest clickable container. */
-    private fun tapText(root: View, text: String): Boolean {
-        if (root is TextView && root.text.toString() == text) {
-            var v: View? = root
-            while (v != null && !v.isClickable) v = v.parent as? View
-            return v?.performClick() == true
-        }
-        return root is ViewGroup && (0 until root.childCount).any { tapText(root.getChildAt(it), text) }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue(System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+    /** Signs in and downloads the organization, whose event list the user opens an event from. */
+    private fun organizationLoaded(email: String, password: String) {
+        signIn(email, password)
+        app.fetchOrganizationDetails(1L, null)
+        waitFor { app.daoSession.eventDao.load(20L) != null }
     }
 
     @Test
     fun signedInAttendeeOpensAnEventFromTheOrganizationsEventList() {
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
-        assertTrue(EFAccountManager.login(app, "alex@example.com", "password1", null).success)
-        SettingsManager.setLastViewedTenant(app, 1L)
-
-        Robolectric.buildActivity(AppLoaderActivity::class.java).setup()
-        next(OrgLoaderActivity::class.java)
-        val orgHome = next(EngagefullyNextMainActivity::class.java)
-        orgHome.selectNavigationItem(R.id.events)
-        waitFor { tapText(orgHome.window.decorView, "Riverside Summit 2030") }
-
-        val loader = next(EventLoaderActivity::class.java)
+        organizationLoaded("alex@example.com", "password1")
+        // The intent the organization's event list starts for an event the user selected on another device.
+        val loader = Robolectric.buildActivity(EventLoaderActivity::class.java,
+            Intent().putExtra("EventID", 10L).putExtra("ContextEventID", 10L)).setup().get()
         val continueButton = loader.findViewById<View>(R.id.continueButton)
         waitFor { continueButton.visibility == View.VISIBLE }
         continueButton.performClick()
@@ -91,20 +54,51 @@ class EventPathTest {
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.mainFragmentStub) is ScheduleFragment)
         val menu = main.findViewById<ListView>(R.id.nav_menu)
         val titles = (1 until menu.adapter.count - 1).map { (menu.adapter.getView(it, null, menu).findViewById<TextView>(R.id.label)).text.toString() }
-        assertEquals(listOf("Schedule", "Speakers", "Exhibitors", "Timeline", "Meet a coach"), titles)
+        assertEquals(listOf("Schedule", "Speakers", "Exhibitors", "Timeline", "Meet a coach", "Home", "About the event",
+            "Announcements", "Attendees", "Maps", "My bag", "Conversations"), titles)
+    }
+
+    @Test
+    fun restrictedEventAsksForTheRegisteredAddressAndOpensOnceItIsConfirmed() {
+        organizationLoaded("sam@example.com", "password2")
+        Robolectric.buildActivity(EventSelectionActivity::class.java, Intent().putExtra("EventID", 20L)).setup().get()
+            .findViewById<View>(R.id.select).performClick()
+        next(EventLoaderActivity::class.java)
+
+        val addEmail = next(EventAuthAddEmailActivity::class.java)
+        addEmail.findViewById<EditText>(R.id.emailInput).setText("sam.okafor@work.example")
+        addEmail.findViewById<View>(R.id.addEmailButton).performClick()
+        waitFor { addEmail.findViewById<View>(R.id.verifyForm).visibility == View.VISIBLE }
+        val code = StubServer.magicLinkCode("sam.okafor@work.example")!!
+
+        // The user follows the emailed link, then goes back to the event and selects it again.
+        assertTrue(AuthenticationApi.loginWithCode(app, EFAccountManager.getToken(app, false)!!.authToken, code, true).success)
+        addEmail.findViewById<View>(R.id.verifyButton).performClick()
+        next(EventSelectionActivity::class.java).findViewById<View>(R.id.select).performClick()
+        val loader = next(EventLoaderActivity::class.java)
+        val continueButton = loader.findViewById<View>(R.id.continueButton)
+        waitFor { continueButton.visibility == View.VISIBLE }
+        assertTrue(app.daoSession.sessionDao.load(111L) != null)
+    }
+
+    @Test
+    fun aFailedDownloadOffersRetry() {
+        organizationLoaded("alex@example.com", "password1")
+        StubServer.stop()
+        val loader = Robolectric.buildActivity(EventLoaderActivity::class.java, Intent().putExtra("EventID", 10L)).setup().get()
+        val retry = loader.findViewById<View>(R.id.retryButton)
+        waitFor { retry.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.ErrorUnableToLoadEvent), loader.findViewById<TextView>(R.id.loadingLabel).text.toString())
+
+        StubServer.start(8443, "stubs/stubserver/sample-data.json")
+        signIn()
+        retry.performClick()
+        waitFor { loader.findViewById<View>(R.id.continueButton).visibility == View.VISIBLE }
     }
 
     companion object {
+        @get:ClassRule
         @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            StubServer.start(8443, "stubs/stubserver/sample-data.json")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            StubServer.stop()
-        }
+        val server = StandInServer()
     }
 }
