@@ -261,7 +261,7 @@ final class AccountRoutes {
             r.me();
             Map<String, Object> src = source(st, r.gl(1));
             return src.get("form") != null ? src.get("form")
-                    : Json.map("username", Json.map("label", "Username", "required", true), "password", Json.map("label", "Password", "required", true));
+                    : Json.map("username", Json.map("label", "Username", "isVisible", true, "isRequired", true), "password", Json.map("label", "Password", "isVisible", true, "isRequired", true));
         });
         StubServer.Handler auth = r -> {
             Account me = r.me();
@@ -273,7 +273,7 @@ final class AccountRoutes {
                     if (State.same(rec.get("sourceID"), sourceId) && State.same(rec.get("username"), b.get("username"))
                             && String.valueOf(rec.get("password")).equals(String.valueOf(b.get("password")))) {
                         long orgId = Json.num(org.get("id"));
-                        link(st, me, orgId, sourceId, Json.str(rec.get("username")), Json.str(rec.get("emailAddress")), "Credentials");
+                        link(st, me, orgId, sourceId, Json.str(rec.get("username")), Json.str(rec.get("emailAddress")), "Authentication");
                         List<Object> roles = me.sub("roles").containsKey(String.valueOf(orgId))
                                 ? Json.arr(me.sub("roles").get(String.valueOf(orgId))) : new ArrayList<>();
                         for (Object role : Json.arr(rec.get("roles"))) if (!roles.contains(role)) roles.add(role);
@@ -320,7 +320,7 @@ final class AccountRoutes {
         Map<String, Object> all = me.sub("preferences");
         if (!(all.get(String.valueOf(orgId)) instanceof Map))
             all.put(String.valueOf(orgId), Json.map("organizationID", orgId, "hasNotifications", true,
-                    "emailNotificationFrequency", "Immediately", "pushNotificationFrequency", "Immediately"));
+                    "emailNotificationFrequency", "Daily", "pushNotificationFrequency", "Daily"));
         return Json.obj(all.get(String.valueOf(orgId)));
     }
 

@@ -496,9 +496,9 @@ class ProfilePreferencesActivity : BaseActivity() {
         }
 
         CoroutineScope(Dispatchers.IO).launch {
-            EFAccountManager.pullOrganizationPreferencesFromAPI(this@ProfilePreferencesActivity, theOrg.id)
+            val response = EFAccountManager.pullOrganizationPreferencesFromAPI(this@ProfilePreferencesActivity, theOrg.id)
             withContext(Dispatchers.Main) {
-                updateOrgPreferencesControls()
+                applyOrgPreferencesResult(response.data, this@ProfilePreferencesActivity)
             }
         }
     }
