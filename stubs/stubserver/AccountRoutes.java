@@ -59,7 +59,9 @@ final class AccountRoutes {
             if (code == null) throw new Fail(404, "This link is not valid.");
             String email = Json.str(code.get("email"));
             Account owner = st.byEmail(email);
-            if (owner != null && owner != me) throw new Fail(409, "This email address is used by another account.");
+            if (owner != null && owner != me && owner.d.get("password") != null)
+                throw new Fail(409, "This email address is used by another account.");
+            if (owner != null && owner != me) st.dropAccount(owner); // made by the link request, never signed in to
             Map<String, Object> addr = State.findBy(Json.objs(me.list("emailAddresses")), "emailAddress", email);
             if (addr == null) me.list("emailAddresses").add(addr = Json.map("emailAddress", email));
             addr.put("isVerified", true);
@@ -133,7 +135,9 @@ final class AccountRoutes {
             String email = Json.str(r.b().get("emailAddress"));
             if (email == null || !email.contains("@")) throw new Fail(400, "A valid email address is required.");
             Account owner = st.byEmail(email);
-            if (owner != null && owner != me) throw new Fail(409, "This email address is used by another account.");
+            if (owner != null && owner != me && owner.d.get("password") != null)
+                throw new Fail(409, "This email address is used by another account.");
+            if (owner != null && owner != me) st.dropAccount(owner); // made by the link request, never signed in to
             if (owner == null) me.list("emailAddresses").add(Json.map("emailAddress", email, "isVerified", false));
             st.issueCode(email, "addEmail", null, null);
             return st.profile(me);

@@ -2,6 +2,7 @@ package start
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -15,9 +16,9 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.api.FakeAndroidKeyStore
 import com.telrerix.eventsential.api.ef.EFAccountManager
-import com.telrerix.eventsential.util.SettingsManager
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,7 +49,7 @@ import java.time.Duration
 class StartApp {
     private val args = (System.getProperty("start.args") ?: "").split(Regex("\\s+")).filter { it.contains('=') }
         .associate { it.substringBefore('=') to it.substringAfter('=') }
-    private val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication() as EFApp
     private var current: ActivityController<out Activity>? = null
     private val stack = mutableListOf<String>()
 
@@ -61,37 +62,51 @@ class StartApp {
         // the manifest's install-time permissions, granted as the package installer does
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
         shadowOf(app).grantPermissions(*requested.filter { it.substringAfterLast('.') in INSTALL_TIME }.toTypedArray())
+        // the manifest's content providers, which the system creates when the app's process starts
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, it)
+        }
         try {
             args["account"]?.let { signIn(dataFile, it) }
-            launch(listOf(launcherIntent()))
-            settle((args["wait"] ?: "30").toLong() * 1000, (args["settle"] ?: "3").toLong() * 1000)
+            if (args["account"] != null && args.keys.any { it in LAUNCH_EXTRAS }) {
+                // a widget or shortcut exists for an organization opened before: that visit first
+                launch(listOf(launcherIntent(false)))
+                settle()
+                println("Widget or shortcut launch:")
+            }
+            launch(listOf(launcherIntent(true)))
+            settle()
             report(File(args["png"] ?: "target/start/screen.png"))
         } finally {
             StubServer.stop()
         }
     }
 
-    /** The user's earlier steps: sign in (the app's login) and view an organization of the account. */
+    /**
+     * The user's earlier steps, through the app's own code: sign in, and the sync of the account's
+     * organizations (the ones it joined, as the data file lists them) that follows.
+     */
     private fun signIn(dataFile: String, email: String) {
         val account = JSONObject(File(dataFile).readText()).getJSONArray("accounts").let { a ->
             (0 until a.length()).map { a.getJSONObject(it) }.first { it.optString("emailAddress").equals(email, true) }
         }
         val resp = EFAccountManager.login(app, email, args["password"] ?: account.getString("password"), null)
         check(resp.success) { "sign-in of $email failed: ${resp.statusCode} ${resp.data}" }
-        EFAccountManager.pullProfileFromAPI(app)
-        val org = args["org"]?.toLong() ?: account.optJSONArray("organizations")?.optLong(0) ?: 0L
-        // what the organization's home does when it is shown
-        if (org > 0) SettingsManager.setLastViewedTenant(app, org)
-        println("Signed in as $email (${EFAccountManager.getAccountInfo(app)?.id}), organization $org selected")
+        EFAccountManager.updateSelectedOrgs(app)
+        val selected = app.daoSession.selectedTenantDao
+        val end = System.currentTimeMillis() + 20_000
+        while (selected.count() < (account.optJSONArray("organizations")?.length() ?: 0) && System.currentTimeMillis() < end) Thread.sleep(100)
+        println("Signed in as $email (${EFAccountManager.getAccountInfo(app)?.id}), organizations ${selected.loadAll().map { it.tenantId }}")
     }
 
     /** The launcher's intent for the app's MAIN/LAUNCHER activity, or a link (ACTION_VIEW). */
-    private fun launcherIntent(): Intent {
-        val intent = args["link"]?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).addCategory(Intent.CATEGORY_BROWSABLE) }
+    private fun launcherIntent(extras: Boolean): Intent {
+        val intent = args["link"]?.takeIf { extras }?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).addCategory(Intent.CATEGORY_BROWSABLE) }
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val info = app.packageManager.queryIntentActivities(intent.setPackage(app.packageName), 0).first().activityInfo
         intent.component = ComponentName(info.packageName, info.name)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+        if (!extras) return intent
         args["TenantID"]?.let { intent.putExtra("TenantID", it.toLong()) }
         args["EventID"]?.let { intent.putExtra("EventID", it.toLong()) }
         args["SelectedItemHref"]?.let { intent.putExtra("SelectedItemHref", it) }
@@ -113,13 +128,15 @@ class StartApp {
     }
 
     /** Runs the main looper while the app's background work goes on; follows each activity it starts. */
-    private fun settle(timeoutMs: Long, quietMs: Long) {
+    private fun settle(timeoutMs: Long = (args["wait"] ?: "30").toLong() * 1000, quietMs: Long = (args["settle"] ?: "3").toLong() * 1000) {
         val end = System.currentTimeMillis() + timeoutMs
         var lastChange = System.currentTimeMillis()
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - lastChange < quietMs) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+            // a task stack (TaskStackBuilder) comes back top first: its root clears the task
             val own = started.filter { it.component?.packageName == app.packageName }
+                .sortedByDescending { it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 }
             (started - own.toSet()).forEach { println("Not followed (outside the app): $it") }
             if (own.isNotEmpty()) {
                 launch(own)
@@ -164,6 +181,7 @@ class StartApp {
     }
 
     companion object {
+        val LAUNCH_EXTRAS = setOf("TenantID", "EventID", "SelectedItemHref")
         val INSTALL_TIME = setOf("INTERNET", "ACCESS_NETWORK_STATE", "VIBRATE", "RECEIVE_BOOT_COMPLETED", "BLUETOOTH", "BLUETOOTH_ADMIN")
     }
 

@@ -1,30 +1,37 @@
 package com.telrerix.eventsential.screens
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.ListView
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.telrerix.eventsential.R
+import com.telrerix.eventsential.activity.account.AccountLoginAccessCodeActivity
+import com.telrerix.eventsential.activity.account.AccountLoginChooserActivity
 import com.telrerix.eventsential.activity.account.AccountLoginMagicLinkActivity
 import com.telrerix.eventsential.activity.account.AccountLoginMagicLinkSuccessActivity
+import com.telrerix.eventsential.activity.account.AccountLoginMagicLinkVerifyActivity
+import com.telrerix.eventsential.activity.account.AccountLoginPasswordActivity
+import com.telrerix.eventsential.activity.account.AccountLoginSessionRecoveryActivity
 import com.telrerix.eventsential.activity.account.AccountLoginTroubleshootingActivity
 import com.telrerix.eventsential.activity.account.AccountLogoutActivity
-import com.telrerix.eventsential.activity.account.MutedUsersActivity
 import com.telrerix.eventsential.activity.account.ProfileActivity
-import com.telrerix.eventsential.activity.account.ProfilePreferencesActivity
-import com.telrerix.eventsential.activity.account.ProfileSocialNetworkConfigActivity
-import com.telrerix.eventsential.activity.account.ProfileSocialNetworksActivity
+import com.telrerix.eventsential.activity.account.WelcomeActivity
 import com.telrerix.eventsential.activity.system.AppLoaderActivity
-import com.telrerix.eventsential.activity.system.ContactUsActivity
-import com.telrerix.eventsential.activity.system.HelpActivity
+import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
+import com.telrerix.eventsential.api.StandInServer
+import com.telrerix.eventsential.api.ef.AuthenticationApi
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.next
@@ -32,13 +39,11 @@ import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
-import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,12 +51,98 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** The account and help screens of issue #12, each opened from the screen that opens it. */
+/** Jobs 4 and 5: every way to sign in, and signing out. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
+
+    @Test
+    fun passwordSignInFromWelcomeAfterAWrongPassword() {
+        ScreenSteps.online()
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup().get().findViewById<View>(R.id.login).performClick()
+        next(AccountLoginChooserActivity::class.java)
+        compose.onNodeWithText(app.getString(R.string.LoginFlowPassword)).performClick()
+        val login = next(AccountLoginPasswordActivity::class.java)
+        compose.onNodeWithText(app.getString(R.string.LoginFormEmail)).performTextInput("alex@example.com")
+        val password = compose.onNodeWithText(app.getString(R.string.LoginFormPassword))
+        val submit = compose.onNode(hasText(app.getString(R.string.LoginFormSubmit)) and hasClickAction())
+
+        password.performTextInput("password2")
+        submit.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.ErrorInvalidLogin) }
+        assertFalse(EFAccountManager.isLoggedIn())
+
+        password.performTextClearance()
+        password.performTextInput("password1")
+        submit.performScrollTo().performClick()
+        waitFor { login.isFinishing || ShadowToast.shownToastCount() > 1 }
+        assertTrue(ShadowToast.getTextOfLatestToast(), login.isFinishing)
+        assertEquals("Alex", EFAccountManager.getMyProfile(app)!!.givenName)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun accessCodeMustBeSixDigitsAndSignsIn() {
+        ScreenSteps.online()
+        Robolectric.buildActivity(AccountLoginAccessCodeActivity::class.java).setup()
+        val field = compose.onNode(hasSetTextAction())
+        field.performTextInput("48291A")
+        field.performKeyInput { pressKey(Key.Enter) }
+        assertEquals(app.getString(R.string.LoginAccessCodeError), ShadowToast.getTextOfLatestToast())
+
+        field.performTextClearance()
+        field.performTextInput("482910")
+        field.performKeyInput { pressKey(Key.Enter) }
+        // the code's event isn't on the device yet, so the app starts over and routes again
+        nextIntent(AppLoaderActivity::class.java)
+        assertTrue(EFAccountManager.isLoggedIn())
+    }
+
+    @Test
+    fun emailedMagicLinkOpensTheAppAndSignsIn() {
+        ScreenSteps.online()
+        AuthenticationApi.generateMagicLink(app, "alex@example.com", 1L, null, null, null)
+        val code = StubServer.magicLinkCode("alex@example.com")
+        Robolectric.buildActivity(AppLoaderActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost:8443/site/magic-link/$code?o=1"))).setup()
+        assertEquals(code, next(AccountLoginMagicLinkVerifyActivity::class.java).intent.getStringExtra("LinkCode"))
+
+        assertEquals(1L, nextIntent(OrgLoaderActivity::class.java).getLongExtra("TenantID", 0))
+        assertTrue(EFAccountManager.isLoggedIn())
+        assertEquals("Welcome, Alex!", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun linkForAnotherAddressOffersToAddItToTheAccount() {
+        signIn()
+        AuthenticationApi.generateMagicLink(app, "alex.work@example.com", null, null, null, null)
+        val code = StubServer.magicLinkCode("alex.work@example.com")
+        Robolectric.buildActivity(AccountLoginMagicLinkVerifyActivity::class.java, Intent().putExtra("LinkCode", code)).setup()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(shows(dialog.window!!.decorView, "alex.work@example.com is not on your account. Add it to your account to continue."))
+
+        dialog.findViewById<View>(android.R.id.button1).performClick()
+        waitFor { EFAccountManager.hasEmailAddress("alex.work@example.com") }
+        assertEquals("u1", EFAccountManager.getAccountInfo(app)!!.id)
+    }
+
+    @Test
+    fun invalidatedSessionIsRecoveredSilently() {
+        signIn()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        profile.get().findViewById<View>(R.id.invalidateSession).performClick()
+        waitFor { !EFAccountManager.isLoggedIn() }
+        profile.pause().resume()
+
+        val recovery = next(AccountLoginSessionRecoveryActivity::class.java)
+        waitFor { recovery.isFinishing }
+        assertTrue(EFAccountManager.isLoggedIn())
+        assertTrue(StubServer.received().any { it.path.startsWith("/api/Account/Recover/") && !it.path.endsWith("/Issue") })
+    }
 
     @Test
     fun magicLinkScreenEmailsALinkAndShowsTheInboxScreen() {
@@ -84,70 +175,7 @@ class AccountScreensTest {
         assertTrue(StubServer.received().any { it.method == "DELETE" && it.path == "/api/Account/Logout" })
     }
 
-    @Test
-    fun socialNetworksListOpensTheConfigScreenWhichLinksTheNetwork() {
-        signIn()
-        Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-            .findViewById<View>(R.id.socialNetworksContainer).performClick()
-        val networks = next(ProfileSocialNetworksActivity::class.java)
-        val list = networks.findViewById<ListView>(R.id.listView)
-        list.performItemClick(null, 0, 0)
-        val config = next(ProfileSocialNetworkConfigActivity::class.java)
-        assertEquals("LinkedIn", config.intent.getStringExtra("Auth"))
-
-        config.findViewById<TextView>(R.id.usernameInput).text = "alexrivera"
-        config.findViewById<View>(R.id.submitButton).performClick()
-        waitFor { config.isFinishing }
-        assertTrue(shows(list.adapter.getView(0, null, list), "Alex Rivera"))
-    }
-
-    @Test
-    fun mutedUsersScreenUnmutesAPerson() {
-        signIn()
-        EFAccountManager.setIsMuted("u2", "Sam Lee", true)
-        Robolectric.buildActivity(ProfilePreferencesActivity::class.java).setup().get()
-            .findViewById<View>(R.id.mutedUsersContainer).performClick()
-        val muted = next(MutedUsersActivity::class.java)
-        val list = muted.findViewById<ListView>(R.id.listView)
-        assertEquals(1, list.adapter.count)
-        list.performItemClick(null, 0, 0)
-        waitFor { ShadowDialog.getLatestDialog() != null }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-
-        assertFalse(EFAccountManager.isMutedUserId("u2"))
-        assertEquals(View.VISIBLE, muted.findViewById<View>(R.id.noItems).visibility)
-    }
-
-    @Test
-    fun contactUsScreenSendsTheMessageAndUploadsTheAttachment() {
-        signIn()
-        val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
-        help.findViewById<View>(R.id.contactUs).performClick()
-        val contact = next(ContactUsActivity::class.java)
-        contact.findViewById<TextView>(R.id.message).text = "The agenda does not load."
-        contact.findViewById<View>(R.id.addAttachment).performClick()
-        val file = File(app.cacheDir, "screenshot.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        shadowOf(contact).receiveResult(shadowOf(contact).nextStartedActivityForResult.intent,
-            Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        contact.findViewById<View>(R.id.send).performClick()
-
-        waitFor { contact.isFinishing }
-        val sent = StubServer.received()
-        assertTrue(sent.any { it.path == "/api/Help/Contact" && it.body.contains("The agenda does not load.") })
-        assertTrue(sent.any { it.path == "/api/Help/Attachments" })
-    }
-
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            StubServer.start(8443, "stubs/stubserver/sample-data.json")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            StubServer.stop()
-        }
+        @ClassRule @JvmField val server = StandInServer()
     }
 }

@@ -20,6 +20,7 @@ import com.telrerix.eventsential.activity.events.EventsActivity
 import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
 import com.telrerix.eventsential.activity.shared.BaseActivity
 import com.telrerix.eventsential.databinding.ActivityOnboardingLoaderBinding
+import com.telrerix.eventsential.greendao.SelectedTenant
 import com.telrerix.eventsential.greendao.Tenant
 import com.telrerix.eventsential.greendao.dao.TenantDao
 import com.telrerix.eventsential.greendao.dao.TenantNavMenuItemDao
@@ -27,6 +28,8 @@ import com.telrerix.eventsential.util.Analytics
 import com.telrerix.eventsential.util.Extensions
 import com.telrerix.eventsential.util.ProductBranding
 import com.telrerix.eventsential.util.Tools
+
+import java.util.Date
 
 import timber.log.Timber
 
@@ -276,7 +279,7 @@ class OrgLoaderActivity : BaseActivity() {
         .unique()
       EFApp.instance.daoSession
         .selectedTenantDao
-        .load(org.id)
+        .load(org.id) ?: EFApp.instance.daoSession.selectedTenantDao.insert(SelectedTenant(org.id, true, Date(), true, false))
       // The destination depends on the refreshed row's hasBologna, not on the value captured in
       // onCreate.
       val activityClass: Class<*> = if (updatedOrg.hasBologna == true)

@@ -1,0 +1,137 @@
+package com.telrerix.eventsential.screens
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
+import com.telrerix.eventsential.R
+import com.telrerix.eventsential.activity.account.MyOrgsActivity
+import com.telrerix.eventsential.activity.account.WelcomeActivity
+import com.telrerix.eventsential.activity.organizations.OnboardingConfirmActivity
+import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
+import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
+import com.telrerix.eventsential.activity.system.AppLoaderActivity
+import com.telrerix.eventsential.api.FakeAndroidKeyStore
+import com.telrerix.eventsential.api.ef.EFAccountManager
+import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.next
+import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
+import com.telrerix.eventsential.screens.ScreenSteps.signIn
+import com.telrerix.eventsential.screens.ScreenSteps.tapText
+import com.telrerix.eventsential.screens.ScreenSteps.waitFor
+import com.telrerix.eventsential.util.SettingsManager
+import java.io.File
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** Jobs 1-3: the app's start and routing, joining an organization, my organizations. */
+@RunWith(RobolectricTestRunner::class)
+class StartScreensTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private fun launch(intent: Intent = Intent()) = Robolectric.buildActivity(AppLoaderActivity::class.java, intent).setup()
+
+    @Test
+    fun widgetLaunchOpensTheEventOverItsOrganizationsHome() {
+        signIn()
+        app.fetchOrganizationDetails(1L, null)
+        waitFor { app.daoSession.eventDao.load(10L) != null }
+
+        launch(Intent().putExtra("TenantID", 1L).putExtra("EventID", 10L))
+        val started = mutableListOf<Intent>()
+        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.toCollection(started).size >= 2 }
+        val home = started.single { it.component!!.className == EngagefullyNextMainActivity::class.java.name }
+        assertEquals(1L, home.getLongExtra("TenantID", 0))
+        assertTrue(started.any { it.getLongExtra("EventID", 0) == 10L })
+        assertEquals(10L, app.selectedEvent!!.id)
+    }
+
+    @Test
+    fun orgLinkAndInstallReferrerPreselectTheOrganizationAndAnUnknownEventGoesToWelcome() {
+        ScreenSteps.online()
+        launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost:8443/site/org/1/")))
+        assertEquals(1L, nextIntent(OnboardingConfirmActivity::class.java).getLongExtra("TenantID", 0))
+
+        SettingsManager.setInstallReferrer(app, "utm_source=site&utm_content=org_1")
+        launch()
+        assertEquals(1L, nextIntent(OnboardingConfirmActivity::class.java).getLongExtra("TenantID", 0))
+        assertNull(SettingsManager.getInstallReferrer(app))
+
+        launch(Intent().putExtra("EventID", 99L))
+        nextIntent(WelcomeActivity::class.java)
+    }
+
+    @Test
+    fun organizationFoundBySearchIsJoinedAndItsHomeOpens() {
+        ScreenSteps.online()
+        launch()
+        val welcome = next(WelcomeActivity::class.java)
+        val search = welcome.findViewById<EditText>(R.id.search)
+        search.setText("riverside")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        compose.onNodeWithText("Riverside Professional Association").performClick()
+
+        next(OnboardingConfirmActivity::class.java).findViewById<View>(R.id.okButton).performClick()
+        next(OrgLoaderActivity::class.java)
+        assertEquals(1L, nextIntent(EngagefullyNextMainActivity::class.java).getLongExtra("TenantID", 0))
+        assertEquals(1L, app.selectedOrg!!.id)
+        assertTrue(app.daoSession.selectedTenantDao.load(1L).isActive)
+    }
+
+    @Test
+    fun myOrganizationsRemovesOneAndSwitchesToAnother() {
+        signIn("sam@example.com", "password2")
+        EFAccountManager.updateSelectedOrgs(app)
+        waitFor { app.daoSession.selectedTenantDao.count() == 2L }
+        launch()
+        next(WelcomeActivity::class.java)
+        val myOrgs = next(MyOrgsActivity::class.java)
+        val list = myOrgs.findViewById<RecyclerView>(R.id.orgs).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        assertEquals(2, list.adapter!!.itemCount)
+
+        shadowOf(myOrgs).clickMenuItem(R.id.edit)
+        assertTrue(tapText(list, "Harbor Chamber"))
+        myOrgs.window.decorView.findViewById<View>(R.id.delete).performClick()
+        assertEquals(1, list.adapter!!.itemCount)
+        waitFor { StubServer.received().any { it.method == "PUT" && it.path == "/api/Profile/Organizations" } }
+
+        myOrgs.window.decorView.findViewById<View>(androidx.appcompat.R.id.action_mode_close_button).performClick()
+        list.layout(0, 0, 1000, 2000)
+        assertTrue(tapText(list, "Riverside Professional Association"))
+        assertEquals(1L, nextIntent(OrgLoaderActivity::class.java).getLongExtra("TenantID", 0))
+    }
+
+    companion object {
+        /** The sample data with a second organization that Sam has joined. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            FakeAndroidKeyStore.install()
+            val data = JSONObject(File("stubs/stubserver/sample-data.json").readText())
+            data.getJSONArray("organizations").put(JSONObject().put("id", 2).put("name", "Harbor Chamber")
+                .put("isActive", true).put("isPreview", false).put("complete", true).put("hasBologna", true))
+            data.getJSONArray("accounts").getJSONObject(1).getJSONArray("organizations").put(2)
+            StubServer.start(8443, File("target/start-screens-data.json").apply { writeText(data.toString()) }.path)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = StubServer.stop()
+    }
+}
