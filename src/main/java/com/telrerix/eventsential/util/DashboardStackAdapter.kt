@@ -6,16 +6,16 @@ import android.text.format.DateFormat
 import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.events.EventConversationsActivity
 import com.telrerix.eventsential.activity.events.EventMainActivity
-import com.telrerix.eventsential.activity.events.ExhibitorDetailActivity
 import com.telrerix.eventsential.activity.events.PersonalAppointmentDetailActivity
 import com.telrerix.eventsential.activity.events.SessionDetailActivity
-import com.telrerix.eventsential.activity.events.SocialProfileActivity
 import com.telrerix.eventsential.activity.events.TimelinePostDetailActivity
 import com.telrerix.eventsential.activity.shared.MessagesDetailActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
@@ -24,10 +24,12 @@ import com.telrerix.eventsential.databinding.DashboardCardConversationsBinding
 import com.telrerix.eventsential.databinding.DashboardCardHighlightsBinding
 import com.telrerix.eventsential.databinding.DashboardCardHighlightsItemBinding
 import com.telrerix.eventsential.databinding.DashboardCardTimelinePostBinding
+import com.telrerix.eventsential.fragment.events.LeaderboardFragment
 import com.telrerix.eventsential.greendao.DashboardItem
 import com.telrerix.eventsential.greendao.Event
 import com.telrerix.eventsential.greendao.dao.ExhibitorDao
 import com.telrerix.eventsential.greendao.dao.SessionDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Extensions.hide
 import com.telrerix.eventsential.util.Extensions.show
 import com.telrerix.eventsential.util.Extensions.showText
@@ -264,9 +266,6 @@ class DashboardStackAdapter(
                 showLeaderIcon(row, R.drawable.leaderboard_session)
                 row.title.showText(session?.name ?: context.getString(R.string.LeaderboardUnknownItem))
                 row.subtitle.showText(session?.location)
-                row.root.setOnClickListener {
-                    session?.let { start(Intent(context, SessionDetailActivity::class.java).putExtra("SessionID", it.id)) }
-                }
             }
             "Exhibitor" -> {
                 val exhibitor = leaderId?.let {
@@ -275,9 +274,6 @@ class DashboardStackAdapter(
                 showLeaderIcon(row, R.drawable.leaderboard_exhibitor)
                 row.title.showText(exhibitor?.name ?: context.getString(R.string.LeaderboardUnknownItem))
                 row.subtitle.hide()
-                row.root.setOnClickListener {
-                    exhibitor?.let { start(Intent(context, ExhibitorDetailActivity::class.java).putExtra("ExhibitorID", it.id)) }
-                }
             }
             else -> {
                 val poster = content.optJSONArray("leaders")?.optJSONObject(0)?.optJSONObject("poster")
@@ -289,28 +285,30 @@ class DashboardStackAdapter(
                 val name = listOfNotNull(givenName, familyName).joinToString(" ").trim()
                 row.title.showText(name.ifEmpty { context.getString(R.string.LeaderboardUnknownItem) })
                 row.subtitle.showText(poster?.let { Tools.optString(it, "organization") })
-                row.root.setOnClickListener {
-                    val p = poster ?: return@setOnClickListener
-                    start(
-                        Intent(context, SocialProfileActivity::class.java)
-                            .putExtra("EventID", event.id)
-                            .putExtra("UserID", Tools.optString(p, "userID") ?: return@setOnClickListener)
-                            .putExtra("GivenName", givenName)
-                            .putExtra("FamilyName", familyName)
-                            .putExtra("Title", Tools.optString(p, "title"))
-                            .putExtra("Company", Tools.optString(p, "organization"))
-                            .putExtra("URL", Tools.optString(p, "pictureURL"))
-                            .putExtra("EmailHash", Tools.optString(p, "emailHash"))
-                    )
-                }
             }
         }
+        row.root.setOnClickListener { openLeaderboard(content) }
     }
 
     private fun showLeaderIcon(row: DashboardCardHighlightsItemBinding, icon: Int) {
         row.topContributorContainer.hide()
         row.icon.show()
         row.icon.setImageResource(icon)
+    }
+
+    /** A leaderboard row opens its whole ranking over the dashboard, which is kept as it is for back. */
+    private fun openLeaderboard(content: JSONObject) {
+        val fragments = (context as? FragmentActivity)?.supportFragmentManager ?: return
+        val dashboard = fragments.findFragmentByTag(Constants.FRAGMENT_DASHBOARD) ?: return
+        val leaderboard = LeaderboardFragment().apply {
+            arguments = bundleOf(
+                Constants.INTENT_EXTRA_TITLE to Tools.optString(content, "title"),
+                Constants.INTENT_EXTRA_CONTENT_TYPE to Tools.optString(content, "contentType"),
+                Constants.INTENT_EXTRA_RANKING_METRIC to Tools.optString(content, "rankingMetric"),
+                Constants.INTENT_EXTRA_CONTENT to content.toString()
+            )
+        }
+        fragments.beginTransaction().hide(dashboard).add(dashboard.id, leaderboard, Constants.FRAGMENT_LEADERBOARD).addToBackStack(null).commit()
     }
 
     private fun relativeTime(date: Date?): CharSequence {

@@ -93,12 +93,25 @@ class EventScreensTest {
     }
 
     @Test
-    fun leaderboardCardShowsTheMostLikedSessionAndTopContributor() {
-        val (_, dashboard) = main("screen://dashboard")
-        val stack = dashboard.requireView().findViewById<View>(R.id.stack3)
-        waitFor { shows(stack, "Sam Okafor") }
-        assertTrue(tapText(stack, "Negotiation workshop"))
+    fun leaderboardCardOpensTheMostLikedSessionsAndTopContributors() {
+        val (main, _) = main("screen://dashboard")
+        val fragments = main.supportFragmentManager
+        /** Taps the leader's row on the dashboard card, reads the ranking it opens, and taps its first row. */
+        fun ranking(leader: String): List<String> {
+            val stack = fragments.findFragmentByTag("DashboardFragment")!!.requireView().findViewById<View>(R.id.stack3)
+            waitFor { tapText(stack, leader) }
+            fragments.executePendingTransactions()
+            val list = fragments.findFragmentByTag("LeaderboardFragment")!!.requireView().findViewById<ListView>(R.id.listView)
+            return (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
+                .flatMap { row -> listOf(R.id.title, R.id.subtitle1).map { text(row, it) } }
+                .also { list.performItemClick(list.adapter.getView(0, null, list), 0, 0) }
+        }
+        assertEquals(listOf("Negotiation workshop", "Opening keynote"), ranking("Negotiation workshop").slice(listOf(0, 2)))
         assertEquals(102L, nextIntent(SessionDetailActivity::class.java).getLongExtra("SessionID", 0))
+        main.onBackPressedDispatcher.onBackPressed()
+        fragments.executePendingTransactions()
+        assertEquals(listOf("Sam Okafor", "12 likes"), ranking("Sam Okafor"))
+        assertEquals("u2", nextIntent(SocialProfileActivity::class.java).getStringExtra("UserID"))
     }
 
     @Test

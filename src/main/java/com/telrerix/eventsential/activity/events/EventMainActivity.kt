@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.AccountLoginChooserActivity
@@ -318,6 +319,8 @@ class EventMainActivity : EventBaseActivity() {
 
     private fun showScreen(fragment: Fragment, tag: String, item: NavMenuItem) {
         val e = event ?: return
+        // A leaderboard opened over the dashboard is left behind with it.
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
             .replace(R.id.mainFragmentStub, fragment, tag)
             .commitAllowingStateLoss()
