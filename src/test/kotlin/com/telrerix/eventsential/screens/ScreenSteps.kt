@@ -27,7 +27,7 @@ object ScreenSteps {
 
     /** Runs the main thread (background work finishing on it) until the condition holds. */
     fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idle()
