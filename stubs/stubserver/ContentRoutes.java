@@ -213,6 +213,14 @@ final class ContentRoutes {
         Map<String, Object> o = State.without(ev.d, State.EVENT_SERVER_KEYS);
         o.put("selectedByUser", me != null && me.inEvent(ev.id()));
         o.put("userRoles", st.roles(me, ev.id()));
+        // The signed-in user's own: the badge others scan (qr.md) and the exhibitor they represent.
+        if (me != null) {
+            o.put("userBarcodePayload", Json.write(Json.map("type", "participant", "id", me.id(), "label", me.name(), "eventID", ev.id())));
+            for (Map<String, Object> x : Json.objs(ev.d.get("exhibitors")))
+                if (State.hasId(me.list("exhibitorIDs"), Json.num(x.get("id"))))
+                    o.put("exhibitorRepresentation", Json.write(Json.map("exhibitorID", x.get("id"), "exhibitorName", x.get("name"),
+                            "hasLeadGeneration", x.get("hasLeadGeneration"))));
+        }
         o.put("lastVersion", String.valueOf(ev.version));
         o.put("catchUpFrom", 1);
         // A timeline card declared without a post shows the event's most liked post as it is now.

@@ -1,5 +1,6 @@
 package com.telrerix.eventsential
 
+import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -10,6 +11,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.util.JsonReader
 import com.android.installreferrer.api.InstallReferrerClient
@@ -386,6 +388,14 @@ class EFApp : Application() {
         session.isModified = true
         daoSession.sessionDao.update(session)
         sendAgendaItem(session.lastModified, sessionId, interestLevel, eventId, session.version, "session")
+        remindOfSession(session)
+    }
+
+    /** A session on the agenda gets its reminder alarm; one taken off it loses it. */
+    private fun remindOfSession(session: Session) {
+        if (session.interestLevel != 1) return AlarmScheduler.cancelOne(this, session, null)
+        val exact = Build.VERSION.SDK_INT < Build.VERSION_CODES.S || getSystemService(AlarmManager::class.java).canScheduleExactAlarms()
+        AlarmScheduler.scheduleOne(this, session, exact, null, null)
     }
 
     /** Sets the same flag on the sessions of a group (whose parent is parentId). */
@@ -398,7 +408,7 @@ class EFApp : Application() {
             it.isModified = true
         }
         daoSession.sessionDao.updateInTx(sessions)
-        sessions.forEach { sendAgendaItem(now, it.id, interestLevel, eventId, it.version, "session") }
+        sessions.forEach { sendAgendaItem(now, it.id, interestLevel, eventId, it.version, "session"); remindOfSession(it) }
     }
 
     fun updateExhibitorFlag(exhibitorId: Long, eventId: Long, interestLevel: Int) {

@@ -1,5 +1,6 @@
 package com.telrerix.eventsential.qr
 
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -8,9 +9,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.FakeAndroidKeyStore
+import com.telrerix.eventsential.activity.events.EventMainActivity
 import com.telrerix.eventsential.activity.events.qrscanning.AttendeeQRScanActivity
 import com.telrerix.eventsential.activity.events.qrscanning.QRScanConfirmActivity
 import com.telrerix.eventsential.greendao.dao.EventBagItemDao
+import com.telrerix.eventsential.screens.ScreenSteps.next
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,17 +35,17 @@ class AttendeeQRScanTest {
     private val app: EFApp get() = ApplicationProvider.getApplicationContext()
 
     @Test
-    fun sessionCheckinIsConfirmedStoredSentAndInTheEventBag() {
-        signInAndSelectEvent("alex@example.com", "password1") { it.userBarcodePayload = """{"type":"participant","id":"u1"}""" }
-        val scanner = Robolectric.buildActivity(AttendeeQRScanActivity::class.java).setup().get()
-        // my own badge is drawn for others to scan
+    fun sessionCheckinFromTheDrawerIsConfirmedStoredSentAndInTheEventBag() {
+        signInAndSelectEvent("alex@example.com", "password1")
+        Robolectric.buildActivity(EventMainActivity::class.java, Intent().putExtra("EventID", 10L)).setup().get()
+            .findViewById<View>(R.id.qrScan)!!.performClick()
+        val scanner = next(AttendeeQRScanActivity::class.java)
+        // my own badge, as the server gives it, is drawn for others to scan
         val badge = (scanner.findViewById<ImageView>(R.id.qrCode)!!.drawable as BitmapDrawable).bitmap
-        assertEquals("""{"type":"participant","id":"u1"}""", decodeQr(badge))
+        assertEquals("""{"type":"participant","id":"u1","label":"Alex Rivera","eventID":10}""", decodeQr(badge))
 
         scanner.onBarcodeDecoded("""{"type":"session","id":"101","label":"Opening keynote","eventID":10}""")
-        val confirmIntent = shadowOf(scanner).nextStartedActivity
-        assertEquals(QRScanConfirmActivity::class.java.name, confirmIntent.component!!.className)
-        val confirm = Robolectric.buildActivity(QRScanConfirmActivity::class.java, confirmIntent).setup().get()
+        val confirm = next(QRScanConfirmActivity::class.java)
         assertEquals("Opening keynote", confirm.findViewById<TextView>(R.id.itemTitle)!!.text.toString())
         confirm.findViewById<View>(R.id.submit)!!.performClick()
 

@@ -4,7 +4,10 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
@@ -16,12 +19,16 @@ import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.FakeAndroidKeyStore
 import com.telrerix.eventsential.parseFullEvent
+import com.telrerix.eventsential.activity.events.EventMainActivity
+import com.telrerix.eventsential.activity.events.exhibitormode.ExhibitorModeLeadDetailActivity
 import com.telrerix.eventsential.activity.events.exhibitormode.ExhibitorModeLeadListActivity
+import com.telrerix.eventsential.activity.events.exhibitormode.ExhibitorModeLeadNoteEntryActivity
 import com.telrerix.eventsential.activity.events.exhibitormode.ExhibitorModeQRScanActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.api.ef.EventsApi
 import com.telrerix.eventsential.greendao.Event
 import com.telrerix.eventsential.greendao.ExhibitorLead
+import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.util.Tools
 import java.io.File
 import java.util.Date
@@ -74,26 +81,21 @@ fun decodeQr(bitmap: Bitmap): String {
 class ExhibitorLeadScanTest {
     private val app: EFApp get() = ApplicationProvider.getApplicationContext()
 
-    private fun representExhibitor(e: Event) {
-        e.hasLeadGeneration = "All"
-        e.exhibitorRepresentation = """{"exhibitorID":301,"exhibitorName":"Okafor Consulting","hasLeadGeneration":true}"""
-    }
-
-    private fun exportAllLeads(): String {
+    private fun exportAllLeads(list: ExhibitorModeLeadListActivity): String {
         // FileProvider keeps the roots it read in a static cache, which holds the previous test's data folder
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        val list = Robolectric.buildActivity(ExhibitorModeLeadListActivity::class.java,
-            Intent().putExtra("ContextEventID", 10L)).setup().get()
         list.onOptionsItemSelected(RoboMenuItem(R.id.exportAll))
         return File(app.filesDir, "share").listFiles()!!.maxByOrNull { it.lastModified() }!!.readText()
     }
 
     @Test
-    fun scannedBadgeBecomesAStoredSentListedAndExportedLead() {
-        signInAndSelectEvent("sam@example.com", "password2", ::representExhibitor)
-        val scanner = Robolectric.buildActivity(ExhibitorModeQRScanActivity::class.java,
-            Intent().putExtra("ExhibitorID", 301L).putExtra("Name", "Okafor Consulting")).setup().get()
-        scanner.findViewById<android.view.View>(R.id.scanToggle)!!.performClick()
+    fun representativeScansABadgeFromTheEventMenuThenOpensAnnotatesAndExportsTheLead() {
+        // The server tells Sam's app that Sam represents Okafor Consulting
+        signInAndSelectEvent("sam@example.com", "password2")
+        Robolectric.buildActivity(EventMainActivity::class.java, Intent().putExtra("EventID", 10L)).setup().get()
+            .findViewById<View>(R.id.qrScan)!!.performClick()
+        val scanner = next(ExhibitorModeQRScanActivity::class.java)
+        scanner.findViewById<View>(R.id.scanToggle)!!.performClick()
 
         // Alex's badge, as the app draws it, read back in place of the camera
         val badge = Tools.generateQRCodeBitmap("""{"type":"participant","id":"u1","label":"Alex Rivera","eventID":10}""")
@@ -106,28 +108,41 @@ class ExhibitorLeadScanTest {
         assertTrue(StubServer.received().any { it.path == "/api/Contactless/record/10" && it.body.contains("\"u1\"") })
 
         // The lead list refreshes from the server and lists the lead
-        val list = Robolectric.buildActivity(ExhibitorModeLeadListActivity::class.java,
-            Intent().putExtra("ContextEventID", 10L)).setup().get()
+        scanner.findViewById<View>(R.id.viewAllLeads)!!.performClick()
+        val list = next(ExhibitorModeLeadListActivity::class.java)
         val refresh = list.findViewById<SwipeRefreshLayout>(R.id.refresh)!!
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         val listView = list.findViewById<ListView>(R.id.listView)!!
         waitFor { listView.adapter.count == 1 && app.daoSession.exhibitorLeadDao.count() == 1L }
-        assertEquals("Alex Rivera", listView.adapter.getView(0, null, listView).findViewById<android.widget.TextView>(R.id.name)!!.text.toString())
+        val row = listView.adapter.getView(0, null, listView)
+        assertEquals("Alex Rivera", row.findViewById<TextView>(R.id.name)!!.text.toString())
 
-        val csv = exportAllLeads().lines()
+        // Its detail takes a note, which is saved and sent
+        listView.performItemClick(row, 0, 0)
+        val detail = next(ExhibitorModeLeadDetailActivity::class.java)
+        assertEquals("Alex Rivera", detail.findViewById<TextView>(R.id.name)!!.text.toString())
+        detail.findViewById<View>(R.id.notesContainer)!!.performClick()
+        val notes = next(ExhibitorModeLeadNoteEntryActivity::class.java)
+        notes.findViewById<EditText>(R.id.notes)!!.setText("Wants a quote")
+        notes.onBackPressed()
+        waitFor { StubServer.received().any { it.method == "POST" && it.path == "/api/Contactless/leads/10" && it.body.contains("Wants a quote") } }
+
+        val csv = exportAllLeads(list).lines()
         assertEquals("\"Given Name\",\"Family Name\",\"Title\",\"Organization\",\"Phone Number\",\"Email\"", csv[0].substringBefore(",\"Website\""))
         assertTrue(csv[1], csv[1].startsWith("\"Alex\",\"Rivera\",\"Project Manager\",\"Riverbank Builders\",\"+1 555 0101\",\"alex@example.com\""))
+        assertTrue(csv[1], csv[1].contains("\"Wants a quote\""))
     }
 
     @Test
     fun exportQuotesCommasQuotesAndLineBreaks() {
-        val event = signInAndSelectEvent("sam@example.com", "password2", ::representExhibitor)
+        val event = signInAndSelectEvent("sam@example.com", "password2")
         app.daoSession.exhibitorLeadDao.insert(ExhibitorLead().apply {
             id = 9001; eventId = event.id; exhibitorId = 301; givenName = "Jo"; familyName = "Park"
             organization = "Smith, Jones & \"Co\""; notes = "met at booth\nfollow up"; originatedOn = Date()
         })
-        val csv = exportAllLeads()
+        val csv = exportAllLeads(Robolectric.buildActivity(ExhibitorModeLeadListActivity::class.java,
+            Intent().putExtra("ContextEventID", 10L)).setup().get())
         assertTrue(csv, csv.contains("\"Jo\",\"Park\",\"\",\"Smith, Jones & \"\"Co\"\"\","))
         assertTrue(csv, csv.contains("\"met at booth\nfollow up\""))
     }

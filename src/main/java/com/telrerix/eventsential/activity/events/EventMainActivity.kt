@@ -21,6 +21,8 @@ import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.AccountLoginChooserActivity
 import com.telrerix.eventsential.activity.account.ProfileActivity
+import com.telrerix.eventsential.activity.events.exhibitormode.ExhibitorModeQRScanActivity
+import com.telrerix.eventsential.activity.events.qrscanning.AttendeeQRScanActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.api.ef.UserSelectionsApi
 import com.telrerix.eventsential.databinding.ActivityRootEventBinding
@@ -76,6 +78,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
+import org.json.JSONObject
 import timber.log.Timber
 
 /**
@@ -154,8 +157,18 @@ class EventMainActivity : EventBaseActivity() {
                 else -> {}
             }
         }
-        // Scanning is not offered from this menu.
-        navBinding.qrScan.hide()
+        // The scan row is offered where the event has business cards, check-ins or lead scanning. A
+        // representative of an exhibitor that scans leads opens exhibitor mode; others scan as attendees.
+        navBinding.qrScan.showIf(e.hasBusinessCards == true ||
+            listOf(e.hasSessionCheckin, e.hasLeadGeneration).any { !it.isNullOrBlank() && !it.equals("None", true) })
+        navBinding.qrScan.setOnClickListener {
+            binding.drawerLayout.closeDrawer(GravityCompat.START)
+            val ev = event ?: return@setOnClickListener
+            val rep = ev.exhibitorRepresentation?.let { runCatching { JSONObject(it) }.getOrNull() }
+            val scansLeads = rep != null && rep.optLong("exhibitorID") > 0 && (ev.hasLeadGeneration == "All" ||
+                ev.hasLeadGeneration == "Selected" && rep.optBoolean("hasLeadGeneration"))
+            startActivity(Intent(this, if (scansLeads) ExhibitorModeQRScanActivity::class.java else AttendeeQRScanActivity::class.java))
+        }
         navBinding.icon.setColorFilter(brandingColor)
 
         buildMenu()

@@ -1,0 +1,209 @@
+package com.telrerix.eventsential.system
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.telrerix.eventsential.R
+import com.telrerix.eventsential.activity.events.EventMainActivity
+import com.telrerix.eventsential.activity.events.SessionDetailActivity
+import com.telrerix.eventsential.activity.events.appts.HostedAppointmentNotificationHandlerActivity
+import com.telrerix.eventsential.activity.events.eventbag.EventBagBusinessCardsActivity
+import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
+import com.telrerix.eventsential.activity.shared.MessagesDetailActivity
+import com.telrerix.eventsential.activity.shared.WebViewActivity
+import com.telrerix.eventsential.activity.system.AppLoaderActivity
+import com.telrerix.eventsential.api.StandInServer
+import com.telrerix.eventsential.api.ef.EFAccountManager
+import com.telrerix.eventsential.api.system.PeriodicUpdateJob
+import com.telrerix.eventsential.model.Constants
+import com.telrerix.eventsential.qr.signInAndSelectEvent
+import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.next
+import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
+import com.telrerix.eventsential.screens.ScreenSteps.signIn
+import com.telrerix.eventsential.screens.ScreenSteps.waitFor
+import com.telrerix.eventsential.util.EFAirshipNotificationListener
+import com.telrerix.eventsential.util.EFAirshipPushListener
+import com.telrerix.eventsential.util.SettingsManager
+import com.telrerix.eventsential.widget.DashboardWidgetConfigurationActivity
+import com.telrerix.eventsential.widget.DashboardWidgetProvider
+import com.urbanairship.UAirship
+import com.urbanairship.push.PushMessage
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+
+/** Jobs 23-26: the home-screen widget, push notifications, session reminders and the background refresh. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class HomeScreenAndBackgroundTest {
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+    private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+    private fun targetOf(tag: String?, id: Int): String? =
+        notifications.getNotification(tag, id)?.let { shadowOf(it.contentIntent).savedIntents.last().component!!.className }
+
+    private fun push(vararg extras: Pair<String, String>) =
+        UAirship.shared().pushManager.deliverPush(PushMessage(bundleOf(*extras)))
+
+    @Test
+    fun dashboardWidgetIsSetUpForMyOrganizationShowsItsBadgesAndOpensIt() {
+        signIn()
+        app.fetchOrganizationDetails(1L, null)
+        EFAccountManager.updateSelectedOrgs(app)
+        StubServer.state().sendMessageAs("u2", "u1", null, 1L, "Welcome to RPA")
+        app.fetchOrgMessages(app, 1L)
+        EFAccountManager.fetchOrganizationAnnouncements(app, 1L)
+        waitFor { app.daoSession.tenantNavMenuItemDao.count() > 0 && app.daoSession.selectedTenantDao.count() == 1L &&
+            EFAccountManager.getConversationsForOrg(1L).size == 1 }
+
+        // The home screen places a four-cell widget and opens its configuration screen
+        val widgets = AppWidgetManager.getInstance(app)
+        val id = shadowOf(widgets).createWidget(DashboardWidgetProvider::class.java, R.layout.widget_dashboard)
+        widgets.updateAppWidgetOptions(id, Bundle().apply { putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320) })
+        val configure = Robolectric.buildActivity(DashboardWidgetConfigurationActivity::class.java,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get()
+
+        // Alex's only organization is chosen by itself
+        assertTrue(configure.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
+        val widget = shadowOf(widgets).getViewFor(id)
+        assertEquals("1", widget.findViewById<TextView>(R.id.badge2).text.toString())
+        assertEquals("1", widget.findViewById<TextView>(R.id.badge3).text.toString())
+        assertEquals(View.VISIBLE, widget.findViewById<View>(R.id.cell4).visibility)
+
+        widget.findViewById<View>(R.id.cell3).performClick()
+        Robolectric.buildActivity(AppLoaderActivity::class.java, nextIntent(AppLoaderActivity::class.java)).setup()
+        assertEquals(1L, nextIntent(EngagefullyNextMainActivity::class.java).getLongExtra("TenantID", 0))
+    }
+
+    @Test
+    fun widgetWithoutASelectedOrganizationIsCancelled() {
+        val configure = Robolectric.buildActivity(DashboardWidgetConfigurationActivity::class.java,
+            Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup().get()
+        assertTrue(configure.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(configure).resultCode)
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(app.getString(R.string.app_name)))
+        assertNull(app.daoSession.widgetDao.load(7L))
+    }
+
+    @Test
+    fun pushesPostTheirNotificationsAndOpenTheirScreens() {
+        signInAndSelectEvent("alex@example.com", "password1")
+        // The autopilot named in the manifest registered the app's listeners when the app started
+        assertTrue(UAirship.shared().pushManager.getPushListeners().single() is EFAirshipPushListener)
+        assertTrue(UAirship.shared().pushManager.notificationListener is EFAirshipNotificationListener)
+
+        push("type" to "privateMessage", "organizationId" to "1", "senderId" to "u2", "alert" to "Sam Okafor: See you at the booth")
+        push("type" to "announcement", "eventId" to "10", "alert" to "Doors open at 9")
+        push("type" to "org-announce", "organizationId" to "1", "alert" to "Welcome to the new app", "announcementId" to "901")
+        push("type" to "community-activity", "organizationId" to "1", "alert" to "New reply", "url" to "https://localhost:8443/site/community")
+        push("type" to "registrant-bag", "eventId" to "10", "alert" to "Sam shared a card")
+        push("type" to "appointmentBooking", "eventId" to "10", "appointmentId" to "5", "title" to "Booked", "alert" to "Coffee at 10")
+
+        val message = notifications.getNotification("O=1/S=u2", 999997)
+        assertEquals("Sam Okafor", message.extras.getString("android.title"))
+        assertEquals("See you at the booth", message.extras.getString("android.text"))
+        assertEquals(MessagesDetailActivity::class.java.name, targetOf("O=1/S=u2", 999997))
+        assertEquals(EventMainActivity::class.java.name, targetOf(null, 999999))
+        assertEquals(EngagefullyNextMainActivity::class.java.name, targetOf(null, 999996))
+        assertEquals(WebViewActivity::class.java.name, targetOf(null, 999992))
+        assertEquals(EventBagBusinessCardsActivity::class.java.name, targetOf(null, 999994))
+        assertEquals(HostedAppointmentNotificationHandlerActivity::class.java.name, targetOf(null, 999990))
+        assertEquals(6, notifications.allNotifications.size)
+
+        push("type" to "invalidateSession", "eventId" to "10")
+        assertTrue(SettingsManager.getUserMustRelogin(app))
+        assertNull(EFAccountManager.getToken(app, false))
+    }
+
+    @Test
+    fun pushesMissingWhatTheyNeedPostNothing() {
+        signIn()
+        push("type" to "announcement", "alert" to "No event")
+        push("type" to "org-announce", "eventId" to "10", "alert" to "No organization")
+        push("type" to "appointmentReminder", "eventId" to "10", "appointmentId" to "soon", "alert" to "Coffee")
+        push("type" to "unknown", "eventId" to "10")
+        assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun addedSessionIsRemindedTenMinutesBeforeItStarts() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        signInAndSelectEvent("alex@example.com", "password1")
+        app.updateSessionFlag(101L, 10L, 1)
+
+        val session = app.daoSession.sessionDao.load(101L)
+        val alarm = alarms.scheduledAlarms.single()
+        assertEquals(session.startTime.time - TimeUnit.MINUTES.toMillis(10), alarm.triggerAtMs)
+        alarms.fireAlarm(alarm)
+        waitFor { notifications.getNotification("S=101", 999993) != null }
+        val reminder = notifications.getNotification("S=101", 999993)
+        assertEquals("Riverside Summit 2030", reminder.extras.getString("android.title"))
+        assertTrue(reminder.extras.getString("android.text")!!.contains("Opening keynote"))
+        assertEquals(SessionDetailActivity::class.java.name, targetOf("S=101", 999993))
+
+        // Taking the session off the agenda takes its reminder away
+        app.updateSessionFlag(101L, 10L, 0)
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+    }
+
+    @Test
+    fun remindersFallBackToInexactAlarmsAndStaySilentWhenTurnedOff() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        signInAndSelectEvent("alex@example.com", "password1")
+        SettingsManager.setSessionRemindersEnabled(app, 10L, false)
+        app.updateSessionFlag(102L, 10L, 1)
+
+        val alarm = alarms.scheduledAlarms.single()
+        assertEquals(app.daoSession.sessionDao.load(102L).startTime.time - TimeUnit.MINUTES.toMillis(20), alarm.triggerAtMs)
+        alarms.fireAlarm(alarm)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun periodicRefreshUpdatesTheSelectedEventAndSetsItsReminders() {
+        val pending = app.getSystemService(JobScheduler::class.java).getPendingJob(Constants.JOB_ID_PERIODIC_UPDATE)!!
+        assertEquals(PeriodicUpdateJob::class.java.name, pending.service.className)
+        assertEquals(TimeUnit.HOURS.toMillis(4), pending.intervalMillis)
+        signInAndSelectEvent("alex@example.com", "password1") { it.isSelected = true; it.lastVersion = null }
+        app.daoSession.sessionDao.run { update(load(103L).apply { interestLevel = 1 }) }
+
+        // The system runs the job
+        val params = JobParameters::class.java.constructors.single { it.parameterCount == 13 }
+            .newInstance(null, null, Constants.JOB_ID_PERIODIC_UPDATE, null, null, null, 0, false, false, false, null, null, null) as JobParameters
+        val job = Robolectric.buildService(PeriodicUpdateJob::class.java).create().get()
+        assertTrue(job.onStartJob(params))
+        waitFor { shadowOf(job).isJobFinished }
+
+        assertFalse(shadowOf(job).isRescheduleNeeded)
+        val paths = StubServer.received().map { it.path }
+        assertTrue(paths.toString(), paths.contains("/api/Events/Detail/10") && paths.contains("/api/Organizations"))
+        assertEquals(app.daoSession.sessionDao.load(103L).reminderRequestCode, alarms.scheduledAlarms.single().operation.let { shadowOf(it).requestCode })
+    }
+
+    companion object {
+        @ClassRule @JvmField val server = StandInServer()
+    }
+}
