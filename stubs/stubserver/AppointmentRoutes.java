@@ -46,7 +46,7 @@ final class AppointmentRoutes {
             st.event(eventId);
             Map<String, Object> a = personal(st, me, Json.str(b.get("clientIdentifier")));
             if (a == null) {
-                a = Json.map("appointmentID", st.next(), "appointmentType", "personal", "eventID", eventId,
+                a = Json.map("appointmentID", st.next(), "appointmentType", "PrivateAppointment", "eventID", eventId,
                         "clientIdentifier", b.get("clientIdentifier"), "owner", me.id());
                 st.appointments.add(a);
             }

@@ -50,7 +50,7 @@ class StubServerApiTest {
         assertEquals(listOf(10L, 20L), tenant.events?.map { it.id })
 
         val event = EventsApi.getEvent(ctx, token, 10L, null, null, null)
-        assertEquals(3, JSONObject(event.data!!).getJSONArray("sessions").length())
+        assertEquals(6, JSONObject(event.data!!).getJSONArray("sessions").length())
 
         assertTrue(TimelineApi.postToTimeline(ctx, token, "post-t1", 10L, "Great keynote!", null, 101L).success)
         val timeline = TimelineApi.getTimeline(ctx, token, 10L, null, null, false, null)

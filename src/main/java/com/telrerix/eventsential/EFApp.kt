@@ -83,6 +83,7 @@ class EFApp : Application() {
     @JvmName("daoSessionOf") fun getDaoSession(): DaoSession = daoSession
 
     var selectedEvent: Event? = null
+        set(value) { value?.generateTimeZone(); field = value }
     @JvmName("selectedEventOf") fun getSelectedEvent(): Event? = selectedEvent
     @JvmName("selectEvent") fun setSelectedEvent(e: Event?) { selectedEvent = e }
 

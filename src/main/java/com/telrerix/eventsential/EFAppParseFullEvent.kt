@@ -231,7 +231,7 @@ private val eventSections: Map<String, EventSection<*>> = linkedMapOf(
             it.daoSession.exhibitorTagDao to ExhibitorTagDao.Properties.TagId, it.daoSession.customListItemTagDao to CustomListItemTagDao.Properties.TagId)
     }),
     "speakerDesignations" to EventSection({ it.daoSession.speakerDesignationDao }, { SpeakerDesignation() }),
-    "sessions" to EventSection({ it.daoSession.sessionDao }, { Session() }, {
+    "sessions" to EventSection({ it.daoSession.sessionDao }, { Session().apply { interestLevel = 0; parentSessionId = 0L; relationshipType = "" } }, {
         listOf(it.daoSession.sessionSpeakerDao to SessionSpeakerDao.Properties.SessionId, it.daoSession.sessionExhibitorDao to SessionExhibitorDao.Properties.SessionId,
             it.daoSession.sessionTagDao to SessionTagDao.Properties.SessionId)
     }) { app, id, o ->
@@ -254,7 +254,7 @@ private val eventSections: Map<String, EventSection<*>> = linkedMapOf(
         })
         if (o.has("tagIDs")) relink(d.speakerTagDao, SpeakerTagDao.Properties.SpeakerId, id, ids(o, "tagIDs").map { SpeakerTag().apply { speakerId = id; tagId = it } })
     },
-    "exhibitors" to EventSection({ it.daoSession.exhibitorDao }, { Exhibitor() }, {
+    "exhibitors" to EventSection({ it.daoSession.exhibitorDao }, { Exhibitor().apply { interestLevel = 0 } }, {
         listOf(it.daoSession.exhibitorBoothDao to ExhibitorBoothDao.Properties.ExhibitorId, it.daoSession.exhibitorTagDao to ExhibitorTagDao.Properties.ExhibitorId,
             it.daoSession.sessionExhibitorDao to SessionExhibitorDao.Properties.ExhibitorId, it.daoSession.speakerExhibitorDao to SpeakerExhibitorDao.Properties.ExhibitorId)
     }) { app, id, o ->

@@ -889,7 +889,7 @@ class ScheduleFragment : FilterableListFragment() {
         val items = ArrayList<Any>(builder.list())
 
         // Filter out the sessions the current user isn't authorized to see.
-        items.filterNot { eachItem ->
+        items.filter { eachItem ->
             val session = eachItem as? Session
             when {
                 session == null -> {
@@ -2223,15 +2223,9 @@ class ScheduleFragment : FilterableListFragment() {
                                         // The change is saved, and the image and tag updated, only
                                         // after the user confirms. Cancel leaves everything as it
                                         // was.
-                                        builder.setPositiveButton(resId) { _, _ ->
+                                        builder.setPositiveButton(resId) { dialog, which ->
                                             try {
-                                                updateSessionSelection(toggledSessionId, toggledInterestLevel)
-                                                // After confirming, the parent toggle uses the plain
-                                                // selected/unselected images rather than the parent
-                                                // ones, until the row is bound again.
-                                                imgVw.setImageDrawable(if (toggledInterestLevel == 1) selected else unselected)
-                                                imgVw.setTag(R.id.scheduleListItemIsSelected, toggledInterestLevel)
-                                                imgVw.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+                                                handleToggleConfirmed(this@ScheduleFragment, toggledSessionId, toggledInterestLevel, imgVw, dialog, which)
                                             } catch (e: Exception) {
                                                 Timber.e(e, "Exception caught while attempting to update session selection")
                                             }

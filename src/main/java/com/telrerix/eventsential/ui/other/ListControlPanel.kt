@@ -48,7 +48,7 @@ class ListControlPanel : LinearLayout {
     var notesToggleState = false
         private set
 
-    /** The trimmed search text, or null while the search is empty. */
+    /** The trimmed, lower-cased search text (items match it against their lower-cased toString()), or null while the search is empty. */
     var activeSearch: String? = null
         private set
 
@@ -85,7 +85,7 @@ class ListControlPanel : LinearLayout {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                val search = s?.toString()?.trim()?.ifEmpty { null }
+                val search = s?.toString()?.trim()?.lowercase()?.ifEmpty { null }
                 binding.searchCancel.visibility = if (s.isNullOrEmpty()) GONE else VISIBLE
                 if (search != activeSearch) {
                     activeSearch = search
