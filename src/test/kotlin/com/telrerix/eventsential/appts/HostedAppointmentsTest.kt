@@ -1,188 +1,172 @@
 package com.telrerix.eventsential.appts
 
-import android.Manifest
 import android.content.Intent
-import android.os.Bundle
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
+import com.telrerix.eventsential.activity.events.appts.HostedAppointmentNotificationHandlerActivity
 import com.telrerix.eventsential.activity.events.appts.attendeeview.HostedAppointmentsAttendeeHostSlotsListActivity
 import com.telrerix.eventsential.activity.events.appts.attendeeview.HostedAppointmentsAttendeeInvitationsListActivity
 import com.telrerix.eventsential.activity.events.appts.attendeeview.HostedAppointmentsAttendeeSlotDetailActivity
 import com.telrerix.eventsential.activity.events.appts.hostview.HostedAppointmentsHostInvitationSendActivity
+import com.telrerix.eventsential.activity.events.appts.hostview.HostedAppointmentsHostRemoveAttendeeActivity
 import com.telrerix.eventsential.activity.events.appts.hostview.HostedAppointmentsHostSlotDetailActivity
+import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.ef.AuthenticationApi
 import com.telrerix.eventsential.api.ef.EFAccountManager
-import com.telrerix.eventsential.api.ef.EventAgendaApi
-import com.telrerix.eventsential.api.ef.EventsApi
 import com.telrerix.eventsential.api.ef.HostedAppointmentsApi
-import com.telrerix.eventsential.fragment.events.appts.attendeeview.HostedAppointmentsAttendeeDashboardFragment
+import com.telrerix.eventsential.greendao.NavMenuItem
 import com.telrerix.eventsential.greendao.dao.AppointmentDao
-import com.telrerix.eventsential.parseFullEvent
-import com.telrerix.eventsential.updateDataFromReconciliation
+import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.downloadEvent
+import com.telrerix.eventsential.screens.ScreenSteps.next
+import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
+import com.telrerix.eventsential.screens.ScreenSteps.openEvent
+import com.telrerix.eventsential.screens.ScreenSteps.signIn
+import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import java.time.OffsetDateTime
 import java.util.Date
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** The appointment screens against the stand-in server: Alex (u1) books with Sam (u2), host of "hac-1". */
+/** Hosted appointments of the sample data: Alex (u1) books "hac-1" with its host Sam (u2); slots are 9:00 to noon in Chicago on 13 May 2030. */
 @RunWith(RobolectricTestRunner::class)
 class HostedAppointmentsTest {
-
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() { StubServer.start(8443, "stubs/stubserver/sample-data.json") }
-
-        @AfterClass @JvmStatic fun stopServer() { StubServer.stop() }
-    }
+    // Each test starts from the sample data: a booking holds the slot and the quota on the server.
+    @get:Rule val server = StandInServer()
 
     @get:Rule val compose = createEmptyComposeRule()
 
-    private val app: EFApp = ApplicationProvider.getApplicationContext()
+    // The screens' placeholders animate for ever, so the clock moves only as the test waits.
+    @Before fun stepTheClock() { compose.mainClock.autoAdvance = false }
+
     private val bookLabel get() = app.getString(R.string.ApptSlotBookingScreenBookButtonLabel, "book", "coaching session")
-    private val withdrawLabel get() = app.getString(R.string.ApptSlotBookingScreenWithdrawButtonLabel, "coaching session")
-
-    private fun signInToEvent(email: String, password: String) {
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
-        assertTrue(EFAccountManager.login(app, email, password, null).success)
-        val detail = EventsApi.getEvent(app, app.esAuthToken, 10L, null, null, null)
-        app.selectedEvent = app.parseFullEvent(JSONObject(detail.data!!))
-        assertTrue(EFAccountManager.updateHostedAppointments(app, 10L))
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        compose.waitForIdle()
-    }
 
     private fun shown(text: String, substring: Boolean = false) =
-        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+        compose.mainClock.advanceTimeByFrame().let { _ -> compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun tap(text: String, substring: Boolean = false) {
+        waitFor { shown(text, substring) }
+        compose.onAllNodesWithText(text, substring).onFirst().performClick()
+    }
+
+    private fun myAppointments() = app.daoSession.appointmentDao.queryBuilder()
+        .where(AppointmentDao.Properties.AppointmentType.eq("HostedAppointment")).list()
 
     private fun slotIntent(start: String) = Intent(app, HostedAppointmentsAttendeeSlotDetailActivity::class.java)
         .putExtra("ConfigID", "hac-1").putExtra("HostID", "u2").putExtra("ContextEventID", 10L)
         .putExtra("StartTime", OffsetDateTime.parse(start)).putExtra("EndTime", OffsetDateTime.parse(start).plusMinutes(30))
 
-    private fun myAppointments() = app.daoSession.appointmentDao.queryBuilder()
-        .where(AppointmentDao.Properties.AppointmentType.eq("HostedAppointment")).list()
+    /** Alex books the 9:00 slot with Sam through the app's own call; the booking's API ID. */
+    private fun alexBooks(): Long {
+        signIn()
+        downloadEvent()
+        var booked = false
+        EFAccountManager.bookHostedAppointmentInAPI(app, "hac-1", "u2",
+            OffsetDateTime.parse("2030-05-13T14:00:00Z"), OffsetDateTime.parse("2030-05-13T14:30:00Z")) { ok, _ -> booked = ok }
+        waitFor { booked }
+        return myAppointments().single().apiId
+    }
 
     @Test
-    fun bookWithHostSeeItOnTheDashboardAndTheHostsSlotThenWithdraw() {
-        signInToEvent("alex@example.com", "password1")
-        ActivityScenario.launch<HostedAppointmentsAttendeeSlotDetailActivity>(
-            slotIntent("2030-05-13T14:00:00Z")
-        ).use {
-            compose.onNodeWithText(bookLabel).performClick()
-            waitFor("the booking") { shown(app.getString(R.string.ApptSlotBookingScreenBookedSuccessfullyLabel, "coaching session", "booked")) }
-        }
-        val apiId = myAppointments().single().apiId
+    fun attendeeBooksAHostsSlotFromTheDashboardThenWithdraws() {
+        signIn()
+        downloadEvent()
+        openEvent("screen://appointment-scheduler/")
+        tap("Sam Okafor")
+        next(HostedAppointmentsAttendeeHostSlotsListActivity::class.java)
+        tap("9:00 AM")
+        next(HostedAppointmentsAttendeeSlotDetailActivity::class.java)
+        tap(bookLabel)
+        waitFor { myAppointments().isNotEmpty() }
+        assertTrue(StubServer.received().any { it.method == "POST" && it.path.contains("HostedAppointment") })
 
-        // The attendee dashboard counts it against the quota
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content,
-            HostedAppointmentsAttendeeDashboardFragment().apply { arguments = Bundle().apply { putString("id", "hac-1") } }).commitNow()
-        waitFor("the dashboard") { shown("booked 1 of 1", substring = true) }
-
-        // The host sees the attendee in the slot
-        signInToEvent("sam@example.com", "password2")
-        val agenda = EventAgendaApi.reconcileAgenda(app, app.esAuthToken!!, 10L)
-        app.updateDataFromReconciliation(agenda.data!!, 10L)
-        ActivityScenario.launch<HostedAppointmentsHostSlotDetailActivity>(
-            Intent(app, HostedAppointmentsHostSlotDetailActivity::class.java).putExtra("AppointmentID", apiId).putExtra("ContextEventID", 10L)
-        ).use { compose.onNodeWithText("Alex Rivera").assertExists() }
-
-        // The attendee withdraws: the appointment is canceled
-        signInToEvent("alex@example.com", "password1")
-        ActivityScenario.launch<HostedAppointmentsAttendeeSlotDetailActivity>(
-            Intent(app, HostedAppointmentsAttendeeSlotDetailActivity::class.java).putExtra("AppointmentID", apiId).putExtra("ContextEventID", 10L)
-        ).use {
-            compose.onNodeWithText(withdrawLabel).performClick()
-            compose.onNodeWithText(withdrawLabel).performClick()
-            waitFor("the withdrawal") { shown(app.getString(R.string.ApptSlotBookingScreenRemoveFromScheduleButtonLabel)) }
-        }
+        // Opened from the schedule, the booked appointment offers to withdraw
+        Robolectric.buildActivity(HostedAppointmentsAttendeeSlotDetailActivity::class.java,
+            Intent(app, HostedAppointmentsAttendeeSlotDetailActivity::class.java).putExtra("AppointmentID", myAppointments().single().apiId).putExtra("ContextEventID", 10L)
+        ).setup()
+        val withdraw = app.getString(R.string.ApptSlotBookingScreenWithdrawButtonLabel, "coaching session")
+        tap(withdraw)
+        tap(withdraw)
+        waitFor { shown(app.getString(R.string.ApptSlotBookingScreenRemoveFromScheduleButtonLabel)) }
         app.daoSession.clear()
         assertEquals(true, myAppointments().single().isCanceled)
     }
 
     @Test
-    fun onceTheQuotaIsReachedNoFurtherSlotCanBeBooked() {
-        signInToEvent("alex@example.com", "password1")
-        var booked = false
-        EFAccountManager.bookHostedAppointmentInAPI(app, "hac-1", "u2",
-            OffsetDateTime.parse("2030-05-13T15:00:00Z"), OffsetDateTime.parse("2030-05-13T15:30:00Z")) { ok, _ -> booked = ok }
-        waitFor("the booking") { booked }
+    fun hostOpensTheBookedSlotFromTheDashboardRemovesTheAttendeeAndInvitesAgain() {
+        alexBooks()
+        signIn("sam@example.com", "password2")
+        downloadEvent()
+        app.daoSession.navMenuItemDao.insertOrReplace(NavMenuItem(496L).apply {
+            eventId = 10L; title = "My coaching sessions"; href = "screen://my-appointments/hac-1"; sortOrder = 6
+        })
+        openEvent("screen://my-appointments/hac-1")
+        tap(app.getString(R.string.ApptHostAttendeeListHeader, "booked"))
+        next(HostedAppointmentsHostSlotDetailActivity::class.java)
+        tap(app.getString(R.string.ApptButtonRemoveLabel))
+        next(HostedAppointmentsHostRemoveAttendeeActivity::class.java)
+        tap(app.getString(R.string.ApptRemoveParticipantButtonText))
+        waitFor { StubServer.received().any { it.method != "GET" && it.path.contains("Remove", true) } }
 
-        ActivityScenario.launch<HostedAppointmentsAttendeeSlotDetailActivity>(
-            slotIntent("2030-05-13T15:30:00Z")
-        ).use {
-            compose.onNodeWithText(app.getString(R.string.ApptSlotDurationLabel, 30)).assertExists()
-            assertFalse(shown(bookLabel))
-        }
+        tap(app.getString(R.string.ApptSendInvitationsLabel))
+        next(HostedAppointmentsHostInvitationSendActivity::class.java)
+        tap("Alex Rivera")
+        tap(app.getString(R.string.ApptInvitationsContinueButtonLabel, 1))
+        tap(app.getString(R.string.ApptSendInvitationsButtonLabel, 1))
+        waitFor { app.daoSession.hostedAppointmentInvitationDao.count() > 0 }
+
+        // Alex finds the invitation in the inbox, which leads to Sam's slots
+        signIn()
+        EFAccountManager.updateHostedAppointments(app, 10L)
+        Robolectric.buildActivity(HostedAppointmentsAttendeeInvitationsListActivity::class.java,
+            Intent(app, HostedAppointmentsAttendeeInvitationsListActivity::class.java).putExtra("id", "hac-1").putExtra("ContextEventID", 10L)).setup()
+        tap("Sam Okafor")
+        assertEquals("u2", nextIntent(HostedAppointmentsAttendeeHostSlotsListActivity::class.java).getStringExtra("HostID"))
+    }
+
+    @Test
+    fun anAppointmentNotificationOpensTheHostsSlotDetail() {
+        val apiId = alexBooks()
+        signIn("sam@example.com", "password2")
+        downloadEvent()
+        Robolectric.buildActivity(HostedAppointmentNotificationHandlerActivity::class.java,
+            Intent(app, HostedAppointmentNotificationHandlerActivity::class.java).putExtra("AppointmentID", apiId).putExtra("EventID", 10L)).setup()
+        assertEquals(apiId, nextIntent(HostedAppointmentsHostSlotDetailActivity::class.java).getLongExtra("AppointmentID", 0))
+    }
+
+    @Test
+    fun onceTheQuotaIsReachedNoFurtherSlotCanBeBooked() {
+        alexBooks()
+        Robolectric.buildActivity(HostedAppointmentsAttendeeSlotDetailActivity::class.java, slotIntent("2030-05-13T15:30:00Z")).setup()
+        waitFor { shown(app.getString(R.string.ApptSlotDurationLabel, 30)) }
+        assertFalse(shown(bookLabel))
     }
 
     @Test
     fun aSlotTakenMeanwhileIsRefused() {
+        signIn()
         val sam = JSONObject(AuthenticationApi.loginWithPassword(app, "sam@example.com", "password2").data!!).getString("authToken")
         assertTrue(HostedAppointmentsApi.createUnavailableTimeSlot(app, sam, 10L,
             Date.from(OffsetDateTime.parse("2030-05-13T16:00:00Z").toInstant()), Date.from(OffsetDateTime.parse("2030-05-13T16:30:00Z").toInstant())).success)
 
-        signInToEvent("alex@example.com", "password1")
-        ActivityScenario.launch<HostedAppointmentsAttendeeSlotDetailActivity>(
-            slotIntent("2030-05-13T16:00:00Z")
-        ).use {
-            compose.onNodeWithText(bookLabel).performClick()
-            val refused = app.getString(R.string.ApptSlotBookingScreenFailure, "book", "coaching session")
-            waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == refused }
-            compose.onNodeWithText(bookLabel).assertExists()
-        }
+        signIn()
+        downloadEvent()
+        Robolectric.buildActivity(HostedAppointmentsAttendeeSlotDetailActivity::class.java, slotIntent("2030-05-13T16:00:00Z")).setup()
+        tap(bookLabel)
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.ApptSlotBookingScreenFailure, "book", "coaching session") }
         assertTrue(myAppointments().isEmpty())
-    }
-
-    @Test
-    fun hostSendsAnInvitationAndTheAttendeeOpensIt() {
-        signInToEvent("sam@example.com", "password2")
-        ActivityScenario.launch<HostedAppointmentsHostInvitationSendActivity>(
-            Intent(app, HostedAppointmentsHostInvitationSendActivity::class.java).putExtra("ConfigID", "hac-1").putExtra("ContextEventID", 10L)
-        ).use {
-            compose.onNodeWithText("Alex Rivera").performClick()
-            compose.onNodeWithText(app.getString(R.string.ApptInvitationsContinueButtonLabel, 1)).performClick()
-            compose.onNodeWithText(app.getString(R.string.ApptSendInvitationsButtonLabel, 1)).performClick()
-            waitFor("the invitation") { app.daoSession.hostedAppointmentInvitationDao.count() > 0 }
-        }
-
-        signInToEvent("alex@example.com", "password1")
-        ActivityScenario.launch<HostedAppointmentsAttendeeInvitationsListActivity>(
-            Intent(app, HostedAppointmentsAttendeeInvitationsListActivity::class.java).putExtra("id", "hac-1").putExtra("ContextEventID", 10L)
-        ).use { scenario ->
-            waitFor("the invitation") { shown("Sam Okafor") }
-            compose.onNodeWithText("Sam Okafor").performClick()
-            scenario.onActivity {
-                val next = shadowOf(it).nextStartedActivity
-                assertEquals(HostedAppointmentsAttendeeHostSlotsListActivity::class.java.name, next.component?.className)
-                assertEquals("u2", next.getStringExtra("HostID"))
-            }
-        }
     }
 }

@@ -9,7 +9,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.telrerix.eventsential.EFApp
+import com.telrerix.eventsential.activity.events.EventMainActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
+import com.telrerix.eventsential.api.ef.EventsApi
+import com.telrerix.eventsential.parseFullEvent
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -62,4 +66,17 @@ object ScreenSteps {
     fun shows(root: View, text: String): Boolean =
         (root is TextView && root.text.toString() == text) ||
             (root is ViewGroup && (0 until root.childCount).any { shows(root.getChildAt(it), text) })
+
+    /** Downloads the event and its hosted appointments and social choices through the app, and selects it, as the event loader does. */
+    fun downloadEvent(eventId: Long = 10L) {
+        val detail = EventsApi.getEvent(app, app.esAuthToken, eventId, null, null, null)
+        app.selectedEvent = app.parseFullEvent(JSONObject(detail.data!!))!!.also { it.isSelected = true; app.daoSession.eventDao.update(it) }
+        EFAccountManager.pullSocialParticipationFromAPI(app, eventId)
+        EFAccountManager.updateHostedAppointments(app, eventId)
+    }
+
+    /** The downloaded event's main screen showing its menu item with that href. */
+    fun openEvent(href: String, eventId: Long = 10L): EventMainActivity = Robolectric.buildActivity(EventMainActivity::class.java,
+        Intent(app, EventMainActivity::class.java).putExtra("EventID", eventId).putExtra("ContextEventID", eventId).putExtra("SelectedItemHref", href)
+    ).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 }

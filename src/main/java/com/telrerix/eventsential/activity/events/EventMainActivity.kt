@@ -43,6 +43,7 @@ import com.telrerix.eventsential.fragment.events.ScheduleFragment
 import com.telrerix.eventsential.fragment.events.SpeakersFragment
 import com.telrerix.eventsential.fragment.events.TimelineFragment
 import com.telrerix.eventsential.fragment.events.appts.attendeeview.HostedAppointmentsAttendeeDashboardFragment
+import com.telrerix.eventsential.fragment.events.appts.hostview.HostedAppointmentsHostDashboardFragment
 import com.telrerix.eventsential.fragment.shared.CustomContentListFragment
 import com.telrerix.eventsential.fragment.shared.FeedFragment
 import com.telrerix.eventsential.fragment.shared.WebViewFragment
@@ -358,6 +359,13 @@ class EventMainActivity : EventBaseActivity() {
                     ?: href.substring(Constants.MENU_ITEM_HOSTED_APPOINTMENTS_ATTENDEE.length).takeUnless { it.isBlank() } ?: return null
                 screen(Constants.FRAGMENT_HOSTED_APPOINTMENTS_ATTENDEE_DASHBOARD) {
                     HostedAppointmentsAttendeeDashboardFragment().withArgs { putString("id", configId) }
+                }
+            }
+            h.startsWith(Constants.MENU_ITEM_HOSTED_APPOINTMENTS_HOST) -> {
+                val configId = item.hostedAppointmentConfigurationId?.takeUnless { it.isBlank() }
+                    ?: href.substring(Constants.MENU_ITEM_HOSTED_APPOINTMENTS_HOST.length).takeUnless { it.isBlank() } ?: return null
+                screen(Constants.FRAGMENT_HOSTED_APPOINTMENTS_HOST_DASHBOARD) {
+                    HostedAppointmentsHostDashboardFragment().withArgs { putString("id", configId) }
                 }
             }
             h.startsWith(Constants.MENU_ITEM_CUSTOM_LIST) -> {
