@@ -48,6 +48,7 @@ class EventPathTest {
         waitFor { continueButton.visibility == View.VISIBLE }
         continueButton.performClick()
         assertTrue(app.daoSession.eventDao.load(10L).isSelected == true)
+        assertTrue(app.getMatomoTracker().hits.any { it.category == "event" && it.action == "select event" && it.name == "Riverside Summit 2030" })
         waitFor { StubServer.received().any { it.path == "/api/SocialParticipation/Options/10" && it.method == "POST" } }
 
         val main = next(EventMainActivity::class.java)
