@@ -314,6 +314,7 @@ final class SocialRoutes {
             o.put("commentsCount", comments.size());
             o.put("likesCount", likers.size());
             o.put("likedByUser", me != null && likers.contains(me.id()));
+            o.put("isRemoved", Json.bool(p.get("isRemoved"), false));
             people.add(Json.str(p.get("posterID")));
             for (Object l : likers) people.add(Json.str(l));
             out.add(o);

@@ -1,7 +1,10 @@
 package com.telrerix.eventsential.social
 
+import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.events.ReportContentActivity
@@ -16,6 +19,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.openEvent
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.time.Duration
 
 /** The event timeline and game of the sample data, as Alex (u1) sees them: Sam (u2) has posted "p-1". */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +36,11 @@ class TimelineAndGameTest {
         @get:ClassRule @JvmStatic val server = StandInServer()
     }
 
+    /** Lets the clock run a few frames (lists lay out their rows on a frame), then looks for the text. */
+    private fun showsAfterFrames(root: View, text: String) = frame().let { shows(root, text) }
+
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
     private fun sent(method: String, path: String) = StubServer.received().any { it.method == method && it.path.endsWith(path) }
 
     @Test
@@ -38,7 +48,7 @@ class TimelineAndGameTest {
         signIn()
         downloadEvent()
         val root = openEvent("screen://timeline").window.decorView
-        waitFor { shows(root, "Looking forward to the workshop!") }
+        waitFor { showsAfterFrames(root, "Looking forward to the workshop!") }
 
         root.findViewById<View>(R.id.likeButtonContainer).performClick()
         waitFor { sent("PUT", "/Timeline/Like/p-1") }
@@ -66,12 +76,17 @@ class TimelineAndGameTest {
         app.daoSession.navMenuItemDao.insertOrReplace(NavMenuItem(497L).apply {
             eventId = 10L; title = "Game"; href = "screen://leaderboard"; sortOrder = 7
         })
-        val root = openEvent("screen://leaderboard").window.decorView
-        waitFor { shows(root, "Sam Okafor") }
-        val tabs = root.findViewById<TabLayout>(R.id.tabs)
+        val main = openEvent("screen://leaderboard")
+        waitFor { showsAfterFrames(main.window.decorView, "Sam Okafor") }
+        val tabs = main.findViewById<TabLayout>(R.id.tabs)
+        fun page(tab: Int): View? = main.supportFragmentManager.findFragmentByTag("f$tab")?.view
+        tabs.getTabAt(1)!!.select()
+        waitFor { page(1)?.let { showsAfterFrames(it, "Alex Rivera") } == true }
+        assertEquals("2", page(1)!!.findViewById<TextView>(R.id.rank).text.toString())
+        fun webText(tab: Int): String? = page(tab)?.findViewById<WebView>(R.id.rulesWebView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
         tabs.getTabAt(2)!!.select()
-        waitFor { shows(root, "Check in, swap cards and post.") }
+        waitFor { frame(); webText(2)?.contains("Check in, swap cards and post.") == true }
         tabs.getTabAt(3)!!.select()
-        waitFor { shows(root, "A year of membership.") }
+        waitFor { frame(); webText(3)?.contains("A year of membership.") == true }
     }
 }
