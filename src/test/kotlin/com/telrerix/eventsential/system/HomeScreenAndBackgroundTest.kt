@@ -95,6 +95,8 @@ class HomeScreenAndBackgroundTest {
         widget.findViewById<View>(R.id.cell3).performClick()
         Robolectric.buildActivity(AppLoaderActivity::class.java, nextIntent(AppLoaderActivity::class.java)).setup()
         assertEquals(1L, nextIntent(EngagefullyNextMainActivity::class.java).getLongExtra("TenantID", 0))
+        // Picasso pushes the organization's icon into the widget by itself: let it land while the widget exists
+        repeat(60) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle() }
     }
 
     @Test
