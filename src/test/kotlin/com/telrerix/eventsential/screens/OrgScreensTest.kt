@@ -2,143 +2,274 @@ package com.telrerix.eventsential.screens
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
 import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.core.view.children
-import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.DialogFragment
+import com.google.firebase.FirebaseApp
 import com.telrerix.eventsential.R
-import com.telrerix.eventsential.activity.account.MyOrgsActivity
-import com.telrerix.eventsential.activity.account.WelcomeActivity
-import com.telrerix.eventsential.activity.organizations.OrgAddActivity
+import com.telrerix.eventsential.activity.account.AccountLoginAccessCodeActivity
 import com.telrerix.eventsential.activity.organizations.OrgContactSearchActivity
-import com.telrerix.eventsential.activity.organizations.OrgConversationThreadPickerActivity
 import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
 import com.telrerix.eventsential.activity.organizations.OrgMessageComposePickerActivity
+import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextAlertDetailActivity
 import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
+import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextPromoDetailActivity
+import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextPromoListActivity
+import com.telrerix.eventsential.activity.shared.CustomContentListActivity
+import com.telrerix.eventsential.activity.shared.CustomListDetailActivity
+import com.telrerix.eventsential.activity.shared.FeedActivity
+import com.telrerix.eventsential.activity.shared.FeedItemDetailActivity
 import com.telrerix.eventsential.activity.shared.MessagesDetailActivity
 import com.telrerix.eventsential.activity.shared.MessagesListActivity
+import com.telrerix.eventsential.activity.shared.WebViewActivity
+import com.telrerix.eventsential.activity.system.AboutThisAppActivity
 import com.telrerix.eventsential.activity.system.AccessDeniedActivity
-import com.telrerix.eventsential.api.ef.EFAccountManager
+import com.telrerix.eventsential.activity.system.ContactUsActivity
+import com.telrerix.eventsential.activity.system.ExportDiagnosticsActivity
+import com.telrerix.eventsential.activity.system.HelpActivity
+import com.telrerix.eventsential.api.FakeAndroidKeyStore
+import com.telrerix.eventsential.fragment.organizations.engagefullynext.EngagefullyNextMyAccountFragment
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
+import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.tapText
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import java.io.File
-import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import com.urbanairship.UAirship
+import com.urbanairship.push.PushMessage
 import stubserver.StubServer
 
-/** The organization and messaging screens of issue #12, each opened from the screen that opens it. */
+/** The organization home and what opens from it (jobs 10-18, 21, 22), reached as a signed-in user reaches them. */
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class OrgScreensTest {
+    @get:Rule val compose = createEmptyComposeRule()
 
-    private fun loadOrganization() {
-        app.fetchOrganizationDetails(1L, null)
-        waitFor { app.daoSession.eventDao.load(10L) != null }
-        app.selectedOrg = app.daoSession.tenantDao.load(1L)
+    /** Signs in, fetches the org catalog and downloads org 1 through OrgLoaderActivity, which opens the org home. */
+    private fun openOrgHome(email: String = "alex@example.com", password: String = "password1"): EngagefullyNextMainActivity {
+        FirebaseApp.initializeApp(app) // what FirebaseInitProvider does on a device; Robolectric starts no providers
+        signIn(email, password)
+        app.fetchOrganizationCatalog(app, null)
+        waitFor { app.daoSession.tenantDao.load(1L) != null }
+        // Org announcements reach the app by push
+        UAirship.shared().pushManager.deliverPush(PushMessage(Bundle().apply {
+            putString("type", "org-announce"); putString("organizationId", "1")
+        }))
+        Robolectric.buildActivity(OrgLoaderActivity::class.java, Intent().putExtra("TenantID", 1L)).setup()
+        return next(EngagefullyNextMainActivity::class.java)
+    }
+
+    private fun Activity.tap(text: String) = waitFor { tapText(window.decorView, text) }
+
+    private fun Activity.sees(text: String) = waitFor { shows(window.decorView, text) }
+
+    /** Taps the row of the screen's list that shows the text. */
+    private fun Activity.tapRow(text: String) = waitFor {
+        val list = window.decorView.findViewById<ListView>(R.id.listView)
+        val row = (0 until list.childCount).firstOrNull { shows(list.getChildAt(it), text) }
+        row != null && list.performItemClick(list.getChildAt(row), list.firstVisiblePosition + row, 0)
+    }
+
+    private fun EngagefullyNextMainActivity.menuItem(name: String) {
+        selectNavigationItem(R.id.menu)
+        tap(name)
     }
 
     private fun Activity.search(text: String) =
         findViewById<Toolbar>(R.id.toolbar).children.filterIsInstance<SearchView>().first().setQuery(text, true)
 
-    @Test
-    fun myOrganizationsListsTheSelectedOnesAndAddsOneFoundBySearch() {
-        signIn()
-        app.fetchOrganizationCatalog(app, null)
-        EFAccountManager.updateSelectedOrgs(app)
-        waitFor { app.daoSession.tenantDao.load(3L) != null && app.daoSession.selectedTenantDao.count() == 2L }
-
-        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
-        val myOrgs = next(MyOrgsActivity::class.java)
-        assertEquals(2, myOrgs.findViewById<RecyclerView>(R.id.orgs).adapter!!.itemCount)
-        myOrgs.findViewById<android.view.View>(R.id.add).performClick()
-        val add = next(OrgAddActivity::class.java)
-        add.search("lighthouse")
-        add.findViewById<ListView>(R.id.listView).performItemClick(null, 0, 0)
-
-        assertTrue(add.isFinishing)
-        assertTrue(app.daoSession.selectedTenantDao.load(3L).isActive)
-        waitFor { StubServer.received().any { it.method == "PUT" && it.path == "/api/Profile/Organizations" } }
+    /** The chooser the app starts, unwrapped. */
+    private fun shared(): Intent {
+        var chooser: Intent? = null
+        waitFor { chooser = shadowOf(app).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER }
+        return chooser!!.getParcelableExtra(Intent.EXTRA_INTENT)!!
     }
 
     @Test
-    fun threadPickerOpensTheEventConversationWithAPerson() {
-        signIn()
-        loadOrganization()
-        StubServer.state().sendMessageAs("u2", "u1", null, 1L, "Welcome to RPA")
-        StubServer.state().sendMessageAs("u2", "u1", 10L, null, "See you at the summit")
-        EFAccountManager.getMessagesForOrganization(app, 1L)
-        EFAccountManager.getMessagesForEvent(app, 10L)
+    fun orgHomeShowsHighlightsTabsAndTheMembershipPrompt() {
+        val home = openOrgHome()
+        home.sees("September 18, 2030")
+        home.sees("Welcome to the new app")
+        home.sees("Early-bird registration")
+        home.sees("Website")
+        waitFor { home.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") != null }
+        val prompt = home.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") as DialogFragment
+        assertEquals("RPA membership", prompt.requireArguments().getString("title"))
 
-        val messages = Robolectric.buildActivity(MessagesListActivity::class.java,
-            Intent().putExtra("TenantID", 1L).putExtra("ContextTenantID", 1L)).setup().get()
-        val list = messages.findViewById<ListView>(R.id.listView)
-        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
-        val picker = next(OrgConversationThreadPickerActivity::class.java)
-        val threads = picker.findViewById<ListView>(R.id.listView)
-        assertEquals(2, threads.adapter.count)
-        threads.performItemClick(null, 1, 0)
-
-        val chat = nextIntent(MessagesDetailActivity::class.java)
-        assertEquals("u2", chat.getStringExtra("UserID"))
-        assertEquals(10L, chat.getLongExtra("EventID", 0))
+        home.selectNavigationItem(R.id.myaccount)
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.mainContent) is EngagefullyNextMyAccountFragment)
     }
 
     @Test
-    fun contactSearchReturnsThePersonPicked() {
-        signIn()
-        loadOrganization()
-        val picker = Robolectric.buildActivity(OrgMessageComposePickerActivity::class.java,
-            Intent().putExtra("ContextTenantID", 1L)).setup().get()
-        shadowOf(picker).clickMenuItem(R.id.search)
-        val search = next(OrgContactSearchActivity::class.java)
-        search.search("sam")
-        val list = search.findViewById<ListView>(R.id.listView)
-        waitFor { list.adapter.count == 1 }
-        list.performItemClick(null, 0, 0)
+    fun eventsTabOpensAnEventAndTheAccessCodeScreen() {
+        val home = openOrgHome()
+        home.selectNavigationItem(R.id.events)
+        home.tap("Riverside Summit 2030")
+        var opened: Intent? = null
+        waitFor { opened = shadowOf(app).nextStartedActivity; opened?.hasExtra("EventID") == true }
+        assertEquals(10L, opened!!.getSerializableExtra("EventID"))
 
-        assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
-        assertEquals("u2", shadowOf(search).resultIntent.getStringExtra("UserID"))
+        home.findViewById<View>(R.id.accessCode).performClick()
+        nextIntent(AccountLoginAccessCodeActivity::class.java)
     }
 
     @Test
-    fun lockedMenuItemOpensTheAccessDeniedScreen() {
-        signIn()
-        Robolectric.buildActivity(OrgLoaderActivity::class.java, Intent().putExtra("TenantID", 1L)).setup()
-        val home = next(EngagefullyNextMainActivity::class.java)
-        home.selectNavigationItem(R.id.menu)
-        waitFor { tapText(home.window.decorView, "Member resources") }
+    fun announcementOpensFromTheAlertsTab() {
+        val home = openOrgHome()
+        home.selectNavigationItem(R.id.alerts)
+        home.tap("Welcome to the new app")
+        val detail = next(EngagefullyNextAlertDetailActivity::class.java)
+        detail.sees("Welcome to the new app")
+    }
 
+    @Test
+    fun menuOpensWebPagesAndLocksMemberItems() {
+        val home = openOrgHome()
+        home.menuItem("Website")
+        assertEquals("https://localhost:8443/site/rpa", nextIntent(WebViewActivity::class.java).getStringExtra("URL"))
+        home.menuItem("About us")
+        assertEquals("HTML", nextIntent(WebViewActivity::class.java).getStringExtra("ContentType"))
+
+        home.menuItem("Member resources")
         val denied = next(AccessDeniedActivity::class.java)
         assertEquals("Member resources", denied.supportActionBar!!.title)
         val fragment = denied.supportFragmentManager.findFragmentByTag("AccessDeniedFragment")!!
         assertEquals("Link your membership to open this item.", fragment.requireArguments().getString("Subtitle"))
     }
 
+    @Test
+    fun promotionCallToActionOpensItsPage() {
+        val home = openOrgHome()
+        waitFor { home.window.decorView.findViewWithTag<View>("Promotions")?.let { tapText(it, app.getString(R.string.LayoutViewAll)) } == true }
+        val list = next(EngagefullyNextPromoListActivity::class.java)
+        list.tap("Early-bird registration")
+        next(EngagefullyNextPromoDetailActivity::class.java)
+        compose.onNodeWithText("Register").performClick()
+        assertTrue(nextIntent(WebViewActivity::class.java).getStringExtra("URL")!!.startsWith("https://localhost:8443/site/register"))
+    }
+
+    @Test
+    fun newMessageToAContactFoundBySearchIsSent() {
+        openOrgHome()
+        val messages = Robolectric.buildActivity(MessagesListActivity::class.java).setup().get()
+        messages.findViewById<View>(R.id.compose).performClick()
+        val picker = next(OrgMessageComposePickerActivity::class.java)
+        shadowOf(picker).clickMenuItem(R.id.search)
+        val search = next(OrgContactSearchActivity::class.java)
+        search.search("sam")
+        val list = search.findViewById<ListView>(R.id.listView)
+        waitFor { (list.adapter?.count ?: 0) > 0 }
+        list.performItemClick(null, 0, 0)
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent,
+            shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        shadowOf(messages).receiveResult(shadowOf(messages).nextStartedActivityForResult.intent,
+            shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        val chat = next(MessagesDetailActivity::class.java)
+        assertEquals("u2", chat.intent.getStringExtra("UserID"))
+        chat.findViewById<TextView>(R.id.messageInput).text = "Coffee before the summit?"
+        chat.findViewById<View>(R.id.send).performClick()
+        waitFor { StubServer.received().any { it.path == "/api/Messages/Send" && it.body.contains("Coffee before the summit?") } }
+    }
+
+    @Test
+    fun customListItemIsShared() {
+        val home = openOrgHome("sam@example.com", "password2")
+        home.menuItem("Member resources")
+        val list = next(CustomContentListActivity::class.java)
+        list.tapRow("Mentoring guide")
+        val detail = next(CustomListDetailActivity::class.java)
+        shadowOf(detail).clickMenuItem(R.id.shareAsText)
+        waitFor { detail.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") != null }
+        val format = detail.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") as DialogFragment
+        format.requireDialog().findViewById<View>(R.id.buttonPlaintext).performClick()
+        assertTrue(shared().getStringExtra(Intent.EXTRA_TEXT)!!.contains("Mentoring guide"))
+    }
+
+    @Test
+    fun feedItemOpensFromTheMenu() {
+        val home = openOrgHome()
+        home.menuItem("News")
+        val feed = next(FeedActivity::class.java)
+        feed.tapRow("Board elections")
+        next(FeedItemDetailActivity::class.java).sees("Board elections")
+    }
+
+    @Test
+    fun webPageOffersItsDownload() {
+        openOrgHome().menuItem("Website")
+        val web = next(WebViewActivity::class.java)
+        val webView = web.findViewById<WebView>(R.id.webView)
+        shadowOf(webView).downloadListener.onDownloadStart("https://localhost:8443/site/agenda.pdf", "", "", "application/pdf", 3)
+        assertTrue(web.findViewById<TextView>(R.id.statusText).text.contains("PDF"))
+        web.findViewById<View>(R.id.openContent).performClick()
+        assertEquals(Uri.parse("https://localhost:8443/site/agenda.pdf"), shadowOf(app).nextStartedActivity.data)
+    }
+
+    @Test
+    fun helpTipsAndContactUsWithAnAttachment() {
+        val home = openOrgHome()
+        home.menuItem("Help")
+        val help = next(HelpActivity::class.java)
+        help.sees("Find your organization")
+        help.findViewById<View>(R.id.contactUs).performClick()
+        val contact = next(ContactUsActivity::class.java)
+        contact.findViewById<TextView>(R.id.message).text = "The agenda does not load."
+        contact.findViewById<View>(R.id.addAttachment).performClick()
+        val file = File(app.cacheDir, "screenshot.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(contact).receiveResult(shadowOf(contact).nextStartedActivityForResult.intent,
+            Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        contact.findViewById<View>(R.id.send).performClick()
+
+        waitFor { contact.isFinishing }
+        val sent = StubServer.received()
+        assertTrue(sent.any { it.path == "/api/Help/Contact" && it.body.contains("The agenda does not load.") })
+        assertTrue(sent.any { it.path == "/api/Help/Attachments" })
+    }
+
+    @Test
+    fun aboutThisAppAndDiagnosticsExport() {
+        val home = openOrgHome()
+        home.menuItem("About this app")
+        next(AboutThisAppActivity::class.java)
+        home.menuItem("Help")
+        shadowOf(next(HelpActivity::class.java)).clickMenuItem(R.id.diagnostics)
+        next(ExportDiagnosticsActivity::class.java).findViewById<View>(R.id.export).performClick()
+        val report = shared().getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val text = app.contentResolver.openInputStream(report)!!.bufferedReader().readText()
+        assertTrue(text.contains("Selected Organization: 1 - Riverside Professional Association"))
+    }
+
     companion object {
-        /** The sample data with two more organizations, the first of them already among Alex's. */
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            val data = JSONObject(File("stubs/stubserver/sample-data.json").readText())
-            for ((id, name) in listOf(2 to "Harbor Chamber", 3 to "Lighthouse Guild")) {
-                data.getJSONArray("organizations").put(JSONObject().put("id", id).put("name", name)
-                    .put("isActive", true).put("isPreview", false).put("complete", true).put("hasBologna", true))
-            }
-            data.getJSONArray("accounts").getJSONObject(0).getJSONArray("organizations").put(2)
-            val file = File("target/screens-a-data.json").apply { writeText(data.toString()) }
-            StubServer.start(8443, file.path)
+            FakeAndroidKeyStore.install()
+            StubServer.start(8443, "stubs/stubserver/sample-data.json")
         }
 
         @JvmStatic

@@ -195,10 +195,8 @@ class MessagesListFragment : BaseFragment() {
             val selectedOrg2 = EFApp.getInstance().selectedOrg ?: return@setOnClickListener // Early out
             val intent = Intent(activity, OrgMessageComposePickerActivity::class.java)
             intent.putExtra("ContextTenantID", selectedOrg2.id)
-            // The picker is started on the activity, not the fragment, so the result goes to the
-            // activity's onActivityResult. The 1010 branch above is reached only if the activity
-            // forwards that result.
-            activity.startActivityForResult(
+            // The picker is started on the fragment, so its result reaches the 1010 branch above.
+            startActivityForResult(
                 intent,
                 1010
             )
