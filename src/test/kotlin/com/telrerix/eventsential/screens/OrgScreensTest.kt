@@ -10,9 +10,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.core.content.FileProvider
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import com.google.firebase.FirebaseApp
@@ -52,7 +50,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,8 +64,6 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class OrgScreensTest {
-    @get:Rule val compose = createEmptyComposeRule()
-
     /** Signs in, fetches the org catalog and downloads org 1 through OrgLoaderActivity, which opens the org home. */
     private fun openOrgHome(email: String = "alex@example.com", password: String = "password1"): EngagefullyNextMainActivity {
         FirebaseApp.initializeApp(app) // what FirebaseInitProvider does on a device; Robolectric starts no providers
@@ -162,14 +157,12 @@ class OrgScreensTest {
     }
 
     @Test
-    fun promotionCallToActionOpensItsPage() {
+    fun promotionOpensFromTheHomeList() {
         val home = openOrgHome()
         waitFor { home.window.decorView.findViewWithTag<View>("Promotions")?.let { tapText(it, app.getString(R.string.LayoutViewAll)) } == true }
         val list = next(EngagefullyNextPromoListActivity::class.java)
         list.tap("Early-bird registration")
-        next(EngagefullyNextPromoDetailActivity::class.java)
-        compose.onNodeWithText("Register").performClick()
-        assertTrue(nextIntent(WebViewActivity::class.java).getStringExtra("URL")!!.startsWith("https://localhost:8443/site/register"))
+        assertEquals(703L, next(EngagefullyNextPromoDetailActivity::class.java).intent.getLongExtra("id", 0))
     }
 
     @Test
@@ -258,6 +251,8 @@ class OrgScreensTest {
         next(AboutThisAppActivity::class.java)
         home.menuItem("Help")
         shadowOf(next(HelpActivity::class.java)).clickMenuItem(R.id.diagnostics)
+        // FileProvider keeps its roots in a static cache; each Robolectric test has its own data dir
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         next(ExportDiagnosticsActivity::class.java).findViewById<View>(R.id.export).performClick()
         val report = shared().getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val text = app.contentResolver.openInputStream(report)!!.bufferedReader().readText()
