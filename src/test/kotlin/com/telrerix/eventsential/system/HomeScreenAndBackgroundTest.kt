@@ -96,7 +96,9 @@ class HomeScreenAndBackgroundTest {
         Robolectric.buildActivity(AppLoaderActivity::class.java, nextIntent(AppLoaderActivity::class.java)).setup()
         assertEquals(1L, nextIntent(EngagefullyNextMainActivity::class.java).getLongExtra("TenantID", 0))
         // Picasso pushes the organization's icon into the widget by itself: let it land while the widget exists
-        repeat(60) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        val pending = com.squareup.picasso.Picasso::class.java.getDeclaredField("targetToAction")
+            .apply { isAccessible = true }.get(com.telrerix.eventsential.util.PicassoHttp.getInstance(app)) as Map<*, *>
+        waitFor { pending.isEmpty() }
     }
 
     @Test
