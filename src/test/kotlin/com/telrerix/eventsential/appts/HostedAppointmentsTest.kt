@@ -3,7 +3,7 @@ package com.telrerix.eventsential.appts
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.events.appts.HostedAppointmentNotificationHandlerActivity
@@ -38,11 +38,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 /** Hosted appointments of the sample data: Alex (u1) books "hac-1" with its host Sam (u2); slots are 9:00 to noon in Chicago on 13 May 2030. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // a screen tall enough to lay out every slot of the day and the slot's buttons
 class HostedAppointmentsTest {
     // Each test starts from the sample data: a booking holds the slot and the quota on the server.
     @get:Rule val server = StandInServer()
@@ -59,7 +61,7 @@ class HostedAppointmentsTest {
 
     private fun tap(text: String, substring: Boolean = false) {
         waitFor { shown(text, substring) }
-        compose.onAllNodesWithText(text, substring).onFirst().performClick()
+        compose.onAllNodesWithText(text, substring).onLast().performClick()
     }
 
     private fun myAppointments() = app.daoSession.appointmentDao.queryBuilder()
@@ -91,7 +93,7 @@ class HostedAppointmentsTest {
         next(HostedAppointmentsAttendeeSlotDetailActivity::class.java)
         tap(bookLabel)
         waitFor { myAppointments().isNotEmpty() }
-        assertTrue(StubServer.received().any { it.method == "POST" && it.path.contains("HostedAppointment") })
+        assertTrue(StubServer.received().any { it.method == "POST" && it.path.endsWith("/Appointments/Book") })
 
         // Opened from the schedule, the booked appointment offers to withdraw
         Robolectric.buildActivity(HostedAppointmentsAttendeeSlotDetailActivity::class.java,
@@ -119,8 +121,11 @@ class HostedAppointmentsTest {
         tap(app.getString(R.string.ApptButtonRemoveLabel))
         next(HostedAppointmentsHostRemoveAttendeeActivity::class.java)
         tap(app.getString(R.string.ApptRemoveParticipantButtonText))
-        waitFor { StubServer.received().any { it.method != "GET" && it.path.contains("Remove", true) } }
+        waitFor { StubServer.received().any { it.method == "POST" && it.path.endsWith("/Appointments/Cancel") } }
 
+        // The freed slot is marked unavailable; an open one, as the dashboard opens it, invites
+        Robolectric.buildActivity(HostedAppointmentsHostSlotDetailActivity::class.java, slotIntent("2030-05-13T15:00:00Z")
+            .setClass(app, HostedAppointmentsHostSlotDetailActivity::class.java)).setup()
         tap(app.getString(R.string.ApptSendInvitationsLabel))
         next(HostedAppointmentsHostInvitationSendActivity::class.java)
         tap("Alex Rivera")
