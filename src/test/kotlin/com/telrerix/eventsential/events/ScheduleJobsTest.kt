@@ -148,6 +148,24 @@ class ScheduleJobsTest {
     }
 
     @Test
+    fun hiddenAndLockedSessionsFollowTheUsersRolesAndTimesShowInTheEventsZone() {
+        val dao = app.daoSession.sessionDao
+        dao.load(102L).let { it.visibility = "Hidden"; it.accessRequirements = "[\"speaker\"]"; dao.update(it) }
+        dao.load(103L).let { it.visibility = "Locked"; it.accessRequirements = "[\"speaker\"]"; it.lockedItemInstructions = "Speakers only"; dao.update(it) }
+        val (main, schedule) = main("screen://schedule")
+        assertEquals(listOf("Opening keynote", "Leadership track", "Closing panel"), names(list(schedule), R.id.sessionName))
+        assertTrue(text(row(list(schedule), "Opening keynote"), R.id.sessionDate).endsWith("9:00 AM – 10:00 AM CDT"))
+        tapRow(list(schedule), "Closing panel")
+        assertEquals("Speakers only", next(main)!!.also { assertEquals(com.telrerix.eventsential.activity.system.AccessDeniedActivity::class.java.name, it.component?.className) }.getStringExtra("Subtitle"))
+
+        app.daoSession.userRoleDao.insert(com.telrerix.eventsential.greendao.UserRole(null, null, 10L, "speaker"))
+        (schedule as com.telrerix.eventsential.fragment.events.ScheduleFragment).loadData()
+        assertEquals(4, names(list(schedule), R.id.sessionName).size)
+        tapRow(list(schedule), "Closing panel")
+        assertEquals(SessionDetailActivity::class.java.name, next(main)?.component?.className)
+    }
+
+    @Test
     fun scheduleJumpsToNowAndSharesMyScheduleAndNotes() {
         val (main, schedule) = main("screen://schedule")
         assertEquals(View.VISIBLE, row(list(schedule), "Opening keynote").findViewById<View>(R.id.upNext).visibility)
