@@ -59,7 +59,9 @@ final class AccountRoutes {
             if (code == null) throw new Fail(404, "This link is not valid.");
             String email = Json.str(code.get("email"));
             Account owner = st.byEmail(email);
-            if (owner != null && owner != me) throw new Fail(409, "This email address is used by another account.");
+            if (owner != null && owner != me && owner.d.get("password") != null)
+                throw new Fail(409, "This email address is used by another account.");
+            if (owner != null && owner != me) st.dropAccount(owner); // made by the link request, never signed in to
             Map<String, Object> addr = State.findBy(Json.objs(me.list("emailAddresses")), "emailAddress", email);
             if (addr == null) me.list("emailAddresses").add(addr = Json.map("emailAddress", email));
             addr.put("isVerified", true);
@@ -133,7 +135,9 @@ final class AccountRoutes {
             String email = Json.str(r.b().get("emailAddress"));
             if (email == null || !email.contains("@")) throw new Fail(400, "A valid email address is required.");
             Account owner = st.byEmail(email);
-            if (owner != null && owner != me) throw new Fail(409, "This email address is used by another account.");
+            if (owner != null && owner != me && owner.d.get("password") != null)
+                throw new Fail(409, "This email address is used by another account.");
+            if (owner != null && owner != me) st.dropAccount(owner); // made by the link request, never signed in to
             if (owner == null) me.list("emailAddresses").add(Json.map("emailAddress", email, "isVerified", false));
             st.issueCode(email, "addEmail", null, null);
             return st.profile(me);
@@ -261,7 +265,7 @@ final class AccountRoutes {
             r.me();
             Map<String, Object> src = source(st, r.gl(1));
             return src.get("form") != null ? src.get("form")
-                    : Json.map("username", Json.map("label", "Username", "required", true), "password", Json.map("label", "Password", "required", true));
+                    : Json.map("username", Json.map("label", "Username", "isVisible", true, "isRequired", true), "password", Json.map("label", "Password", "isVisible", true, "isRequired", true));
         });
         StubServer.Handler auth = r -> {
             Account me = r.me();
@@ -273,7 +277,7 @@ final class AccountRoutes {
                     if (State.same(rec.get("sourceID"), sourceId) && State.same(rec.get("username"), b.get("username"))
                             && String.valueOf(rec.get("password")).equals(String.valueOf(b.get("password")))) {
                         long orgId = Json.num(org.get("id"));
-                        link(st, me, orgId, sourceId, Json.str(rec.get("username")), Json.str(rec.get("emailAddress")), "Credentials");
+                        link(st, me, orgId, sourceId, Json.str(rec.get("username")), Json.str(rec.get("emailAddress")), "Authentication");
                         List<Object> roles = me.sub("roles").containsKey(String.valueOf(orgId))
                                 ? Json.arr(me.sub("roles").get(String.valueOf(orgId))) : new ArrayList<>();
                         for (Object role : Json.arr(rec.get("roles"))) if (!roles.contains(role)) roles.add(role);
@@ -320,7 +324,7 @@ final class AccountRoutes {
         Map<String, Object> all = me.sub("preferences");
         if (!(all.get(String.valueOf(orgId)) instanceof Map))
             all.put(String.valueOf(orgId), Json.map("organizationID", orgId, "hasNotifications", true,
-                    "emailNotificationFrequency", "Immediately", "pushNotificationFrequency", "Immediately"));
+                    "emailNotificationFrequency", "Daily", "pushNotificationFrequency", "Daily"));
         return Json.obj(all.get(String.valueOf(orgId)));
     }
 

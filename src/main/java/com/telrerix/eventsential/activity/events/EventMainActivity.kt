@@ -17,10 +17,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.AccountLoginChooserActivity
 import com.telrerix.eventsential.activity.account.ProfileActivity
+import com.telrerix.eventsential.activity.events.exhibitormode.ExhibitorModeQRScanActivity
+import com.telrerix.eventsential.activity.events.qrscanning.AttendeeQRScanActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.api.ef.UserSelectionsApi
 import com.telrerix.eventsential.databinding.ActivityRootEventBinding
@@ -43,6 +46,7 @@ import com.telrerix.eventsential.fragment.events.ScheduleFragment
 import com.telrerix.eventsential.fragment.events.SpeakersFragment
 import com.telrerix.eventsential.fragment.events.TimelineFragment
 import com.telrerix.eventsential.fragment.events.appts.attendeeview.HostedAppointmentsAttendeeDashboardFragment
+import com.telrerix.eventsential.fragment.events.appts.hostview.HostedAppointmentsHostDashboardFragment
 import com.telrerix.eventsential.fragment.shared.CustomContentListFragment
 import com.telrerix.eventsential.fragment.shared.FeedFragment
 import com.telrerix.eventsential.fragment.shared.WebViewFragment
@@ -76,6 +80,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
+import org.json.JSONObject
 import timber.log.Timber
 
 /**
@@ -154,8 +159,18 @@ class EventMainActivity : EventBaseActivity() {
                 else -> {}
             }
         }
-        // Scanning is not offered from this menu.
-        navBinding.qrScan.hide()
+        // The scan row is offered where the event has business cards, check-ins or lead scanning. A
+        // representative of an exhibitor that scans leads opens exhibitor mode; others scan as attendees.
+        navBinding.qrScan.showIf(e.hasBusinessCards == true ||
+            listOf(e.hasSessionCheckin, e.hasLeadGeneration).any { !it.isNullOrBlank() && !it.equals("None", true) })
+        navBinding.qrScan.setOnClickListener {
+            binding.drawerLayout.closeDrawer(GravityCompat.START)
+            val ev = event ?: return@setOnClickListener
+            val rep = ev.exhibitorRepresentation?.let { runCatching { JSONObject(it) }.getOrNull() }
+            val scansLeads = rep != null && rep.optLong("exhibitorID") > 0 && (ev.hasLeadGeneration == "All" ||
+                ev.hasLeadGeneration == "Selected" && rep.optBoolean("hasLeadGeneration"))
+            startActivity(Intent(this, if (scansLeads) ExhibitorModeQRScanActivity::class.java else AttendeeQRScanActivity::class.java))
+        }
         navBinding.icon.setColorFilter(brandingColor)
 
         buildMenu()
@@ -318,6 +333,8 @@ class EventMainActivity : EventBaseActivity() {
 
     private fun showScreen(fragment: Fragment, tag: String, item: NavMenuItem) {
         val e = event ?: return
+        // A leaderboard opened over the dashboard is left behind with it.
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
             .replace(R.id.mainFragmentStub, fragment, tag)
             .commitAllowingStateLoss()
@@ -358,6 +375,13 @@ class EventMainActivity : EventBaseActivity() {
                     ?: href.substring(Constants.MENU_ITEM_HOSTED_APPOINTMENTS_ATTENDEE.length).takeUnless { it.isBlank() } ?: return null
                 screen(Constants.FRAGMENT_HOSTED_APPOINTMENTS_ATTENDEE_DASHBOARD) {
                     HostedAppointmentsAttendeeDashboardFragment().withArgs { putString("id", configId) }
+                }
+            }
+            h.startsWith(Constants.MENU_ITEM_HOSTED_APPOINTMENTS_HOST) -> {
+                val configId = item.hostedAppointmentConfigurationId?.takeUnless { it.isBlank() }
+                    ?: href.substring(Constants.MENU_ITEM_HOSTED_APPOINTMENTS_HOST.length).takeUnless { it.isBlank() } ?: return null
+                screen(Constants.FRAGMENT_HOSTED_APPOINTMENTS_HOST_DASHBOARD) {
+                    HostedAppointmentsHostDashboardFragment().withArgs { putString("id", configId) }
                 }
             }
             h.startsWith(Constants.MENU_ITEM_CUSTOM_LIST) -> {
