@@ -33,9 +33,11 @@ import com.telrerix.eventsential.util.Tools
 import java.io.File
 import java.util.Date
 import org.json.JSONObject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,9 +83,12 @@ fun decodeQr(bitmap: Bitmap): String {
 class ExhibitorLeadScanTest {
     private val app: EFApp get() = ApplicationProvider.getApplicationContext()
 
-    private fun exportAllLeads(list: ExhibitorModeLeadListActivity): String {
-        // FileProvider keeps the roots it read in a static cache, which holds the previous test's data folder
+    // FileProvider keeps the roots it read in a static cache, which holds the previous test's data folder
+    @Before @After
+    fun forgetFileProviderRoots() =
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+    private fun exportAllLeads(list: ExhibitorModeLeadListActivity): String {
         list.onOptionsItemSelected(RoboMenuItem(R.id.exportAll))
         return File(app.filesDir, "share").listFiles()!!.maxByOrNull { it.lastModified() }!!.readText()
     }

@@ -22,11 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(application = EFApp::class)
 class ExportersTest {
     private val app: EFApp get() = ApplicationProvider.getApplicationContext()

@@ -47,7 +47,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.ConscryptMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowToast
@@ -55,7 +54,6 @@ import stubserver.StubServer
 
 /** Jobs 23-26: the home-screen widget, push notifications, session reminders and the background refresh. */
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class HomeScreenAndBackgroundTest {
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
     private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
@@ -76,6 +74,9 @@ class HomeScreenAndBackgroundTest {
         EFAccountManager.fetchOrganizationAnnouncements(app, 1L)
         waitFor { app.daoSession.tenantNavMenuItemDao.count() > 0 && app.daoSession.selectedTenantDao.count() == 1L &&
             EFAccountManager.getConversationsForOrg(1L).size == 1 }
+
+        // No icon: Picasso, which outlives the test, would draw it into a widget the next test no longer has
+        app.daoSession.tenantDao.run { update(load(1L).apply { iconUrl = null }) }
 
         // The home screen places a four-cell widget and opens its configuration screen
         val widgets = AppWidgetManager.getInstance(app)
