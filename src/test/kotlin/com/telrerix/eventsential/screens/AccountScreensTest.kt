@@ -135,7 +135,8 @@ class AccountScreensTest {
         signIn()
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup()
         profile.get().findViewById<View>(R.id.invalidateSession).performClick()
-        waitFor { !EFAccountManager.isLoggedIn() }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Session invalidated." }
+        assertFalse(EFAccountManager.isLoggedIn())
         profile.pause().resume()
 
         val recovery = next(AccountLoginSessionRecoveryActivity::class.java)
