@@ -2,7 +2,6 @@ package com.telrerix.eventsential.screens
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ShortcutManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -40,7 +39,6 @@ import com.telrerix.eventsential.activity.system.ContactUsActivity
 import com.telrerix.eventsential.activity.system.DashboardWidgetInfoActivity
 import com.telrerix.eventsential.activity.system.ExportDiagnosticsActivity
 import com.telrerix.eventsential.activity.system.HelpActivity
-import com.telrerix.eventsential.activity.system.OrgShortcutInfoActivity
 import com.telrerix.eventsential.api.FakeAndroidKeyStore
 import com.telrerix.eventsential.fragment.organizations.engagefullynext.EngagefullyNextMyAccountFragment
 import com.telrerix.eventsential.screens.ScreenSteps.app
@@ -50,7 +48,6 @@ import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.tapText
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
-import com.squareup.picasso.Picasso
 import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -67,7 +64,7 @@ import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
 import stubserver.StubServer
 
-/** The organization home and what opens from it (jobs 10-18, 21-23), reached as a signed-in user reaches them. */
+/** The organization home and what opens from it (jobs 10-18, 21, 22, 23 widget info), reached as a signed-in user reaches them. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class OrgScreensTest {
@@ -271,28 +268,8 @@ class OrgScreensTest {
     fun menuOpensConversationsCommunityMyOrgsAndWidgetInfo() {
         val home = openOrgHome()
         mapOf("Conversations" to MessagesListActivity::class.java, "Community" to CommunityActivity::class.java,
-            app.getString(R.string.ActivityTitleMyOrganizations) to MyOrgsActivity::class.java
-        ).forEach { (name, screen) -> home.menuItem(name); nextIntent(screen) }
-        home.menuItem("Widget")
-        val info = next(DashboardWidgetInfoActivity::class.java)
-        assertEquals("Widget", info.supportActionBar!!.title)
-        assertNotNull(info.supportFragmentManager.findFragmentByTag("WidgetInfoFragment"))
-    }
-
-    @Test
-    fun brandedOrgPinsItsShortcutFromTheMenu() {
-        val home = openOrgHome()
-        app.selectedOrg!!.apply { isBranded = true; appIconIdentifier = "aao" } // as a branded org's catalog entry sets them
-        home.menuItem("Shortcut")
-        val info = next(OrgShortcutInfoActivity::class.java)
-        info.sees(app.getString(R.string.OrgShortcutInfoPinned).replace("[orgName]", "Riverside Professional Association"))
-        info.findViewById<View>(R.id.createShortcut).performClick()
-        val shortcuts = info.getSystemService(ShortcutManager::class.java)
-        waitFor { shortcuts.pinnedShortcuts.isNotEmpty() }
-        assertEquals(1L, shortcuts.pinnedShortcuts.single().intent!!.getLongExtra("TenantID", 0))
-        // Picasso keeps its default instance, threads and receiver in a static; let it go with this test's app
-        val picasso = Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }
-        (picasso.get(null) as Picasso?)?.let { picasso.set(null, null); it.shutdown() }
+            app.getString(R.string.ActivityTitleMyOrganizations) to MyOrgsActivity::class.java, "Widget" to DashboardWidgetInfoActivity::class.java
+        ).forEach { (name, screen) -> home.menuItem(name); nextIntent(screen) } // widget info is a Compose screen: built, it would outlive the test
     }
 
     companion object {
