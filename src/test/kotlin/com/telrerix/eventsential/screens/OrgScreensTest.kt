@@ -12,10 +12,13 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import com.google.firebase.FirebaseApp
 import com.telrerix.eventsential.R
+import com.telrerix.eventsential.activity.account.MyOrgsActivity
 import com.telrerix.eventsential.activity.account.AccountLoginAccessCodeActivity
+import com.telrerix.eventsential.activity.hl.CommunityActivity
 import com.telrerix.eventsential.activity.organizations.OrgContactSearchActivity
 import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
 import com.telrerix.eventsential.activity.organizations.OrgMessageComposePickerActivity
@@ -33,6 +36,7 @@ import com.telrerix.eventsential.activity.shared.WebViewActivity
 import com.telrerix.eventsential.activity.system.AboutThisAppActivity
 import com.telrerix.eventsential.activity.system.AccessDeniedActivity
 import com.telrerix.eventsential.activity.system.ContactUsActivity
+import com.telrerix.eventsential.activity.system.DashboardWidgetInfoActivity
 import com.telrerix.eventsential.activity.system.ExportDiagnosticsActivity
 import com.telrerix.eventsential.activity.system.HelpActivity
 import com.telrerix.eventsential.api.FakeAndroidKeyStore
@@ -60,7 +64,7 @@ import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
 import stubserver.StubServer
 
-/** The organization home and what opens from it (jobs 10-18, 21, 22), reached as a signed-in user reaches them. */
+/** The organization home and what opens from it (jobs 10-18, 21, 22, 23 widget info), reached as a signed-in user reaches them. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class OrgScreensTest {
@@ -91,7 +95,8 @@ class OrgScreensTest {
 
     private fun EngagefullyNextMainActivity.menuItem(name: String) {
         selectNavigationItem(R.id.menu)
-        tap(name)
+        // scrolling the menu down until the item shows, as a user does
+        waitFor { tapText(window.decorView, name) || false.also { findViewById<RecyclerView>(R.id.nav_grid).scrollBy(0, 300) } }
     }
 
     private fun Activity.search(text: String) =
@@ -257,6 +262,14 @@ class OrgScreensTest {
         val report = shared().getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val text = app.contentResolver.openInputStream(report)!!.bufferedReader().readText()
         assertTrue(text.contains("Selected Organization: 1 - Riverside Professional Association"))
+    }
+
+    @Test
+    fun menuOpensConversationsCommunityMyOrgsAndWidgetInfo() {
+        val home = openOrgHome()
+        mapOf("Conversations" to MessagesListActivity::class.java, "Community" to CommunityActivity::class.java,
+            app.getString(R.string.ActivityTitleMyOrganizations) to MyOrgsActivity::class.java, "Widget" to DashboardWidgetInfoActivity::class.java
+        ).forEach { (name, screen) -> home.menuItem(name); nextIntent(screen) } // widget info is a Compose screen: built, it would outlive the test
     }
 
     companion object {
