@@ -9,17 +9,17 @@ import com.telrerix.eventsential.api.ef.EventsApi
 import com.telrerix.eventsential.api.ef.OrganizationsApi
 import com.telrerix.eventsential.api.ef.TimelineApi
 import com.telrerix.eventsential.api.ef.parser.OrganizationsParser
+import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.hl.HLApiCore
 import com.telrerix.eventsential.api.hl.HLAuthenticationManager
 import com.telrerix.eventsential.model.HLAccountInfo
 import java.io.StringReader
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,16 +69,8 @@ class StubServerApiTest {
     }
 
     companion object {
+        @get:ClassRule
         @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            StubServer.start(8443, "stubs/stubserver/sample-data.json")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            StubServer.stop()
-        }
+        val server = StandInServer()
     }
 }

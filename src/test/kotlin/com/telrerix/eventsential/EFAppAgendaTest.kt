@@ -3,15 +3,14 @@ package com.telrerix.eventsential
 import android.Manifest
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.telrerix.eventsential.api.FakeAndroidKeyStore
+import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.api.ef.EventsApi
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,17 +44,8 @@ class EFAppAgendaTest {
     }
 
     companion object {
+        @get:ClassRule
         @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            FakeAndroidKeyStore.install()
-            StubServer.start(8443, "stubs/stubserver/sample-data.json")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            StubServer.stop()
-        }
+        val server = StandInServer()
     }
 }

@@ -5,12 +5,12 @@ import stubserver.StubServer
 
 /**
  * Class rule for tests that sign in against the stand-in API server: installs the key store
- * stand-in the session needs, starts the server with the sample data and stops it afterwards.
+ * stand-in the session needs, starts the server with the sample data (or [data]) and stops it afterwards.
  */
-class StandInServer : ExternalResource() {
+class StandInServer(private val data: String = "stubs/stubserver/sample-data.json") : ExternalResource() {
     override fun before() {
         FakeAndroidKeyStore.install()
-        StubServer.start(8443, "stubs/stubserver/sample-data.json")
+        StubServer.start(8443, data)
     }
 
     override fun after() = StubServer.stop()

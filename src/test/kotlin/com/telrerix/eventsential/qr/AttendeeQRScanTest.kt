@@ -8,17 +8,16 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
-import com.telrerix.eventsential.api.FakeAndroidKeyStore
+import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.activity.events.EventMainActivity
 import com.telrerix.eventsential.activity.events.qrscanning.AttendeeQRScanActivity
 import com.telrerix.eventsential.activity.events.qrscanning.QRScanConfirmActivity
 import com.telrerix.eventsential.greendao.dao.EventBagItemDao
 import com.telrerix.eventsential.screens.ScreenSteps.next
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,10 +73,8 @@ class AttendeeQRScanTest {
     }
 
     companion object {
-        @JvmStatic @BeforeClass fun startServer() {
-            FakeAndroidKeyStore.install()
-            StubServer.start(8443, "stubs/stubserver/sample-data.json")
-        }
-        @JvmStatic @AfterClass fun stopServer() { StubServer.stop() }
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
     }
 }

@@ -17,7 +17,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
-import com.telrerix.eventsential.api.FakeAndroidKeyStore
+import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.parseFullEvent
 import com.telrerix.eventsential.activity.events.EventMainActivity
 import com.telrerix.eventsential.activity.events.exhibitormode.ExhibitorModeLeadDetailActivity
@@ -34,11 +34,10 @@ import java.io.File
 import java.util.Date
 import org.json.JSONObject
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -153,10 +152,8 @@ class ExhibitorLeadScanTest {
     }
 
     companion object {
-        @JvmStatic @BeforeClass fun startServer() {
-            FakeAndroidKeyStore.install()
-            StubServer.start(8443, "stubs/stubserver/sample-data.json")
-        }
-        @JvmStatic @AfterClass fun stopServer() { StubServer.stop() }
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
     }
 }

@@ -42,6 +42,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -81,6 +82,21 @@ class AccountScreensTest {
         waitFor { login.isFinishing || ShadowToast.shownToastCount() > 1 }
         assertTrue(ShadowToast.getTextOfLatestToast(), login.isFinishing)
         assertEquals("Alex", EFAccountManager.getMyProfile(app)!!.givenName)
+    }
+
+    @Test
+    fun reloginAsAnotherUserSaysWhoToSignInAs() {
+        ScreenSteps.online()
+        AuthenticationApi.generateMagicLink(app, "kim@example.com", null, null, "Kim", "Park")
+        assertTrue(EFAccountManager.login(app, null, null, StubServer.magicLinkCode("kim@example.com")).success)
+        val login = Robolectric.buildActivity(AccountLoginPasswordActivity::class.java, Intent().putExtra("IsReloginPrompt", true)).setup().get()
+        compose.onNodeWithText(app.getString(R.string.LoginFormEmail)).performTextInput("alex@example.com")
+        compose.onNodeWithText(app.getString(R.string.LoginFormPassword)).performTextInput("password1")
+        compose.onNode(hasText(app.getString(R.string.LoginFormSubmit)) and hasClickAction()).performClick()
+        waitFor { ShadowToast.shownToastCount() > 0 }
+        assertEquals("You were logged in as Kim Park. Log in with that account to continue.", ShadowToast.getTextOfLatestToast())
+        assertNull(login.supportFragmentManager.findFragmentByTag("LoadingDialogFragment"))
+        assertFalse(login.isFinishing)
     }
 
     @OptIn(ExperimentalTestApi::class)

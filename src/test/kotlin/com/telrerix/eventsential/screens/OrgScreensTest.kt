@@ -35,7 +35,7 @@ import com.telrerix.eventsential.activity.system.AccessDeniedActivity
 import com.telrerix.eventsential.activity.system.ContactUsActivity
 import com.telrerix.eventsential.activity.system.ExportDiagnosticsActivity
 import com.telrerix.eventsential.activity.system.HelpActivity
-import com.telrerix.eventsential.api.FakeAndroidKeyStore
+import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.fragment.organizations.engagefullynext.EngagefullyNextMyAccountFragment
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.next
@@ -45,11 +45,10 @@ import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.tapText
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -260,17 +259,8 @@ class OrgScreensTest {
     }
 
     companion object {
+        @get:ClassRule
         @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            FakeAndroidKeyStore.install()
-            StubServer.start(8443, "stubs/stubserver/sample-data.json")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            StubServer.stop()
-        }
+        val server = StandInServer()
     }
 }

@@ -22,13 +22,12 @@ import com.telrerix.eventsential.activity.organizations.OrgIdentitiesUnlinkActiv
 import com.telrerix.eventsential.activity.organizations.OrgIdentityAuthActivity
 import com.telrerix.eventsential.activity.organizations.OrgIdentityRelinkEmailActivity
 import com.telrerix.eventsential.activity.shared.MessagesDetailActivity
-import com.telrerix.eventsential.api.FakeAndroidKeyStore
+import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.tapText
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.robolectric.shadows.ShadowToast
 import android.widget.CheckBox
 import android.widget.EditText
@@ -336,9 +335,9 @@ class ProfileScreensTest {
         private const val SAM_HL = "c0ffee00-0000-4000-8000-000000000002"
 
         /** The sample data plus: a community app for org 1, Sam's community profile, and Kim, whose two RPA memberships found by email are unlinked. */
+        @get:ClassRule
         @JvmStatic
-        @BeforeClass
-        fun startServer() {
+        val server = StandInServer(run {
             val data = JSONObject(File("stubs/stubserver/sample-data.json").readText())
             val bologna = data.getJSONArray("organizations").getJSONObject(0).getJSONObject("bolognaContent")
             bologna.put("hasMemberCentric", true).put("memberCentricApp", JSONObject().put("appName", "RPA Connect")
@@ -356,13 +355,7 @@ class ProfileScreensTest {
                 .put("password", "password4").put("givenName", "Kim").put("familyName", "Park").put("organizations", JSONArray().put(1))
                 .put("emailAddresses", JSONArray().put(JSONObject().put("emailAddress", "kim.work@example.com").put("isVerified", true)))
                 .put("orgIdentities", JSONArray().put(identity("oi-k1", "kim@example.com")).put(identity("oi-k2", "kim.work@example.com"))))
-            val file = File("target/profile-screens-data.json").apply { writeText(data.toString()) }
-            FakeAndroidKeyStore.install()
-            StubServer.start(8443, file.path)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = StubServer.stop()
+            File("target/profile-screens-data.json").apply { writeText(data.toString()) }.path
+        })
     }
 }

@@ -16,7 +16,7 @@ import com.telrerix.eventsential.activity.organizations.OnboardingConfirmActivit
 import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
 import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
 import com.telrerix.eventsential.activity.system.AppLoaderActivity
-import com.telrerix.eventsential.api.FakeAndroidKeyStore
+import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.next
@@ -27,11 +27,10 @@ import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import com.telrerix.eventsential.util.SettingsManager
 import java.io.File
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,19 +118,14 @@ class StartScreensTest {
 
     companion object {
         /** The sample data with a second organization that Sam has joined. */
+        @get:ClassRule
         @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            FakeAndroidKeyStore.install()
+        val server = StandInServer(run {
             val data = JSONObject(File("stubs/stubserver/sample-data.json").readText())
             data.getJSONArray("organizations").put(JSONObject().put("id", 2).put("name", "Harbor Chamber")
                 .put("isActive", true).put("isPreview", false).put("complete", true).put("hasBologna", true))
             data.getJSONArray("accounts").getJSONObject(1).getJSONArray("organizations").put(2)
-            StubServer.start(8443, File("target/start-screens-data.json").apply { writeText(data.toString()) }.path)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = StubServer.stop()
+            File("target/start-screens-data.json").apply { writeText(data.toString()) }.path
+        })
     }
 }

@@ -466,7 +466,7 @@ class AccountLoginPasswordActivity : AccountLoginBaseActivity() {
         passwordInput,
         null,
       )
-      if (result.success) {
+      if (result.success) run {
         if (isReloginPrompt()) {
           //Confirm that this isn't a different account
           val profile = EFAccountManager.getAccountInfo(this@AccountLoginPasswordActivity)
@@ -477,7 +477,7 @@ class AccountLoginPasswordActivity : AccountLoginBaseActivity() {
             !profile.id.equals(reloginUserId, ignoreCase = true)
           ) {
             failedAsDifferentUser = true
-            return@launch //Skip following actions
+            return@run //Skip following actions
           }
         }
 
@@ -508,7 +508,7 @@ class AccountLoginPasswordActivity : AccountLoginBaseActivity() {
         // Manipulating UI elements on the main thread
         (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)?.dismissAllowingStateLoss()
 
-        if (result.success) {
+        if (result.success && !failedAsDifferentUser) {
           // The navigation menu is marked for rebuild because its contents may depend on the
           // signed-in account.
           EFApp.getInstance().setRebuildNavMenu(true)
