@@ -142,7 +142,9 @@ class AccountScreensTest {
         assertTrue(shows(dialog.window!!.decorView, "alex.work@example.com is not on your account. Add it to your account to continue."))
 
         dialog.findViewById<View>(android.R.id.button1).performClick()
-        waitFor { EFAccountManager.hasEmailAddress("alex.work@example.com") }
+        // the sign-in ends by starting the app over; waiting for it keeps its catalog fetch out of the next test's database
+        nextIntent(AppLoaderActivity::class.java)
+        assertTrue(EFAccountManager.hasEmailAddress("alex.work@example.com"))
         assertEquals("u1", EFAccountManager.getAccountInfo(app)!!.id)
     }
 
