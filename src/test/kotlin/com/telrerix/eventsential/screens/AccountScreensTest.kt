@@ -42,6 +42,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -81,6 +82,21 @@ class AccountScreensTest {
         waitFor { login.isFinishing || ShadowToast.shownToastCount() > 1 }
         assertTrue(ShadowToast.getTextOfLatestToast(), login.isFinishing)
         assertEquals("Alex", EFAccountManager.getMyProfile(app)!!.givenName)
+    }
+
+    @Test
+    fun reloginAsAnotherUserSaysWhoToSignInAs() {
+        ScreenSteps.online()
+        AuthenticationApi.generateMagicLink(app, "kim@example.com", null, null, "Kim", "Park")
+        assertTrue(EFAccountManager.login(app, null, null, StubServer.magicLinkCode("kim@example.com")).success)
+        val login = Robolectric.buildActivity(AccountLoginPasswordActivity::class.java, Intent().putExtra("IsReloginPrompt", true)).setup().get()
+        compose.onNodeWithText(app.getString(R.string.LoginFormEmail)).performTextInput("alex@example.com")
+        compose.onNodeWithText(app.getString(R.string.LoginFormPassword)).performTextInput("password1")
+        compose.onNode(hasText(app.getString(R.string.LoginFormSubmit)) and hasClickAction()).performClick()
+        waitFor { ShadowToast.shownToastCount() > 0 }
+        assertEquals("You were logged in as Kim Park. Log in with that account to continue.", ShadowToast.getTextOfLatestToast())
+        assertNull(login.supportFragmentManager.findFragmentByTag("LoadingDialogFragment"))
+        assertFalse(login.isFinishing)
     }
 
     @OptIn(ExperimentalTestApi::class)
@@ -126,7 +142,9 @@ class AccountScreensTest {
         assertTrue(shows(dialog.window!!.decorView, "alex.work@example.com is not on your account. Add it to your account to continue."))
 
         dialog.findViewById<View>(android.R.id.button1).performClick()
-        waitFor { EFAccountManager.hasEmailAddress("alex.work@example.com") }
+        // the sign-in ends by starting the app over; waiting for it keeps its catalog fetch out of the next test's database
+        nextIntent(AppLoaderActivity::class.java)
+        assertTrue(EFAccountManager.hasEmailAddress("alex.work@example.com"))
         assertEquals("u1", EFAccountManager.getAccountInfo(app)!!.id)
     }
 
