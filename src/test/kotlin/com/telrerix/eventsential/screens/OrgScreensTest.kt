@@ -2,10 +2,14 @@ package com.telrerix.eventsential.screens
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -17,6 +21,7 @@ import com.google.firebase.FirebaseApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.AccountLoginAccessCodeActivity
 import com.telrerix.eventsential.activity.organizations.OrgContactSearchActivity
+import com.telrerix.eventsential.activity.organizations.OrgConversationThreadPickerActivity
 import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
 import com.telrerix.eventsential.activity.organizations.OrgMessageComposePickerActivity
 import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextAlertDetailActivity
@@ -29,6 +34,7 @@ import com.telrerix.eventsential.activity.shared.FeedActivity
 import com.telrerix.eventsential.activity.shared.FeedItemDetailActivity
 import com.telrerix.eventsential.activity.shared.MessagesDetailActivity
 import com.telrerix.eventsential.activity.shared.MessagesListActivity
+import com.telrerix.eventsential.activity.shared.PhotoViewerActivity
 import com.telrerix.eventsential.activity.shared.WebViewActivity
 import com.telrerix.eventsential.activity.system.AboutThisAppActivity
 import com.telrerix.eventsential.activity.system.AccessDeniedActivity
@@ -36,15 +42,18 @@ import com.telrerix.eventsential.activity.system.ContactUsActivity
 import com.telrerix.eventsential.activity.system.ExportDiagnosticsActivity
 import com.telrerix.eventsential.activity.system.HelpActivity
 import com.telrerix.eventsential.api.FakeAndroidKeyStore
+import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.fragment.organizations.engagefullynext.EngagefullyNextMyAccountFragment
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
+import com.telrerix.eventsential.screens.ScreenSteps.tapComposeText
 import com.telrerix.eventsential.screens.ScreenSteps.tapText
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import java.io.File
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -162,7 +171,12 @@ class OrgScreensTest {
         waitFor { home.window.decorView.findViewWithTag<View>("Promotions")?.let { tapText(it, app.getString(R.string.LayoutViewAll)) } == true }
         val list = next(EngagefullyNextPromoListActivity::class.java)
         list.tap("Early-bird registration")
-        assertEquals(703L, next(EngagefullyNextPromoDetailActivity::class.java).intent.getLongExtra("id", 0))
+        val detail = next(EngagefullyNextPromoDetailActivity::class.java)
+        assertEquals(703L, detail.intent.getLongExtra("id", 0))
+        waitFor { tapComposeText(detail.window.decorView, "Register") }
+        val web = nextIntent(WebViewActivity::class.java)
+        assertTrue(web.getStringExtra("URL")!!.startsWith("https://localhost:8443/site/register"))
+        assertEquals("Register", web.getStringExtra("Title"))
     }
 
     @Test
@@ -187,6 +201,39 @@ class OrgScreensTest {
         chat.findViewById<TextView>(R.id.messageInput).text = "Coffee before the summit?"
         chat.findViewById<View>(R.id.send).performClick()
         waitFor { StubServer.received().any { it.path == "/api/Messages/Send" && it.body.contains("Coffee before the summit?") } }
+    }
+
+    @Test
+    fun conversationWithAPersonMessagedAtAnEventOpensThroughTheThreadPicker() {
+        openOrgHome()
+        StubServer.state().sendMessageAs("u2", "u1", null, 1L, "Welcome to RPA")
+        StubServer.state().sendMessageAs("u2", "u1", 10L, null, "See you at the summit")
+        EFAccountManager.getMessagesForOrganization(app, 1L)
+        EFAccountManager.getMessagesForEvent(app, 10L)
+        val messages = Robolectric.buildActivity(MessagesListActivity::class.java).setup().get()
+        messages.tapRow("Sam Okafor")
+        val picker = next(OrgConversationThreadPickerActivity::class.java)
+        picker.sees("Riverside Professional Association")
+        picker.tapRow("Riverside Summit 2030")
+        val chat = nextIntent(MessagesDetailActivity::class.java)
+        assertEquals("u2", chat.getStringExtra("UserID"))
+        assertEquals(10L, chat.getLongExtra("EventID", 0))
+    }
+
+    @Test
+    fun photoIsShownAndShared() {
+        val viewer = Robolectric.buildActivity(PhotoViewerActivity::class.java,
+            Intent().putExtra("URL", "https://localhost:8443/site/img/p-1.png?maxwidth=2160&quality=85")).setup().get()
+        val photo = viewer.findViewById<ImageView>(R.id.photo)
+        // Picasso hands results to the screen after a 200 ms batch delay on its own thread, timed by Robolectric's clock
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); photo.drawable is BitmapDrawable }
+        // FileProvider keeps its roots in a static cache; each Robolectric test has its own data dir
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        viewer.findViewById<View>(R.id.share).performClick()
+        val sent = shared()
+        assertEquals("image/*", sent.type)
+        val file = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment!!
+        assertTrue(File(viewer.getExternalFilesDir(Environment.DIRECTORY_PICTURES), file).length() > 0)
     }
 
     @Test

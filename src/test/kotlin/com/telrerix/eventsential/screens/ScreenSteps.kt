@@ -7,6 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.activity.events.EventMainActivity
@@ -61,6 +66,14 @@ object ScreenSteps {
             return v?.performClick() == true
         }
         return root is ViewGroup && (0 until root.childCount).any { tapText(root.getChildAt(it), text) }
+    }
+
+    /** Taps the clickable Compose node showing the text, through the screen's semantics: a Compose test rule never idles once other screens ran. */
+    fun tapComposeText(root: View, text: String): Boolean {
+        if (root is RootForTest) return root.semanticsOwner.getAllSemanticsNodes(true).firstOrNull {
+            SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true
+        }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+        return root is ViewGroup && (0 until root.childCount).any { tapComposeText(root.getChildAt(it), text) }
     }
 
     fun shows(root: View, text: String): Boolean =

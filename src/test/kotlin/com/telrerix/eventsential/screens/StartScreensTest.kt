@@ -5,9 +5,6 @@ import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.MyOrgsActivity
@@ -22,6 +19,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
+import com.telrerix.eventsential.screens.ScreenSteps.tapComposeText
 import com.telrerix.eventsential.screens.ScreenSteps.tapText
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import com.telrerix.eventsential.util.SettingsManager
@@ -32,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,9 +40,18 @@ import stubserver.StubServer
 /** Jobs 1-3: the app's start and routing, joining an organization, my organizations. */
 @RunWith(RobolectricTestRunner::class)
 class StartScreensTest {
-    @get:Rule val compose = createEmptyComposeRule()
-
     private fun launch(intent: Intent = Intent()) = Robolectric.buildActivity(AppLoaderActivity::class.java, intent).setup()
+
+    /** Starts the app, which opens the welcome screen, and searches there for the text. */
+    private fun search(text: String): WelcomeActivity {
+        ScreenSteps.online()
+        launch()
+        return next(WelcomeActivity::class.java).apply {
+            val search = findViewById<EditText>(R.id.search)
+            search.setText(text)
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+    }
 
     @Test
     fun widgetLaunchOpensTheEventOverItsOrganizationsHome() {
@@ -79,19 +85,23 @@ class StartScreensTest {
 
     @Test
     fun organizationFoundBySearchIsJoinedAndItsHomeOpens() {
-        ScreenSteps.online()
-        launch()
-        val welcome = next(WelcomeActivity::class.java)
-        val search = welcome.findViewById<EditText>(R.id.search)
-        search.setText("riverside")
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        compose.onNodeWithText("Riverside Professional Association").performClick()
+        val welcome = search("riverside")
+        waitFor { tapComposeText(welcome.window.decorView, "Riverside Professional Association") }
 
         next(OnboardingConfirmActivity::class.java).findViewById<View>(R.id.okButton).performClick()
         next(OrgLoaderActivity::class.java)
         assertEquals(1L, nextIntent(EngagefullyNextMainActivity::class.java).getLongExtra("TenantID", 0))
         assertEquals(1L, app.selectedOrg!!.id)
         assertTrue(app.daoSession.selectedTenantDao.load(1L).isActive)
+    }
+
+    @Test
+    fun previewCodeTypedInTheSearchOffersThePreviewOrganization() {
+        val welcome = search("9LAKE030")
+        waitFor { tapComposeText(welcome.window.decorView, "Lakeside Guild") }
+
+        assertEquals(3L, nextIntent(OnboardingConfirmActivity::class.java).getLongExtra("TenantID", 0))
+        assertEquals("9LAKE030", app.daoSession.tenantDao.load(3L).previewCode)
     }
 
     @Test
@@ -118,7 +128,7 @@ class StartScreensTest {
     }
 
     companion object {
-        /** The sample data with a second organization that Sam has joined. */
+        /** The sample data with a second organization that Sam has joined, and a preview organization. */
         @JvmStatic
         @BeforeClass
         fun startServer() {
@@ -127,6 +137,8 @@ class StartScreensTest {
             data.getJSONArray("organizations").put(JSONObject().put("id", 2).put("name", "Harbor Chamber")
                 .put("isActive", true).put("isPreview", false).put("complete", true).put("hasBologna", true))
             data.getJSONArray("accounts").getJSONObject(1).getJSONArray("organizations").put(2)
+            data.getJSONArray("organizations").put(JSONObject().put("id", 3).put("name", "Lakeside Guild").put("previewCode", "9LAKE030")
+                .put("isActive", true).put("isPreview", true).put("complete", true).put("hasBologna", true))
             StubServer.start(8443, File("target/start-screens-data.json").apply { writeText(data.toString()) }.path)
         }
 

@@ -226,7 +226,7 @@ class MessagesListFragment : BaseFragment() {
                     conversations
                 )
                 binding.listView.run {
-                    setAdapter(adapter)
+                    setAdapter(this@MessagesListFragment.adapter)
                 }
             } else {
                 adapter!!.notifyDataSetChanged()
