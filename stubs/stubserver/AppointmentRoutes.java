@@ -258,7 +258,7 @@ final class AppointmentRoutes {
                 for (Account a : st.accounts.values()) {
                     if (!a.inEvent(ev.id()) || State.findBy(hosts, "userID", a.id()) != null) continue;
                     long rid = Math.abs((long) a.id().hashCode());
-                    rows.add(Json.map("entryID", rid, "registrantID", rid, "userID", a.id(), "hostedAppointmentConfigurationID", cfg.get("id")));
+                    rows.add(Json.map("entryID", Math.abs((long) (a.id() + cfg.get("id")).hashCode()), "registrantID", rid, "userID", a.id(), "hostedAppointmentConfigurationID", cfg.get("id")));
                 }
             }
             for (Map<String, Object> e : rows) {

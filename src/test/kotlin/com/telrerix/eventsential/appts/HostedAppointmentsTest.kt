@@ -1,12 +1,15 @@
 package com.telrerix.eventsential.appts
 
 import android.content.Intent
+import android.widget.ListView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import com.telrerix.eventsential.R
+import com.telrerix.eventsential.activity.events.ExhibitorDetailActivity
 import com.telrerix.eventsential.activity.events.appts.HostedAppointmentNotificationHandlerActivity
+import com.telrerix.eventsential.activity.events.appts.attendeeview.HostedAppointmentsAttendeeExhibitorSlotsListActivity
 import com.telrerix.eventsential.activity.events.appts.attendeeview.HostedAppointmentsAttendeeHostSlotsListActivity
 import com.telrerix.eventsential.activity.events.appts.attendeeview.HostedAppointmentsAttendeeInvitationsListActivity
 import com.telrerix.eventsential.activity.events.appts.attendeeview.HostedAppointmentsAttendeeSlotDetailActivity
@@ -25,6 +28,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.openEvent
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
+import com.telrerix.eventsential.screens.ScreenSteps.tapText
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import java.time.OffsetDateTime
 import java.util.Date
@@ -105,6 +109,19 @@ class HostedAppointmentsTest {
         waitFor { shown(app.getString(R.string.ApptSlotBookingScreenRemoveFromScheduleButtonLabel)) }
         app.daoSession.clear()
         assertEquals(true, myAppointments().single().isCanceled)
+    }
+
+    @Test
+    fun attendeeOpensAnExhibitorsFreeSlotsFromItsDetail() {
+        signIn()
+        downloadEvent()
+        val list = openEvent("screen://exhibitors").findViewById<ListView>(R.id.listView)
+        val row = (0 until list.adapter.count).first { list.adapter.getView(it, null, list).tag == 301L }
+        list.performItemClick(list.adapter.getView(row, null, list), row, 0)
+        val detail = next(ExhibitorDetailActivity::class.java)
+        assertTrue(tapText(detail.window.decorView, app.getString(R.string.ApptExhibitorDetailBookingHeader, "book", "a", "demo")))
+        next(HostedAppointmentsAttendeeExhibitorSlotsListActivity::class.java)
+        waitFor { shown("9:30 AM") }
     }
 
     @Test
