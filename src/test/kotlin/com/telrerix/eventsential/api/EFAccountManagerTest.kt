@@ -88,7 +88,7 @@ class EFAccountManagerTest {
         EFApp.instance.parseFullEvent(JSONObject(event.data!!))
         val daoSession = EFApp.instance.daoSession
         waitFor { daoSession.eventDao.load(10L)?.lastAppointmentOccupiedTimeSlotsVersion != null }
-        assertEquals("u2", daoSession.hostedAppointmentHostDao.loadAll().single().userId)
+        assertEquals(listOf("u2", "u2"), daoSession.hostedAppointmentHostDao.loadAll().map { it.userId })
 
         val hours = daoSession.hostedAppointmentHoursDao.loadAll().first()
         val start = hours.startTime.toInstant().atOffset(ZoneOffset.UTC)
