@@ -5,11 +5,16 @@ import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ListView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.MyOrgsActivity
 import com.telrerix.eventsential.activity.account.WelcomeActivity
 import com.telrerix.eventsential.activity.organizations.OnboardingConfirmActivity
+import com.telrerix.eventsential.activity.organizations.OrgAddActivity
 import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
 import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
 import com.telrerix.eventsential.activity.system.AppLoaderActivity
@@ -18,6 +23,7 @@ import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
+import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.tapComposeText
 import com.telrerix.eventsential.screens.ScreenSteps.tapText
@@ -124,6 +130,29 @@ class StartScreensTest {
         list.layout(0, 0, 1000, 2000)
         assertTrue(tapText(list, "Riverside Professional Association"))
         assertEquals(1L, nextIntent(OrgLoaderActivity::class.java).getLongExtra("TenantID", 0))
+    }
+
+    @Test
+    fun myOrganizationsAddsOneFoundBySearch() {
+        signIn()
+        app.fetchOrganizationCatalog(app, null)
+        EFAccountManager.updateSelectedOrgs(app)
+        waitFor { app.daoSession.tenantDao.load(2L) != null && app.daoSession.selectedTenantDao.count() == 1L }
+        // The Menu tab's My organizations item
+        val myOrgs = Robolectric.buildActivity(MyOrgsActivity::class.java, Intent(app, MyOrgsActivity::class.java)).setup().get()
+        myOrgs.findViewById<View>(R.id.add).performClick()
+
+        val add = next(OrgAddActivity::class.java)
+        add.findViewById<Toolbar>(R.id.toolbar).children.filterIsInstance<SearchView>().single().setQuery("harbor", true)
+        val list = add.findViewById<ListView>(R.id.listView).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        assertTrue(shows(list, "Harbor Chamber"))
+        list.performItemClick(list.getChildAt(0), 0, 0)
+
+        assertTrue(add.isFinishing)
+        assertTrue(app.daoSession.selectedTenantDao.load(2L).isActive)
+        // sent to the account, which took it
+        waitFor { app.daoSession.selectedTenantDao.load(2L).isModified == false }
+        assertTrue(StubServer.received().any { it.method == "PUT" && it.path == "/api/Profile/Organizations" && it.body.contains("\"organizationID\":2") })
     }
 
     companion object {

@@ -7,6 +7,7 @@ import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.content.pm.ShortcutManager
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -20,6 +21,7 @@ import com.telrerix.eventsential.activity.organizations.engagefullynext.Engagefu
 import com.telrerix.eventsential.activity.shared.MessagesDetailActivity
 import com.telrerix.eventsential.activity.shared.WebViewActivity
 import com.telrerix.eventsential.activity.system.AppLoaderActivity
+import com.telrerix.eventsential.activity.system.OrgShortcutInfoActivity
 import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.api.system.PeriodicUpdateJob
@@ -35,6 +37,7 @@ import com.telrerix.eventsential.util.EFAirshipPushListener
 import com.telrerix.eventsential.util.SettingsManager
 import com.telrerix.eventsential.widget.DashboardWidgetConfigurationActivity
 import com.telrerix.eventsential.widget.DashboardWidgetProvider
+import com.squareup.picasso.Picasso
 import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
 import java.util.concurrent.TimeUnit
@@ -52,7 +55,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** Jobs 23-26: the home-screen widget, push notifications, session reminders and the background refresh. */
+/** Jobs 23-26: the home-screen widget and pinned shortcut, push notifications, session reminders and the background refresh. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenAndBackgroundTest {
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
@@ -106,6 +109,29 @@ class HomeScreenAndBackgroundTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(configure).resultCode)
         assertTrue(ShadowToast.getTextOfLatestToast().contains(app.getString(R.string.app_name)))
         assertNull(app.daoSession.widgetDao.load(7L))
+    }
+
+    @Test
+    fun brandedOrganizationPinsItsShortcutFromTheMenu() {
+        signIn()
+        app.fetchOrganizationDetails(1L, null)
+        waitFor { app.daoSession.tenantDao.load(1L) != null }
+        // The org home has selected the organization; a branded one's catalog entry names its app icon
+        app.selectedOrg = app.daoSession.tenantDao.load(1L).apply { isBranded = true; appIconIdentifier = "aao" }
+
+        // The Menu tab's Shortcut item opens the shortcut screen, where Create pins the shortcut
+        val info = Robolectric.buildActivity(OrgShortcutInfoActivity::class.java, Intent(app, OrgShortcutInfoActivity::class.java)
+            .putExtra("Name", app.getString(R.string.MainMenuOrgShorcutLabelShort))).setup().get()
+        info.findViewById<View>(R.id.createShortcut).performClick()
+        val shortcuts = app.getSystemService(ShortcutManager::class.java)
+        waitFor { shortcuts.pinnedShortcuts.isNotEmpty() }
+        // Picasso, which drew the icon, keeps its default instance in a static: let it go with this test's app
+        val picasso = Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }
+        (picasso.get(null) as Picasso?)?.let { picasso.set(null, null); it.shutdown() }
+
+        val shortcut = shortcuts.pinnedShortcuts.single()
+        assertEquals("Riverside Professional Association", shortcut.shortLabel)
+        assertEquals(1L, shortcut.intent!!.getLongExtra("TenantID", 0))
     }
 
     @Test
