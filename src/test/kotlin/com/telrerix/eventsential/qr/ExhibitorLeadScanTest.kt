@@ -1,5 +1,6 @@
 package com.telrerix.eventsential.qr
 
+import com.telrerix.eventsential.screens.ScreenSteps
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
@@ -8,7 +9,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.zxing.BinaryBitmap
@@ -82,10 +82,8 @@ fun decodeQr(bitmap: Bitmap): String {
 class ExhibitorLeadScanTest {
     private val app: EFApp get() = ApplicationProvider.getApplicationContext()
 
-    // FileProvider keeps the roots it read in a static cache, which holds the previous test's data folder
     @Before @After
-    fun forgetFileProviderRoots() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    fun forgetFileProviderRoots() = ScreenSteps.clearFileProviderRoots()
 
     private fun exportAllLeads(list: ExhibitorModeLeadListActivity): String {
         list.onOptionsItemSelected(RoboMenuItem(R.id.exportAll))

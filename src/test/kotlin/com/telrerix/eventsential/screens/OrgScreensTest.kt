@@ -14,7 +14,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.FileProvider
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
@@ -231,8 +230,7 @@ class OrgScreensTest {
         val photo = viewer.findViewById<ImageView>(R.id.photo)
         // Picasso hands results to the screen after a 200 ms batch delay on its own thread, timed by Robolectric's clock
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); photo.drawable is BitmapDrawable }
-        // FileProvider keeps its roots in a static cache; each Robolectric test has its own data dir
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        ScreenSteps.clearFileProviderRoots()
         viewer.findViewById<View>(R.id.share).performClick()
         val sent = shared()
         assertEquals("image/*", sent.type)
@@ -302,8 +300,7 @@ class OrgScreensTest {
         next(AboutThisAppActivity::class.java)
         home.menuItem("Help")
         shadowOf(next(HelpActivity::class.java)).clickMenuItem(R.id.diagnostics)
-        // FileProvider keeps its roots in a static cache; each Robolectric test has its own data dir
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        ScreenSteps.clearFileProviderRoots()
         next(ExportDiagnosticsActivity::class.java).findViewById<View>(R.id.export).performClick()
         val report = shared().getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val text = app.contentResolver.openInputStream(report)!!.bufferedReader().readText()

@@ -34,7 +34,6 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.MutedUsersActivity
 import com.telrerix.eventsential.activity.account.ProfileActivity
@@ -124,8 +123,7 @@ class ProfileScreensTest {
         shadowOf(bio).clickMenuItem(R.id.save)
         shadowOf(edit).receiveResult(bio.intent, shadowOf(bio).resultCode, shadowOf(bio).resultIntent)
 
-        // FileProvider keeps the roots it read in a static cache, which holds an earlier test's data folder
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        ScreenSteps.clearFileProviderRoots()
         edit.findViewById<View>(R.id.camera).performClick()
         val camera = shadowOf(edit).nextStartedActivityForResult.intent
         File(app.filesDir, "images/" + camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment)

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.activity.events.EventMainActivity
@@ -75,6 +76,10 @@ object ScreenSteps {
         }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
         return root is ViewGroup && (0 until root.childCount).any { tapComposeText(root.getChildAt(it), text) }
     }
+
+    /** FileProvider keeps the roots it read in a static cache, which holds an earlier test's data folder. */
+    fun clearFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     fun shows(root: View, text: String): Boolean =
         (root is TextView && root.text.toString() == text) ||

@@ -1,5 +1,6 @@
 package com.telrerix.eventsential.social
 
+import com.telrerix.eventsential.screens.ScreenSteps
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -11,7 +12,6 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import android.view.ViewGroup
 import com.telrerix.eventsential.activity.events.SessionPickerActivity
@@ -106,8 +106,7 @@ class TimelineAndGameTest {
         list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
         shadowOf(compose).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
-        // FileProvider keeps the roots it read in a static cache, which holds an earlier test's data folder
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        ScreenSteps.clearFileProviderRoots()
         compose.findViewById<View>(R.id.cameraRow).performClick()
         val camera = shadowOf(compose).nextStartedActivityForResult.intent
         File(app.filesDir, "images/" + camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment).writeBytes(byteArrayOf(1, 2, 3))
