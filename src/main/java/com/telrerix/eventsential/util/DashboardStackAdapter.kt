@@ -280,7 +280,7 @@ class DashboardStackAdapter(
                 val givenName = poster?.let { Tools.optString(it, "givenName") }
                 val familyName = poster?.let { Tools.optString(it, "familyName") }
                 row.icon.hide()
-                row.topContributorContainer.show()
+                row.avatar.root.show()
                 row.avatar.avatarLayout.setAvatar(poster?.let { Tools.optString(it, "pictureURL") }, givenName, familyName, brandingColor)
                 val name = listOfNotNull(givenName, familyName).joinToString(" ").trim()
                 row.title.showText(name.ifEmpty { context.getString(R.string.LeaderboardUnknownItem) })
@@ -291,7 +291,7 @@ class DashboardStackAdapter(
     }
 
     private fun showLeaderIcon(row: DashboardCardHighlightsItemBinding, icon: Int) {
-        row.topContributorContainer.hide()
+        row.avatar.root.hide()
         row.icon.show()
         row.icon.setImageResource(icon)
     }

@@ -59,9 +59,9 @@ object ScreenSteps {
     fun <A : Activity> next(cls: Class<A>): A =
         Robolectric.buildActivity(cls, nextIntent(cls)).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
-    /** Taps what shows the text: its nearest clickable container. */
+    /** Taps what shows the text on screen: its nearest clickable container. */
     fun tapText(root: View, text: String): Boolean {
-        if (root is TextView && root.text.toString() == text) {
+        if (root is TextView && root.text.toString() == text && root.isShown) {
             var v: View? = root
             while (v != null && !v.isClickable) v = v.parent as? View
             return v?.performClick() == true
