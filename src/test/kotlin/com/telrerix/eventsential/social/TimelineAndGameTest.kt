@@ -159,6 +159,7 @@ class TimelineAndGameTest {
         tabs.getTabAt(1)!!.select()
         waitFor { page(1)?.let { showsAfterFrames(it, "Alex Rivera") } == true }
         assertEquals("2", page(1)!!.findViewById<TextView>(R.id.rank).text.toString())
+        assertTrue(page(1)!!.findViewById<TextView>(R.id.pointsLabel).let { it.isShown && it.text.toString() == "Points" })
         fun webText(tab: Int): String? = page(tab)?.findViewById<WebView>(R.id.rulesWebView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
         tabs.getTabAt(2)!!.select()
         waitFor { frame(); webText(2)?.contains("Check in, swap cards and post.") == true }
