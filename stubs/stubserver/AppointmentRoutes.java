@@ -231,6 +231,7 @@ final class AppointmentRoutes {
     private static List<Map<String, Object>> hosts(State st, Ev ev) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> h : Json.objs(ev.d.get("appointmentHosts"))) {
+            h.putIfAbsent("updatedOn", State.now());
             Map<String, Object> o = Json.obj(Json.copy(h));
             Account a = st.account(h.get("userID"));
             if (a != null) for (String[] k : new String[][]{{"givenName", "givenName"}, {"familyName", "familyName"},
@@ -262,6 +263,7 @@ final class AppointmentRoutes {
                 }
             }
             for (Map<String, Object> e : rows) {
+                e.putIfAbsent("updatedOn", State.now());
                 Map<String, Object> o = Json.obj(Json.copy(e));
                 Account a = st.account(e.get("userID"));
                 if (a != null) for (String[] k : new String[][]{{"givenName", "givenName"}, {"familyName", "familyName"},

@@ -104,6 +104,7 @@ final class SocialRoutes {
             List<Object> entries = new ArrayList<>();
             List<Object> deleted = new ArrayList<>();
             if (from == null) for (Map<String, Object> e : Json.objs(ev.d.get("directory"))) {
+                e.putIfAbsent("updatedOn", State.now());
                 Map<String, Object> c = Json.obj(Json.copy(e));
                 c.put("eventID", ev.id());
                 c.putIfAbsent("version", "0");

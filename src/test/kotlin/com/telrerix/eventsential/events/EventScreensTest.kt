@@ -32,6 +32,7 @@ import com.telrerix.eventsential.greendao.ContactlessInteraction
 import com.telrerix.eventsential.greendao.EventBagItem
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
+import com.telrerix.eventsential.screens.ScreenSteps.shownCount
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.tapText
@@ -147,6 +148,8 @@ class EventScreensTest {
         assertTrue(list.adapter.count > 1)
         val search = main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search)
         search.expandActionView()
+        (search.actionView as SearchView).setQuery("vogel", true)
+        waitFor { shownCount(list, "Lena Vogel") == 2 }
         (search.actionView as SearchView).setQuery("okafor", true)
         assertEquals(1, list.adapter.count)
         list.performItemClick(list.adapter.getView(0, null, list), 0, 0)

@@ -81,6 +81,13 @@ object ScreenSteps {
     fun clearFileProviderRoots() =
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
+    /** How many views on screen show the text. */
+    fun shownCount(root: View, text: String): Int = when (root) {
+        is TextView -> if (root.isShown && root.text.toString() == text) 1 else 0
+        is ViewGroup -> (0 until root.childCount).sumOf { shownCount(root.getChildAt(it), text) }
+        else -> 0
+    }
+
     fun shows(root: View, text: String): Boolean =
         (root is TextView && root.text.toString() == text) ||
             (root is ViewGroup && (0 until root.childCount).any { shows(root.getChildAt(it), text) })
