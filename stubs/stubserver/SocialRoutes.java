@@ -154,17 +154,16 @@ final class SocialRoutes {
         s.route("GET", "/gamification/leaderboard/{}", r -> leaderboard(st, r.me(), st.event(r.gl(1))));
 
         // ------------------------------------------------------------ event bag and exhibitor leads (server.md §6)
+        // The data file's interactions were recorded earlier (on another device): the bag and leads start with them.
+        for (Ev ev : st.events.values())
+            for (Map<String, Object> i : Json.objs(ev.d.get("interactions"))) keep(st, st.account(i.get("userID")), ev, i);
         s.route("POST", "/Contactless/record/{}", r -> {
             Account me = r.me();
             Ev ev = st.event(r.gl(1));
             int n = 0;
             for (Map<String, Object> i : Json.objs(r.b().get("interactions"))) {
                 if (State.findBy(st.interactions, "id", i.get("id")) != null) continue;
-                Map<String, Object> rec = new LinkedHashMap<>(i);
-                rec.put("userID", me.id());
-                rec.put("eventID", ev.id());
-                st.interactions.add(rec);
-                record(st, me, ev, rec);
+                keep(st, me, ev, i);
                 n++;
             }
             return Json.map("recorded", n);
@@ -511,6 +510,15 @@ final class SocialRoutes {
     }
 
     // ---------------------------------------------------------------- event bag and leads
+
+    /** Keeps an interaction the user recorded at the event, with what it adds to the bag and leads. */
+    private static void keep(State st, Account me, Ev ev, Map<String, Object> i) {
+        Map<String, Object> rec = new LinkedHashMap<>(i);
+        rec.put("userID", me.id());
+        rec.put("eventID", ev.id());
+        st.interactions.add(rec);
+        record(st, me, ev, rec);
+    }
 
     /** What an interaction adds to the event bag and to exhibitor leads. */
     private static void record(State st, Account me, Ev ev, Map<String, Object> i) {

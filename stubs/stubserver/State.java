@@ -54,7 +54,7 @@ public final class State {
 
     /** Keys of the data file that the server uses itself and never sends as part of an event. */
     static final Set<String> EVENT_SERVER_KEYS = Set.of("directory", "appointmentHosts", "eligibleAttendees",
-            "beaconMessages", "ads", "timeline", "registrants");
+            "beaconMessages", "ads", "timeline", "registrants", "interactions");
     /** The same for organizations. */
     static final Set<String> ORG_SERVER_KEYS = Set.of("content", "announcements", "previewCode", "identityRecords", "ads");
 

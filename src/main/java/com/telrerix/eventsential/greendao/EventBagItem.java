@@ -2,7 +2,8 @@ package com.telrerix.eventsential.greendao;
 
 /**
  * Item in the user's event bag: a business card, an exhibitor check-in or a session check-in
- * (type). notes and isModified are edited on this device.
+ * (type); a check-in names its exhibitor or session in otherItemId. notes and isModified are
+ * edited on this device.
  */
 public class EventBagItem {
 
@@ -13,6 +14,7 @@ public class EventBagItem {
     private String notes;
     private Boolean isActive;
     private Boolean isModified;
+    private Long otherItemId;
 
     public EventBagItem() {
     }
@@ -21,7 +23,7 @@ public class EventBagItem {
         this.id = id;
     }
 
-    public EventBagItem(Long id, Long eventId, String type, String otherEmailHash, String notes, Boolean isActive, Boolean isModified) {
+    public EventBagItem(Long id, Long eventId, String type, String otherEmailHash, String notes, Boolean isActive, Boolean isModified, Long otherItemId) {
         this.id = id;
         this.eventId = eventId;
         this.type = type;
@@ -29,6 +31,7 @@ public class EventBagItem {
         this.notes = notes;
         this.isActive = isActive;
         this.isModified = isModified;
+        this.otherItemId = otherItemId;
     }
 
     public Long getId() {
@@ -85,6 +88,14 @@ public class EventBagItem {
 
     public void setIsModified(Boolean isModified) {
         this.isModified = isModified;
+    }
+
+    public Long getOtherItemId() {
+        return otherItemId;
+    }
+
+    public void setOtherItemId(Long otherItemId) {
+        this.otherItemId = otherItemId;
     }
 
 }

@@ -172,10 +172,11 @@ class EventScreensTest {
     @Test
     fun eventBagListsOpenFromTheBagOverview() {
         socialData()
+        // The exhibitor check-in comes from the server's bag, as a registrant-bag push fetches it
+        assertTrue(EFAccountManager.updateEventBag(app, 10L, null, emptyList()).success)
         val dao = app.daoSession
-        listOf("BusinessCard", "ExhibitorCheckin", "SessionCheckin").forEachIndexed { i, type ->
-            dao.eventBagItemDao.insert(EventBagItem(60L + i, 10L, type, if (i == 0) "d901" else null, null, true, false))
-        }
+        dao.eventBagItemDao.insert(EventBagItem(60L, 10L, "BusinessCard", "d901", null, true, false, null))
+        dao.eventBagItemDao.insert(EventBagItem(62L, 10L, "SessionCheckin", null, null, true, false, 101L))
         fun scan(id: String, type: String, item: Long?, status: String) =
             dao.contactlessInteractionDao.insert(ContactlessInteraction(id, 10L, null, null, null, item, type, "BarcodeScan", "scan $id", null, Date(), status, null, null))
         scan("s1", "SessionCheckin", 101L, "successful")
@@ -189,13 +190,15 @@ class EventScreensTest {
             bag.requireView().findViewById<View>(row).performClick()
             val screen = launch(cls)
             val list = screen.findViewById<ListView>(R.id.listView)
-            names.add(text(list.adapter.getView(0, null, list), R.id.name))
+            val name = list.getChildAt(0).findViewById<TextView>(R.id.name)
+            assertTrue(name.isShown)
+            names.add(name.text.toString())
             if (cls == EventBagBusinessCardsActivity::class.java) {
                 list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
                 nextIntent(EventBagBusinessCardEditActivity::class.java)
             }
         }
-        assertEquals(listOf("Priya Nair", "Okafor Consulting", "Opening keynote", "scan s3"), names)
+        assertEquals(listOf("Priya Nair", "Northline Research", "Opening keynote", "scan s3"), names)
     }
 
     @Test

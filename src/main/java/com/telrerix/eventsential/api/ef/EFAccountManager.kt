@@ -1055,7 +1055,8 @@ object EFAccountManager {
             for (i in 0 until arr.length()) {
                 val o = arr.optJSONObject(i) ?: continue
                 dao.insertOrReplace(EventBagItem(o.optLong("id"), eventId, Tools.optString(o, "type"),
-                    Tools.optString(o, "otherEmailHash"), Tools.optString(o, "notes"), o.optBoolean("isActive", true), false))
+                    Tools.optString(o, "otherEmailHash"), Tools.optString(o, "notes"), o.optBoolean("isActive", true), false,
+                    Tools.optString(o, "otherItemID")?.toLongOrNull()))
             }
             daoSession.eventDao.load(eventId)?.let { event ->
                 Tools.optString(page, "lastVersion")?.let { event.lastEventBagVersion = it }

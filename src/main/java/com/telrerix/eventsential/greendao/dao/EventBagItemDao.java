@@ -30,6 +30,7 @@ public class EventBagItemDao extends AbstractDao<EventBagItem, Long> {
         public final static Property Notes = new Property(4, String.class, "notes", false, "NOTES");
         public final static Property IsActive = new Property(5, Boolean.class, "isActive", false, "IS_ACTIVE");
         public final static Property IsModified = new Property(6, Boolean.class, "isModified", false, "IS_MODIFIED");
+        public final static Property OtherItemId = new Property(7, Long.class, "otherItemId", false, "OTHER_ITEM_ID");
     }
 
     public EventBagItemDao(DaoConfig config) {
@@ -50,7 +51,8 @@ public class EventBagItemDao extends AbstractDao<EventBagItem, Long> {
                 "\"OTHER_EMAIL_HASH\" TEXT," + // 3: otherEmailHash
                 "\"NOTES\" TEXT," + // 4: notes
                 "\"IS_ACTIVE\" INTEGER," + // 5: isActive
-                "\"IS_MODIFIED\" INTEGER);"); // 6: isModified
+                "\"IS_MODIFIED\" INTEGER," + // 6: isModified
+                "\"OTHER_ITEM_ID\" INTEGER);"); // 7: otherItemId
     }
 
     /** Drops the underlying database table. */
@@ -97,6 +99,11 @@ public class EventBagItemDao extends AbstractDao<EventBagItem, Long> {
         if (isModified != null) {
             stmt.bindLong(7, isModified ? 1L: 0L);
         }
+ 
+        Long otherItemId = entity.getOtherItemId();
+        if (otherItemId != null) {
+            stmt.bindLong(8, otherItemId);
+        }
     }
 
     @Override
@@ -137,6 +144,11 @@ public class EventBagItemDao extends AbstractDao<EventBagItem, Long> {
         if (isModified != null) {
             stmt.bindLong(7, isModified ? 1L: 0L);
         }
+ 
+        Long otherItemId = entity.getOtherItemId();
+        if (otherItemId != null) {
+            stmt.bindLong(8, otherItemId);
+        }
     }
 
     @Override
@@ -153,7 +165,8 @@ public class EventBagItemDao extends AbstractDao<EventBagItem, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // otherEmailHash
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // notes
             cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0, // isActive
-            cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0 // isModified
+            cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0, // isModified
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7) // otherItemId
         );
         return entity;
     }
@@ -167,6 +180,7 @@ public class EventBagItemDao extends AbstractDao<EventBagItem, Long> {
         entity.setNotes(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setIsActive(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
         entity.setIsModified(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
+        entity.setOtherItemId(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
      }
     
     @Override

@@ -5,7 +5,6 @@ import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.greendao.Event
-import com.telrerix.eventsential.greendao.dao.EventBagItemDao
 import com.telrerix.eventsential.greendao.dao.EventDirectoryEntryDao
 
 /**
@@ -27,10 +26,7 @@ class EventBagBusinessCardsActivity : EventBagListActivity() {
     override fun loadRows(event: Event): List<Row> {
         val daoSession = EFApp.instance.daoSession
         val scans = interactions(event.id, "BusinessCardExchange")
-        return daoSession.eventBagItemDao.queryBuilder()
-            .where(EventBagItemDao.Properties.EventId.eq(event.id), EventBagItemDao.Properties.IsActive.eq(true),
-                EventBagItemDao.Properties.Type.eq("BusinessCard"))
-            .list()
+        return bagItems(event.id, "BusinessCard")
             .map { item ->
                 // The person is named from the event directory, or else from the scan that collected the card.
                 val person = item.otherEmailHash?.let { hash ->

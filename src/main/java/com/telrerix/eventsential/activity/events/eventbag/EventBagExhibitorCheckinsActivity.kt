@@ -8,8 +8,8 @@ import com.telrerix.eventsential.greendao.Event
 import com.telrerix.eventsential.util.EventTerminologyHelper
 
 /**
- * The exhibitors the user checked in with at the selected event, newest first. A row opens the
- * exhibitor.
+ * The exhibitors the user checked in with at the selected event, as the event bag holds them and
+ * as scanned here still waiting to upload. A row opens the exhibitor.
  */
 class EventBagExhibitorCheckinsActivity : EventBagListActivity() {
 
@@ -19,12 +19,12 @@ class EventBagExhibitorCheckinsActivity : EventBagListActivity() {
     override fun loadRows(event: Event): List<Row> {
         val dao = EFApp.instance.daoSession.exhibitorDao
         // An exhibitor check-in is an "ExhibitorLead" scan that names the exhibitor as its other item.
-        return interactions(event.id, "ExhibitorLead").filter { it.otherItemId != null }.distinctBy { it.otherItemId }.map {
-            val exhibitor = dao.load(it.otherItemId)
+        return checkins(event.id, "ExhibitorCheckin", "ExhibitorLead").map { (id, scan) ->
+            val exhibitor = dao.load(id)
             val booth = exhibitor?.booth?.takeIf { b -> b.isNotBlank() }?.let { b ->
                 getString(R.string.ExhibitorBooth).replace("[Booth]", EventTerminologyHelper.getExhibitorPropertyBooth(this)).replace("[boothNumber]", b)
             }
-            Row(it.otherItemId, exhibitor?.name ?: it.label, booth, null, it.occurredOn, it)
+            Row(id, exhibitor?.name ?: scan?.label, booth, null, scan?.occurredOn, scan)
         }
     }
 

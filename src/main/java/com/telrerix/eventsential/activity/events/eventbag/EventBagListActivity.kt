@@ -21,7 +21,9 @@ import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.events.EventBaseActivity
 import com.telrerix.eventsential.greendao.ContactlessInteraction
 import com.telrerix.eventsential.greendao.Event
+import com.telrerix.eventsential.greendao.EventBagItem
 import com.telrerix.eventsential.greendao.dao.ContactlessInteractionDao
+import com.telrerix.eventsential.greendao.dao.EventBagItemDao
 import com.telrerix.eventsential.model.GroupedListItemType
 import com.telrerix.eventsential.util.Extensions.hide
 import com.telrerix.eventsential.util.Extensions.show
@@ -101,6 +103,23 @@ abstract class EventBagListActivity : EventBaseActivity() {
         EFApp.instance.daoSession.contactlessInteractionDao.queryBuilder()
             .where(ContactlessInteractionDao.Properties.EventId.eq(eventId), ContactlessInteractionDao.Properties.Type.eq(type))
             .orderDesc(ContactlessInteractionDao.Properties.OccurredOn).list()
+
+    /** The bag's items of one type, as the bag overview counts them. */
+    protected fun bagItems(eventId: Long, type: String): List<EventBagItem> =
+        EFApp.instance.daoSession.eventBagItemDao.queryBuilder()
+            .where(EventBagItemDao.Properties.EventId.eq(eventId), EventBagItemDao.Properties.IsActive.eq(true), EventBagItemDao.Properties.Type.eq(type))
+            .list()
+
+    /**
+     * The exhibitors or sessions checked in with: this device's scans still waiting to upload (newest first), then the
+     * bag's check-ins of bagType, each with this device's scan of its item if there is one. An item is listed once.
+     */
+    protected fun checkins(eventId: Long, bagType: String, scanType: String): List<Pair<Long?, ContactlessInteraction?>> {
+        val scans = interactions(eventId, scanType).filter { it.otherItemId != null }
+        val bag = bagItems(eventId, bagType).map { item -> item.otherItemId to scans.firstOrNull { it.otherItemId == item.otherItemId } }
+        val pending = scans.filter { scan -> scan.status == "unsent" && bag.none { it.first == scan.otherItemId } }.distinctBy { it.otherItemId }
+        return pending.map { it.otherItemId to it } + bag
+    }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {

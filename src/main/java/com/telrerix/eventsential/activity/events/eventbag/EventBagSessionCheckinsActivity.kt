@@ -8,7 +8,8 @@ import com.telrerix.eventsential.greendao.Event
 import com.telrerix.eventsential.util.EventTerminologyHelper
 
 /**
- * The sessions the user checked in to at the selected event, newest first. A row opens the session.
+ * The sessions the user checked in to at the selected event, as the event bag holds them and as
+ * scanned here still waiting to upload. A row opens the session.
  */
 class EventBagSessionCheckinsActivity : EventBagListActivity() {
 
@@ -17,9 +18,9 @@ class EventBagSessionCheckinsActivity : EventBagListActivity() {
 
     override fun loadRows(event: Event): List<Row> {
         val dao = EFApp.instance.daoSession.sessionDao
-        return interactions(event.id, "SessionCheckin").filter { it.otherItemId != null }.distinctBy { it.otherItemId }.map {
-            val session = dao.load(it.otherItemId)
-            Row(it.otherItemId, session?.name ?: it.label, session?.location, null, it.occurredOn, it)
+        return checkins(event.id, "SessionCheckin", "SessionCheckin").map { (id, scan) ->
+            val session = dao.load(id)
+            Row(id, session?.name ?: scan?.label, session?.location, null, scan?.occurredOn, scan)
         }
     }
 
