@@ -53,7 +53,7 @@ import com.telrerix.eventsential.model.OrgMenuItemContainer
 import com.telrerix.eventsential.util.Extensions.hide
 import com.telrerix.eventsential.util.Extensions.show
 import com.telrerix.eventsential.util.Extensions.toast
-//SCRATCH import com.telrerix.eventsential.widget.DashboardWidgetProvider
+import com.telrerix.eventsential.widget.DashboardWidgetProvider
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.time.Instant
@@ -1134,7 +1134,7 @@ object Tools {
                 val width = opts.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
 
                 // Rebuild the views and call for an update to the widget
-//SCRATCH                 m.updateAppWidget(widgetId, DashboardWidgetProvider.buildRemoteViews(EFApp.getInstance(), width, widgetId))
+                m.updateAppWidget(widgetId, DashboardWidgetProvider.buildRemoteViews(EFApp.getInstance(), width, widgetId))
             }
         }
         catch (e: Exception) {

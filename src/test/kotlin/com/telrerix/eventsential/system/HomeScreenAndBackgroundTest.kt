@@ -37,6 +37,7 @@ import com.telrerix.eventsential.util.EFAirshipPushListener
 import com.telrerix.eventsential.util.SettingsManager
 import com.telrerix.eventsential.widget.DashboardWidgetConfigurationActivity
 import com.telrerix.eventsential.widget.DashboardWidgetProvider
+import com.google.firebase.FirebaseApp
 import com.squareup.picasso.Picasso
 import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
@@ -96,9 +97,15 @@ class HomeScreenAndBackgroundTest {
         assertEquals("1", widget.findViewById<TextView>(R.id.badge3).text.toString())
         assertEquals(View.VISIBLE, widget.findViewById<View>(R.id.cell4).visibility)
 
+        // A new announcement arrives by push; the organization's screen the widget opens counts it and refreshes the widget
+        StubServer.state().addOrgAnnouncement(1L, mapOf("title" to "Doors open at 9", "text" to "Registration opens at 9."))
+        push("type" to "org-announce", "organizationId" to "1", "alert" to "Doors open at 9")
         widget.findViewById<View>(R.id.cell3).performClick()
         Robolectric.buildActivity(AppLoaderActivity::class.java, nextIntent(AppLoaderActivity::class.java)).setup()
-        assertEquals(1L, nextIntent(EngagefullyNextMainActivity::class.java).getLongExtra("TenantID", 0))
+        FirebaseApp.initializeApp(app) // what FirebaseInitProvider does on a device; Robolectric starts no providers
+        val org = next(EngagefullyNextMainActivity::class.java)
+        assertEquals(1L, org.intent.getLongExtra("TenantID", 0))
+        waitFor { shadowOf(widgets).getViewFor(id).findViewById<TextView>(R.id.badge3).text.toString() == "2" }
     }
 
     @Test
