@@ -4,7 +4,7 @@
 #   1. unpack each AAR; classes.jar + libs/*.jar -> target/classes (main) or
 #      target/test-classes (test-only AARs), so they sit on Maven's compile/test class paths
 #   2. copy each AAR's res/ and drop what Android 10's aapt cannot compile
-#   3. aapt: R.java for the app + every library package (--extra-packages), resources.ap_
+#   3. aapt: R.java for the app + every library package (--extra-packages), resources.ap_ (with src/main/assets)
 #   4. Robolectric's com/android/tools/test_config.properties
 # Needs: apt-get install -y aapt android-framework-res   (Debian 12: aapt 1:10.0.0)
 set -euo pipefail
@@ -91,6 +91,7 @@ EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
   --min-sdk-version 24 --target-sdk-version 34 \
   -M "$MANIFEST" \
   $( [ -d "$BASE/src/main/res" ] && echo -S "$BASE/src/main/res" ) "${RES_ARGS[@]}" \
+  $( [ -d "$BASE/src/main/assets" ] && echo -A "$BASE/src/main/assets" ) \
   -I "$FW" \
   -J "$T/generated-sources/aapt" \
   --extra-packages "$EXTRA" \

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
-import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import com.google.firebase.FirebaseApp
 import com.telrerix.eventsential.R
@@ -48,6 +47,7 @@ import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.fragment.organizations.engagefullynext.EngagefullyNextMyAccountFragment
 import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.menuItem
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.shows
@@ -98,12 +98,6 @@ class OrgScreensTest {
         val list = window.decorView.findViewById<ListView>(R.id.listView)
         val row = (0 until list.childCount).firstOrNull { shows(list.getChildAt(it), text) }
         row != null && list.performItemClick(list.getChildAt(row), list.firstVisiblePosition + row, 0)
-    }
-
-    private fun EngagefullyNextMainActivity.menuItem(name: String) {
-        selectNavigationItem(R.id.menu)
-        // scrolling the menu down until the item shows, as a user does
-        waitFor { tapText(window.decorView, name) || false.also { findViewById<RecyclerView>(R.id.nav_grid).scrollBy(0, 300) } }
     }
 
     private fun Activity.search(text: String) =

@@ -13,8 +13,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.telrerix.eventsential.EFApp
+import com.telrerix.eventsential.R
+import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
 import com.telrerix.eventsential.activity.events.EventMainActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.api.ef.EventsApi
@@ -67,6 +70,13 @@ object ScreenSteps {
             return v?.performClick() == true
         }
         return root is ViewGroup && (0 until root.childCount).any { tapText(root.getChildAt(it), text) }
+    }
+
+    /** Taps the organization menu's item of that name. */
+    fun EngagefullyNextMainActivity.menuItem(name: String) {
+        selectNavigationItem(R.id.menu)
+        // scrolling the menu down until the item shows, as a user does
+        waitFor { tapText(window.decorView, name) || false.also { findViewById<RecyclerView>(R.id.nav_grid).scrollBy(0, 300) } }
     }
 
     /** Taps the clickable Compose node showing the text, through the screen's semantics: a Compose test rule never idles once other screens ran. */

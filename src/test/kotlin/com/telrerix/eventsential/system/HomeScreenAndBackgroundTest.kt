@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.telrerix.eventsential.R
@@ -21,6 +22,7 @@ import com.telrerix.eventsential.activity.organizations.engagefullynext.Engagefu
 import com.telrerix.eventsential.activity.shared.MessagesDetailActivity
 import com.telrerix.eventsential.activity.shared.WebViewActivity
 import com.telrerix.eventsential.activity.system.AppLoaderActivity
+import com.telrerix.eventsential.activity.system.DashboardWidgetInfoActivity
 import com.telrerix.eventsential.activity.system.OrgShortcutInfoActivity
 import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.ef.EFAccountManager
@@ -28,9 +30,11 @@ import com.telrerix.eventsential.api.system.PeriodicUpdateJob
 import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.qr.signInAndSelectEvent
 import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.menuItem
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
+import com.telrerix.eventsential.screens.ScreenSteps.tapComposeText
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import com.telrerix.eventsential.util.EFAirshipNotificationListener
 import com.telrerix.eventsential.util.EFAirshipPushListener
@@ -106,6 +110,17 @@ class HomeScreenAndBackgroundTest {
         val org = next(EngagefullyNextMainActivity::class.java)
         assertEquals(1L, org.intent.getLongExtra("TenantID", 0))
         waitFor { shadowOf(widgets).getViewFor(id).findViewById<TextView>(R.id.badge3).text.toString() == "2" }
+
+        // The menu's widget item explains the widget, and its button opens the installation instructions
+        org.menuItem("Widget")
+        val info = Robolectric.buildActivity(DashboardWidgetInfoActivity::class.java, nextIntent(DashboardWidgetInfoActivity::class.java)).setup()
+        waitFor { tapComposeText(info.get().window.decorView, app.getString(R.string.WidgetInstructionsButton)) }
+        val page = next(WebViewActivity::class.java).findViewById<WebView>(R.id.webView)
+        info.destroy() // disposes its Compose screen, which would outlive the test
+        assertTrue(page.isShown)
+        val url = shadowOf(page).lastLoadedUrl
+        assertTrue(app.assets.open(url.removePrefix("file:///android_asset/")).reader().readText()
+            .contains("To add the dashboard widget, touch and hold an empty spot on your home screen"))
     }
 
     @Test
