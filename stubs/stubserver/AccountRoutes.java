@@ -35,7 +35,7 @@ final class AccountRoutes {
             Map<String, Object> code = st.codes.get(r.g(1));
             Account a;
             Map<String, Object> dest;
-            if (code != null && "login".equals(code.get("kind"))) {
+            if (code != null) { // a login link, or the link POST /Profile/Email mailed to confirm an added address
                 a = st.byEmail(Json.str(code.get("email")));
                 dest = Json.map("organizationID", code.get("organizationID"), "eventID", code.get("eventID"));
             } else {
@@ -50,25 +50,11 @@ final class AccountRoutes {
             if (r.user != null && r.user != a)
                 throw new Fail(400, Json.map("message", "This link belongs to another email address.",
                         "emailAddress", a.email(), "existingUser", a.d.get("password") != null));
+            if (code != null && "addEmail".equals(code.get("kind"))) return addEmail(st, a, r.g(1));
             if (code != null) st.codes.remove(r.g(1));
             return st.issueSession(a, dest);
         });
-        s.route("POST", "/Account/MagicLink/AddEmail/{}", r -> {
-            Account me = r.me();
-            Map<String, Object> code = st.codes.get(r.g(1));
-            if (code == null) throw new Fail(404, "This link is not valid.");
-            String email = Json.str(code.get("email"));
-            Account owner = st.byEmail(email);
-            if (owner != null && owner != me && owner.d.get("password") != null)
-                throw new Fail(409, "This email address is used by another account.");
-            if (owner != null && owner != me) st.dropAccount(owner); // made by the link request, never signed in to
-            Map<String, Object> addr = State.findBy(Json.objs(me.list("emailAddresses")), "emailAddress", email);
-            if (addr == null) me.list("emailAddresses").add(addr = Json.map("emailAddress", email));
-            addr.put("isVerified", true);
-            st.codes.remove(r.g(1));
-            bumpVersion(st, me);
-            return st.issueSession(me, null);
-        });
+        s.route("POST", "/Account/MagicLink/AddEmail/{}", r -> addEmail(st, r.me(), r.g(1)));
         s.route("POST", "/Account/Create", r -> {
             Map<String, Object> b = r.b();
             String email = Json.str(b.get("emailAddress"));
@@ -138,7 +124,7 @@ final class AccountRoutes {
             if (owner != null && owner != me && owner.d.get("password") != null)
                 throw new Fail(409, "This email address is used by another account.");
             if (owner != null && owner != me) st.dropAccount(owner); // made by the link request, never signed in to
-            if (owner == null) me.list("emailAddresses").add(Json.map("emailAddress", email, "isVerified", false));
+            if (owner != me) me.list("emailAddresses").add(Json.map("emailAddress", email, "isVerified", false));
             st.issueCode(email, "addEmail", null, null);
             return st.profile(me);
         });
@@ -290,6 +276,23 @@ final class AccountRoutes {
         s.route("POST", "/OrganizationIdentity/AddIdentity/{}", auth);
         s.route("POST", "/OrganizationIdentity/RemoveIdentities/{}", r -> setActive(r, false));
         s.route("POST", "/OrganizationIdentity/RelinkIdentities/{}", r -> setActive(r, true));
+    }
+
+    /** Verifies the address the code was mailed to as one of me's addresses, and signs me in. */
+    private static Map<String, Object> addEmail(State st, Account me, String key) {
+        Map<String, Object> code = st.codes.get(key);
+        if (code == null) throw new Fail(404, "This link is not valid.");
+        String email = Json.str(code.get("email"));
+        Account owner = st.byEmail(email);
+        if (owner != null && owner != me && owner.d.get("password") != null)
+            throw new Fail(409, "This email address is used by another account.");
+        if (owner != null && owner != me) st.dropAccount(owner); // made by the link request, never signed in to
+        Map<String, Object> addr = State.findBy(Json.objs(me.list("emailAddresses")), "emailAddress", email);
+        if (addr == null) me.list("emailAddresses").add(addr = Json.map("emailAddress", email));
+        addr.put("isVerified", true);
+        st.codes.remove(key);
+        bumpVersion(st, me);
+        return st.issueSession(me, null);
     }
 
     private static Account accessCodeOwner(State st, String code) {

@@ -1,21 +1,23 @@
 package com.telrerix.eventsential.events
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.telrerix.eventsential.R
+import com.telrerix.eventsential.activity.account.AccountLoginMagicLinkVerifyActivity
 import com.telrerix.eventsential.activity.events.EventAuthAddEmailActivity
 import com.telrerix.eventsential.activity.events.EventLoaderActivity
 import com.telrerix.eventsential.activity.events.EventMainActivity
 import com.telrerix.eventsential.activity.events.EventSelectionActivity
+import com.telrerix.eventsential.activity.system.AppLoaderActivity
 import com.telrerix.eventsential.api.StandInServer
-import com.telrerix.eventsential.api.ef.AuthenticationApi
-import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.fragment.events.ScheduleFragment
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.next
+import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import org.junit.Assert.assertEquals
@@ -72,8 +74,11 @@ class EventPathTest {
         waitFor { addEmail.findViewById<View>(R.id.verifyForm).visibility == View.VISIBLE }
         val code = StubServer.magicLinkCode("sam.okafor@work.example")!!
 
-        // The user follows the emailed link, then goes back to the event and selects it again.
-        assertTrue(AuthenticationApi.loginWithCode(app, EFAccountManager.getToken(app, false)!!.authToken, code, true).success)
+        // The user opens the emailed link, which starts the app over, then goes back and taps Verify.
+        Robolectric.buildActivity(AppLoaderActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost:8443/site/magic-link/$code"))).setup()
+        next(AccountLoginMagicLinkVerifyActivity::class.java)
+        nextIntent(AppLoaderActivity::class.java)
         addEmail.findViewById<View>(R.id.verifyButton).performClick()
         next(EventSelectionActivity::class.java).findViewById<View>(R.id.select).performClick()
         val loader = next(EventLoaderActivity::class.java)
