@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.telrerix.eventsential.R
@@ -21,6 +22,7 @@ import com.telrerix.eventsential.activity.organizations.engagefullynext.Engagefu
 import com.telrerix.eventsential.activity.shared.MessagesDetailActivity
 import com.telrerix.eventsential.activity.shared.WebViewActivity
 import com.telrerix.eventsential.activity.system.AppLoaderActivity
+import com.telrerix.eventsential.activity.system.DashboardWidgetInfoActivity
 import com.telrerix.eventsential.activity.system.OrgShortcutInfoActivity
 import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.ef.EFAccountManager
@@ -28,15 +30,18 @@ import com.telrerix.eventsential.api.system.PeriodicUpdateJob
 import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.qr.signInAndSelectEvent
 import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.menuItem
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
+import com.telrerix.eventsential.screens.ScreenSteps.tapComposeText
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import com.telrerix.eventsential.util.EFAirshipNotificationListener
 import com.telrerix.eventsential.util.EFAirshipPushListener
 import com.telrerix.eventsential.util.SettingsManager
 import com.telrerix.eventsential.widget.DashboardWidgetConfigurationActivity
 import com.telrerix.eventsential.widget.DashboardWidgetProvider
+import com.google.firebase.FirebaseApp
 import com.squareup.picasso.Picasso
 import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
@@ -96,9 +101,26 @@ class HomeScreenAndBackgroundTest {
         assertEquals("1", widget.findViewById<TextView>(R.id.badge3).text.toString())
         assertEquals(View.VISIBLE, widget.findViewById<View>(R.id.cell4).visibility)
 
+        // A new announcement arrives by push; the organization's screen the widget opens counts it and refreshes the widget
+        StubServer.state().addOrgAnnouncement(1L, mapOf("title" to "Doors open at 9", "text" to "Registration opens at 9."))
+        push("type" to "org-announce", "organizationId" to "1", "alert" to "Doors open at 9")
         widget.findViewById<View>(R.id.cell3).performClick()
         Robolectric.buildActivity(AppLoaderActivity::class.java, nextIntent(AppLoaderActivity::class.java)).setup()
-        assertEquals(1L, nextIntent(EngagefullyNextMainActivity::class.java).getLongExtra("TenantID", 0))
+        FirebaseApp.initializeApp(app) // what FirebaseInitProvider does on a device; Robolectric starts no providers
+        val org = next(EngagefullyNextMainActivity::class.java)
+        assertEquals(1L, org.intent.getLongExtra("TenantID", 0))
+        waitFor { shadowOf(widgets).getViewFor(id).findViewById<TextView>(R.id.badge3).text.toString() == "2" }
+
+        // The menu's widget item explains the widget, and its button opens the installation instructions
+        org.menuItem("Widget")
+        val info = Robolectric.buildActivity(DashboardWidgetInfoActivity::class.java, nextIntent(DashboardWidgetInfoActivity::class.java)).setup()
+        waitFor { tapComposeText(info.get().window.decorView, app.getString(R.string.WidgetInstructionsButton)) }
+        val page = next(WebViewActivity::class.java).findViewById<WebView>(R.id.webView)
+        info.destroy() // disposes its Compose screen, which would outlive the test
+        assertTrue(page.isShown)
+        val url = shadowOf(page).lastLoadedUrl
+        assertTrue(app.assets.open(url.removePrefix("file:///android_asset/")).reader().readText()
+            .contains("To add the dashboard widget, touch and hold an empty spot on your home screen"))
     }
 
     @Test
