@@ -225,9 +225,9 @@ class ProfileScreensTest {
         answerDialog()
 
         waitFor { manage.isFinishing }
+        assertTrue(EFAccountManager.pullProfileFromAPI(app).success) // the list as the server now has it
         shadowOf(edit).receiveResult(manage.intent, shadowOf(manage).resultCode, null)
         assertFalse(shows(emails, "alex.work@example.com"))
-        assertTrue(StubServer.received().any { it.method == "DELETE" && it.path == "/api/Profile/Email" })
     }
 
     @Test

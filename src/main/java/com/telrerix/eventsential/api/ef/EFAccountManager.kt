@@ -59,6 +59,7 @@ import com.telrerix.eventsential.model.SocialProfileContainer
 import com.telrerix.eventsential.util.SettingsManager
 import com.telrerix.eventsential.util.Tools
 import java.io.StringReader
+import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.time.OffsetDateTime
 import java.util.Date
@@ -454,7 +455,7 @@ object EFAccountManager {
 
     fun deleteEmail(ctx: Context, encodedEmail: String): NetworkResponse<String> {
         val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
-        return ProfileManagementApi.deleteEmailAddress(ctx, token, encodedEmail)
+        return ProfileManagementApi.deleteEmailAddress(ctx, token, URLDecoder.decode(encodedEmail, "UTF-8"))
     }
 
     // ---------------------------------------------------------------------------------------------
