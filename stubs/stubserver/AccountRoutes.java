@@ -3,6 +3,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +16,8 @@ final class AccountRoutes {
 
     static void register(StubServer s) {
         State st = s.state;
+        // The file names of the profile picture upload URLs handed out, and the account that asked for each.
+        Map<String, Account> pictureUploads = new HashMap<>();
 
         // ------------------------------------------------------------ sign-in (server.md §2)
         s.route("POST", "/Account/Login", r -> {
@@ -127,6 +130,9 @@ final class AccountRoutes {
             }
             for (String k : new String[]{"givenName", "familyName", "title", "organization", "websiteURL", "phoneNumber", "bio", "pictureURL"})
                 if (b.containsKey(k)) me.d.put(k, b.get(k));
+            // A picture uploaded since becomes the account's picture after the save the app sends once the upload
+            // is done (that save carries the picture and version the app had before), and the version moves on.
+            if (me.d.containsKey("uploadedPicture")) me.d.put("pictureURL", me.d.remove("uploadedPicture"));
             bumpVersion(st, me);
             return st.profile(me);
         });
@@ -151,9 +157,10 @@ final class AccountRoutes {
             return st.profile(me);
         });
         s.route("GET", "/Profile/ImageUploadUrl", r -> {
-            r.me();
+            String url = uploadUrl(s, r.q("extension"));
+            pictureUploads.put(url.substring(url.lastIndexOf('/') + 1, url.indexOf('?')), r.me());
             // ProfileEditActivity takes the whole body as the URL to PUT the picture to.
-            return new StubServer.Raw(200, uploadUrl(s, r.q("extension")).getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/plain");
+            return new StubServer.Raw(200, url.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/plain");
         });
         s.route("POST", "/Timeline/PhotoUploadUrl", r -> {
             r.me();
@@ -164,6 +171,9 @@ final class AccountRoutes {
         });
         s.route("PUT", "/uploads/{}", r -> {
             st.uploads.put(r.g(1), r.raw);
+            // An image PUT to a profile picture's upload URL waits as the picture of the account that asked for the URL.
+            Account owner = pictureUploads.remove(r.g(1));
+            if (owner != null) owner.d.put("uploadedPicture", "https://localhost:" + s.port + "/uploads/" + r.g(1));
             return new StubServer.Raw(200, new byte[0], "text/plain");
         });
         s.route("GET", "/uploads/{}", r -> {

@@ -34,6 +34,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.MutedUsersActivity
 import com.telrerix.eventsential.activity.account.ProfileActivity
@@ -49,7 +50,9 @@ import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import java.io.File
+import java.net.URL
 import java.time.Duration
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -106,7 +109,7 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun profileEditSavesTitleBioAndACameraPhoto() {
+    fun profileEditSavesTitleBioAndACameraThenAGalleryPhoto() {
         signIn()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
@@ -133,11 +136,25 @@ class ProfileScreensTest {
 
         waitFor { edit.isFinishing }
         val sent = StubServer.received()
-        assertTrue(sent.any { it.method == "PUT" && it.path.startsWith("/uploads/") })
         val saved = sent.last { it.method == "POST" && it.path == "/api/Profile" }.body
         assertTrue(saved.contains("Site Lead") && saved.contains("Bridges and tunnels."))
         assertEquals("Site Lead", EFAccountManager.getMyProfile(app)!!.title)
+        assertPictureIs(byteArrayOf(1, 2, 3))
+
+        backToProfile().findViewById<View>(R.id.editProfileContainer).performClick()
+        val again = next(ProfileEditActivity::class.java)
+        again.findViewById<View>(R.id.gallery).also { assertTrue(it.isShown) }.performClick()
+        val photo = File(app.filesDir, "images/picked.png").apply { writeBytes(byteArrayOf(4, 5, 6)) }
+        shadowOf(again).receiveResult(shadowOf(again).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(app, "com.telrerix.eventsential.fileprovider", photo)))
+        shadowOf(again).clickMenuItem(R.id.save)
+        waitFor { again.isFinishing }
+        assertPictureIs(byteArrayOf(4, 5, 6))
     }
+
+    /** The profile's picture (as the server serves it) is that image. */
+    private fun assertPictureIs(image: ByteArray) =
+        assertArrayEquals(image, URL(EFAccountManager.getMyProfile(app)!!.displayPictureUrl).readBytes())
 
     @Test
     fun orgPreferencesUploadTheChosenEmailFrequency() {
