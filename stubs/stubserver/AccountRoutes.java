@@ -186,12 +186,13 @@ final class AccountRoutes {
             Account me = r.me();
             Map<String, Object> b = r.b();
             List<Object> ids = me.list("externalIdentities");
+            Map<String, Object> id = null;
             for (Map<String, Object> x : Json.objs(ids))
-                if (State.same(x.get("auth"), b.get("auth")) && String.valueOf(x.get("provider")).equals(String.valueOf(b.get("provider")))) ids.remove(x);
-            Map<String, Object> id = Json.map("id", "x" + st.next(), "name", b.get("externalName"), "auth", b.get("auth"),
+                if (State.same(x.get("auth"), b.get("auth")) && String.valueOf(x.get("provider")).equals(String.valueOf(b.get("provider")))) id = x;
+            if (id == null) ids.add(id = Json.map("id", "x" + st.next())); // an update keeps the identity's id
+            id.putAll(Json.map("name", b.get("externalName"), "auth", b.get("auth"),
                     "provider", b.get("provider"), "externalName", b.get("externalName"), "externalKey", b.get("externalKey"),
-                    "profileURL", b.get("profileURL"));
-            ids.add(id);
+                    "profileURL", b.get("profileURL")));
             return id;
         });
         s.route("DELETE", "/Profile/ExternalIdentity/{}", r -> {

@@ -190,19 +190,28 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun socialNetworksListOpensTheConfigScreenWhichLinksTheNetwork() {
+    fun socialNetworksListOpensTheConfigScreenWhichLinksEditsAndUnlinksTheNetwork() {
         signIn()
         profileScreen().findViewById<View>(R.id.socialNetworksContainer).performClick()
         val networks = next(ProfileSocialNetworksActivity::class.java)
         val list = networks.findViewById<ListView>(R.id.listView)
-        list.performItemClick(null, 0, 0)
-        val config = next(ProfileSocialNetworkConfigActivity::class.java)
-        assertEquals("LinkedIn", config.intent.getStringExtra("Auth"))
-
-        config.findViewById<TextView>(R.id.usernameInput).text = "alexrivera"
-        config.findViewById<View>(R.id.submitButton).performClick()
-        waitFor { config.isFinishing }
+        fun linkedIn() = list.performItemClick(null, 0, 0).let { next(ProfileSocialNetworkConfigActivity::class.java) }
+        fun saveAs(username: String, name: String? = null) = linkedIn().apply {
+            findViewById<TextView>(R.id.usernameInput).text = username
+            name?.let { findViewById<TextView>(R.id.displayNameInput).text = it }
+            findViewById<View>(R.id.submitButton).performClick()
+            waitFor { isFinishing }
+        }
+        assertEquals("LinkedIn", saveAs("alexrivera").intent.getStringExtra("Auth"))
         assertTrue(shows(list.adapter.getView(0, null, list), "Alex Rivera"))
+        saveAs("alex-r", "Alex R.")
+        assertTrue(shows(list.adapter.getView(0, null, list), "Alex R."))
+
+        val config = linkedIn()
+        config.findViewById<View>(R.id.deleteButton).also { assertTrue(it.isShown) }.performClick()
+        waitFor { config.isFinishing }
+        assertTrue(EFAccountManager.pullProfileFromAPI(app).success) // the networks as the server now has them
+        assertTrue(shows(list.adapter.getView(0, null, list), app.getString(R.string.SocialNetworkNotLinked)))
     }
 
 
