@@ -288,15 +288,21 @@ class ProfileScreensTest {
         screen.findViewById<View>(R.id.accountLinkSetUp).performClick()
         val relink = next(OrgIdentityRelinkEmailActivity::class.java)
         val emails = relink.findViewById<ViewGroup>(R.id.emailsContainer)
+        val save = relink.findViewById<View>(R.id.submit)
+        assertFalse(save.isEnabled) // until a box is ticked
         check(emails, "kim@example.com")
         check(emails, "kim.work@example.com")
-        relink.findViewById<View>(R.id.submit).performClick()
+        assertTrue(save.isEnabled)
+        save.performClick()
         waitFor { relink.isFinishing }
 
         backToProfile().findViewById<View>(R.id.accountLinkUnlink).performClick()
         val unlink = next(OrgIdentitiesUnlinkActivity::class.java)
+        val submit = unlink.findViewById<View>(R.id.submit)
+        assertFalse(submit.isEnabled)
         check(unlink.findViewById(R.id.emailsContainer), "kim.work@example.com")
-        unlink.findViewById<View>(R.id.submit).performClick()
+        assertTrue(submit.isEnabled)
+        submit.performClick()
         waitFor { unlink.isFinishing }
         val linked = app.daoSession.orgExternalIdentityDao.loadAll().filter { it.isActive == true }.map { it.emailAddress }
         assertEquals(listOf("kim@example.com"), linked)
