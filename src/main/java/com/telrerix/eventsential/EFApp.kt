@@ -569,10 +569,7 @@ class EFApp : Application() {
                 fetchEventDetails(taskId, e.id, e.isPreview, e.previewCode, e.lastVersion, false, e.catchUpFrom, e.caughtUpThrough)
                 if (loggedIn) {
                     reconcileAgenda(e.id)
-                    if (e.hasSocial == true && EFAccountManager.isApprovedForSocialFeatures(e.id)) ioScope.launch {
-                        EventDirectoryFetch(this@EFApp, e.id, this@EFApp).run()
-                        EventTimelineFetch(this@EFApp, e.id, null, null, null, null, false, this@EFApp).run()
-                    }
+                    fetchSocialContent(e)
                 }
             }
             val alarmTask = UUID.randomUUID()
@@ -581,6 +578,14 @@ class EFApp : Application() {
         } catch (e: Exception) {
             Timber.e(e, "Periodic update failed")
             finishPeriodicUpdateJob(false)
+        }
+    }
+
+    /** Pulls a social event's directory and timeline when the user is approved for its social features. */
+    fun fetchSocialContent(e: Event) {
+        if (e.hasSocial == true && EFAccountManager.isApprovedForSocialFeatures(e.id)) ioScope.launch {
+            EventDirectoryFetch(this@EFApp, e.id, this@EFApp).run()
+            EventTimelineFetch(this@EFApp, e.id, null, null, null, null, false, this@EFApp).run()
         }
     }
 

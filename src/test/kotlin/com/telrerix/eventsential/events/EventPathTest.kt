@@ -16,6 +16,7 @@ import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.fragment.events.ScheduleFragment
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.next
+import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import org.junit.Assert.assertEquals
@@ -39,7 +40,7 @@ class EventPathTest {
     }
 
     @Test
-    fun signedInAttendeeOpensAnEventFromTheOrganizationsEventList() {
+    fun signedInAttendeeOpensAnEventFromTheOrganizationsEventListAndSeesItsAttendees() {
         organizationLoaded("alex@example.com", "password1")
         // The intent the organization's event list starts for an event the user selected on another device.
         val loader = Robolectric.buildActivity(EventLoaderActivity::class.java,
@@ -57,6 +58,13 @@ class EventPathTest {
         val titles = (1 until menu.adapter.count - 1).map { (menu.adapter.getView(it, null, menu).findViewById<TextView>(R.id.label)).text.toString() }
         assertEquals(listOf("Schedule", "Speakers", "Exhibitors", "Timeline", "Meet a coach", "Home", "About the event",
             "Announcements", "Attendees", "Maps", "My bag", "Conversations"), titles)
+
+        // Straight after the loader, the event's directory lists its attendees.
+        val attendees = titles.indexOf("Attendees") + 1
+        menu.performItemClick(menu.adapter.getView(attendees, null, menu), attendees, 0)
+        main.supportFragmentManager.executePendingTransactions()
+        val people = main.supportFragmentManager.findFragmentById(R.id.mainFragmentStub)!!.requireView().findViewById<ListView>(R.id.listView)
+        waitFor { people.isShown && (0 until people.count).any { shows(people.adapter.getView(it, null, people), "Sam Okafor") } }
     }
 
     @Test

@@ -231,6 +231,8 @@ class EventLoaderActivity : BaseActivity() {
             CoroutineScope(Dispatchers.IO).launch {
                 val resp = EFAccountManager.pushSocialParticipationToAPI(ctx, eventId, directory, messaging, showEmail, version)
                 if (!resp.success) Timber.e("Failed to upload social participation data to server: ${resp.statusCode}")
+                // Taking part now, the user sees the event's people and posts without waiting for the periodic job.
+                EFApp.instance.daoSession.eventDao.load(eventId)?.let { EFApp.instance.fetchSocialContent(it) }
             }
         }
         openEvent()
