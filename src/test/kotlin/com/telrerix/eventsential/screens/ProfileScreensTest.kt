@@ -34,6 +34,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.MutedUsersActivity
 import com.telrerix.eventsential.activity.account.ProfileActivity
@@ -49,7 +50,9 @@ import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import java.io.File
+import java.net.URL
 import java.time.Duration
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -106,7 +109,7 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun profileEditSavesTitleBioAndACameraPhoto() {
+    fun profileEditSavesTitleBioAndACameraThenAGalleryPhoto() {
         signIn()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
@@ -133,11 +136,25 @@ class ProfileScreensTest {
 
         waitFor { edit.isFinishing }
         val sent = StubServer.received()
-        assertTrue(sent.any { it.method == "PUT" && it.path.startsWith("/uploads/") })
         val saved = sent.last { it.method == "POST" && it.path == "/api/Profile" }.body
         assertTrue(saved.contains("Site Lead") && saved.contains("Bridges and tunnels."))
         assertEquals("Site Lead", EFAccountManager.getMyProfile(app)!!.title)
+        assertPictureIs(byteArrayOf(1, 2, 3))
+
+        backToProfile().findViewById<View>(R.id.editProfileContainer).performClick()
+        val again = next(ProfileEditActivity::class.java)
+        again.findViewById<View>(R.id.gallery).also { assertTrue(it.isShown) }.performClick()
+        val photo = File(app.filesDir, "images/picked.png").apply { writeBytes(byteArrayOf(4, 5, 6)) }
+        shadowOf(again).receiveResult(shadowOf(again).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(app, "com.telrerix.eventsential.fileprovider", photo)))
+        shadowOf(again).clickMenuItem(R.id.save)
+        waitFor { again.isFinishing }
+        assertPictureIs(byteArrayOf(4, 5, 6))
     }
+
+    /** The profile's picture (as the server serves it) is that image. */
+    private fun assertPictureIs(image: ByteArray) =
+        assertArrayEquals(image, URL(EFAccountManager.getMyProfile(app)!!.displayPictureUrl).readBytes())
 
     @Test
     fun orgPreferencesUploadTheChosenEmailFrequency() {
@@ -173,19 +190,28 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun socialNetworksListOpensTheConfigScreenWhichLinksTheNetwork() {
+    fun socialNetworksListOpensTheConfigScreenWhichLinksEditsAndUnlinksTheNetwork() {
         signIn()
         profileScreen().findViewById<View>(R.id.socialNetworksContainer).performClick()
         val networks = next(ProfileSocialNetworksActivity::class.java)
         val list = networks.findViewById<ListView>(R.id.listView)
-        list.performItemClick(null, 0, 0)
-        val config = next(ProfileSocialNetworkConfigActivity::class.java)
-        assertEquals("LinkedIn", config.intent.getStringExtra("Auth"))
-
-        config.findViewById<TextView>(R.id.usernameInput).text = "alexrivera"
-        config.findViewById<View>(R.id.submitButton).performClick()
-        waitFor { config.isFinishing }
+        fun linkedIn() = list.performItemClick(null, 0, 0).let { next(ProfileSocialNetworkConfigActivity::class.java) }
+        fun saveAs(username: String, name: String? = null) = linkedIn().apply {
+            findViewById<TextView>(R.id.usernameInput).text = username
+            name?.let { findViewById<TextView>(R.id.displayNameInput).text = it }
+            findViewById<View>(R.id.submitButton).performClick()
+            waitFor { isFinishing }
+        }
+        assertEquals("LinkedIn", saveAs("alexrivera").intent.getStringExtra("Auth"))
         assertTrue(shows(list.adapter.getView(0, null, list), "Alex Rivera"))
+        saveAs("alex-r", "Alex R.")
+        assertTrue(shows(list.adapter.getView(0, null, list), "Alex R."))
+
+        val config = linkedIn()
+        config.findViewById<View>(R.id.deleteButton).also { assertTrue(it.isShown) }.performClick()
+        waitFor { config.isFinishing }
+        assertTrue(EFAccountManager.pullProfileFromAPI(app).success) // the networks as the server now has them
+        assertTrue(shows(list.adapter.getView(0, null, list), app.getString(R.string.SocialNetworkNotLinked)))
     }
 
 
@@ -225,9 +251,9 @@ class ProfileScreensTest {
         answerDialog()
 
         waitFor { manage.isFinishing }
+        assertTrue(EFAccountManager.pullProfileFromAPI(app).success) // the list as the server now has it
         shadowOf(edit).receiveResult(manage.intent, shadowOf(manage).resultCode, null)
         assertFalse(shows(emails, "alex.work@example.com"))
-        assertTrue(StubServer.received().any { it.method == "DELETE" && it.path == "/api/Profile/Email" })
     }
 
     @Test
@@ -262,15 +288,21 @@ class ProfileScreensTest {
         screen.findViewById<View>(R.id.accountLinkSetUp).performClick()
         val relink = next(OrgIdentityRelinkEmailActivity::class.java)
         val emails = relink.findViewById<ViewGroup>(R.id.emailsContainer)
+        val save = relink.findViewById<View>(R.id.submit)
+        assertFalse(save.isEnabled) // until a box is ticked
         check(emails, "kim@example.com")
         check(emails, "kim.work@example.com")
-        relink.findViewById<View>(R.id.submit).performClick()
+        assertTrue(save.isEnabled)
+        save.performClick()
         waitFor { relink.isFinishing }
 
         backToProfile().findViewById<View>(R.id.accountLinkUnlink).performClick()
         val unlink = next(OrgIdentitiesUnlinkActivity::class.java)
+        val submit = unlink.findViewById<View>(R.id.submit)
+        assertFalse(submit.isEnabled)
         check(unlink.findViewById(R.id.emailsContainer), "kim.work@example.com")
-        unlink.findViewById<View>(R.id.submit).performClick()
+        assertTrue(submit.isEnabled)
+        submit.performClick()
         waitFor { unlink.isFinishing }
         val linked = app.daoSession.orgExternalIdentityDao.loadAll().filter { it.isActive == true }.map { it.emailAddress }
         assertEquals(listOf("kim@example.com"), linked)
