@@ -83,8 +83,8 @@ class StartApp {
     }
 
     /**
-     * The user's earlier steps, through the app's own code: sign in, and the sync of the account's
-     * organizations (the ones it joined, as the data file lists them) that follows.
+     * The user's earlier step, through the app's own code: sign in, which brings the account's
+     * organizations (the ones it joined, as the data file lists them).
      */
     private fun signIn(dataFile: String, email: String) {
         val account = JSONObject(File(dataFile).readText()).getJSONArray("accounts").let { a ->
@@ -92,11 +92,7 @@ class StartApp {
         }
         val resp = EFAccountManager.login(app, email, args["password"] ?: account.getString("password"), null)
         check(resp.success) { "sign-in of $email failed: ${resp.statusCode} ${resp.data}" }
-        EFAccountManager.updateSelectedOrgs(app)
-        val selected = app.daoSession.selectedTenantDao
-        val end = System.currentTimeMillis() + 20_000
-        while (selected.count() < (account.optJSONArray("organizations")?.length() ?: 0) && System.currentTimeMillis() < end) Thread.sleep(100)
-        println("Signed in as $email (${EFAccountManager.getAccountInfo(app)?.id}), organizations ${selected.loadAll().map { it.tenantId }}")
+        println("Signed in as $email (${EFAccountManager.getAccountInfo(app)?.id}), organizations ${app.daoSession.selectedTenantDao.loadAll().map { it.tenantId }}")
     }
 
     /** The launcher's intent for the app's MAIN/LAUNCHER activity, or a link (ACTION_VIEW). */

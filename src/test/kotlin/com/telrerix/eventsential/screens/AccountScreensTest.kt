@@ -30,6 +30,7 @@ import com.telrerix.eventsential.activity.account.ProfileActivity
 import com.telrerix.eventsential.activity.account.WelcomeActivity
 import com.telrerix.eventsential.activity.system.AppLoaderActivity
 import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
+import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
 import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.ef.AuthenticationApi
 import com.telrerix.eventsential.api.ef.EFAccountManager
@@ -61,9 +62,11 @@ class AccountScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     @Test
-    fun passwordSignInFromWelcomeAfterAWrongPassword() {
+    fun passwordSignInFromWelcomeAfterAWrongPasswordOpensTheAccountsOrganization() {
         ScreenSteps.online()
-        Robolectric.buildActivity(WelcomeActivity::class.java).setup().get().findViewById<View>(R.id.login).performClick()
+        Robolectric.buildActivity(AppLoaderActivity::class.java).setup()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, nextIntent(WelcomeActivity::class.java)).setup()
+        welcome.get().findViewById<View>(R.id.login).apply { assertTrue(isShown) }.performClick()
         next(AccountLoginChooserActivity::class.java)
         compose.onNodeWithText(app.getString(R.string.LoginFlowPassword)).performClick()
         val login = next(AccountLoginPasswordActivity::class.java)
@@ -82,6 +85,10 @@ class AccountScreensTest {
         waitFor { login.isFinishing || ShadowToast.shownToastCount() > 1 }
         assertTrue(ShadowToast.getTextOfLatestToast(), login.isFinishing)
         assertEquals("Alex", EFAccountManager.getMyProfile(app)!!.givenName)
+        // back on Welcome, the organization the account is in opens
+        welcome.pause().resume()
+        next(OrgLoaderActivity::class.java)
+        assertEquals(1L, nextIntent(EngagefullyNextMainActivity::class.java).getLongExtra("TenantID", 0))
     }
 
     @Test

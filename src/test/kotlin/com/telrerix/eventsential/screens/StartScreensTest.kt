@@ -19,7 +19,6 @@ import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
 import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
 import com.telrerix.eventsential.activity.system.AppLoaderActivity
 import com.telrerix.eventsential.api.StandInServer
-import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
@@ -112,9 +111,9 @@ class StartScreensTest {
     @Test
     fun myOrganizationsRemovesOneAndSwitchesToAnother() {
         signIn("sam@example.com", "password2")
-        EFAccountManager.updateSelectedOrgs(app)
-        waitFor { app.daoSession.selectedTenantDao.count() == 2L }
         launch()
+        // the launcher's catalog, which an earlier test's fetch finishing now can beat to the loader
+        waitFor { app.daoSession.tenantDao.load(2L) != null }
         next(WelcomeActivity::class.java)
         val myOrgs = next(MyOrgsActivity::class.java)
         val list = myOrgs.findViewById<RecyclerView>(R.id.orgs).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
@@ -136,7 +135,6 @@ class StartScreensTest {
     fun myOrganizationsAddsOneFoundBySearch() {
         signIn()
         app.fetchOrganizationCatalog(app, null)
-        EFAccountManager.updateSelectedOrgs(app)
         waitFor { app.daoSession.tenantDao.load(2L) != null && app.daoSession.selectedTenantDao.count() == 1L }
         // The Menu tab's My organizations item
         val myOrgs = Robolectric.buildActivity(MyOrgsActivity::class.java, Intent(app, MyOrgsActivity::class.java)).setup().get()

@@ -71,7 +71,6 @@ class HomeScreenAndBackgroundTest {
     fun dashboardWidgetIsSetUpForMyOrganizationShowsItsBadgesAndOpensIt() {
         signIn()
         app.fetchOrganizationDetails(1L, null)
-        EFAccountManager.updateSelectedOrgs(app)
         StubServer.state().sendMessageAs("u2", "u1", null, 1L, "Welcome to RPA")
         app.fetchOrgMessages(app, 1L)
         EFAccountManager.fetchOrganizationAnnouncements(app, 1L)

@@ -249,6 +249,8 @@ object EFAccountManager {
         }
         SettingsManager.setUserMustRelogin(app(ctx), false, "EFAccountManager.login()")
         fetchSessionRecoveryToken(ctx)
+        // The account's organizations (and a guest's earlier joins) are on the device when login returns
+        authToken(ctx)?.let { syncSelectedOrgs(app(ctx), it) }
         return resp
     }
 
@@ -464,31 +466,34 @@ object EFAccountManager {
     fun updateSelectedOrgs(ctx: Context?) {
         val c = app(ctx)
         val token = authToken(c) ?: return
-        CoroutineScope(Dispatchers.IO).launch {
-            try {
-                val dao = daoSession.selectedTenantDao
-                val modified = dao.queryBuilder().where(SelectedTenantDao.Properties.IsModified.eq(true)).list()
-                val resp = if (modified.isNotEmpty()) {
-                    OrganizationsApi.updateSelectedOrganizations(c, token, modified)
-                } else {
-                    OrganizationsApi.getSelectedOrganizations(c, token)
-                }
-                if (!resp.success) return@launch
-                modified.forEach { it.isModified = false }
-                dao.updateInTx(modified)
-                val arr = json(resp.data)?.optJSONArray("selectedOrgs") ?: return@launch
-                for (i in 0 until arr.length()) {
-                    val o = arr.optJSONObject(i) ?: continue
-                    val tenantId = o.optLong("organizationID")
-                    val row = dao.load(tenantId) ?: SelectedTenant(tenantId, true, Date(), false, false)
-                    if (row.isModified == true) continue
-                    row.isActive = o.optBoolean("isActive", true)
-                    row.updatedOn = Tools.parseDateString(Tools.optString(o, "updatedOn")) ?: Date()
-                    dao.insertOrReplace(row)
-                }
-            } catch (e: Exception) {
-                Timber.e(e, "Failed to update selected organizations")
+        CoroutineScope(Dispatchers.IO).launch { syncSelectedOrgs(c, token) }
+    }
+
+    /** updateSelectedOrgs' work, in the caller's thread. */
+    private fun syncSelectedOrgs(c: Context, token: String) {
+        try {
+            val dao = daoSession.selectedTenantDao
+            val modified = dao.queryBuilder().where(SelectedTenantDao.Properties.IsModified.eq(true)).list()
+            val resp = if (modified.isNotEmpty()) {
+                OrganizationsApi.updateSelectedOrganizations(c, token, modified)
+            } else {
+                OrganizationsApi.getSelectedOrganizations(c, token)
             }
+            if (!resp.success) return
+            modified.forEach { it.isModified = false }
+            dao.updateInTx(modified)
+            val arr = json(resp.data)?.optJSONArray("selectedOrgs") ?: return
+            for (i in 0 until arr.length()) {
+                val o = arr.optJSONObject(i) ?: continue
+                val tenantId = o.optLong("organizationID")
+                val row = dao.load(tenantId) ?: SelectedTenant(tenantId, true, Date(), false, false)
+                if (row.isModified == true) continue
+                row.isActive = o.optBoolean("isActive", true)
+                row.updatedOn = Tools.parseDateString(Tools.optString(o, "updatedOn")) ?: Date()
+                dao.insertOrReplace(row)
+            }
+        } catch (e: Exception) {
+            Timber.e(e, "Failed to update selected organizations")
         }
     }
 
