@@ -81,6 +81,7 @@ class StartScreensTest {
         SettingsManager.setInstallReferrer(app, "utm_source=site&utm_content=org_1")
         launch()
         assertEquals(1L, nextIntent(OnboardingConfirmActivity::class.java).getLongExtra("TenantID", 0))
+        assertNull(shadowOf(app).nextStartedActivity) // the confirm screen opens once
         assertNull(SettingsManager.getInstallReferrer(app))
 
         launch(Intent().putExtra("EventID", 99L))

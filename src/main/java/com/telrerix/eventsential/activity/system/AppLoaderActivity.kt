@@ -210,7 +210,7 @@ class AppLoaderActivity : BaseActivity() {
         // This runs before the routing below so that an organization ID found in the install
         // referrer can fill appLauncherTenantId and win over the intent extras and the last-viewed
         // settings.
-        checkInstallReferrer()
+        checkInstallReferrer(false)
 
         val lastViewedTenantId = SettingsManager.getLastViewedTenant(this)
         var lastViewedEventId = SettingsManager.getLastViewedEvent(this)
@@ -478,7 +478,7 @@ class AppLoaderActivity : BaseActivity() {
         }
     }
 
-    private fun checkInstallReferrer() {
+    private fun checkInstallReferrer(routeNow: Boolean) {
         // An organization ID already taken from the launcher URI takes precedence, so the referrer
         // is neither read nor cleared in that case.
         if (appLauncherTenantId == 0L) {
@@ -514,7 +514,7 @@ class AppLoaderActivity : BaseActivity() {
                             // routed, this launches the organization directly. During bootstrap
                             // itself the when block in beginBootstrap handles the ID it has just
                             // set.
-                            if (finishedLoading) {
+                            if (routeNow) {
                                 launchAppLauncherState(appLauncherTenantId)
                             }
                         }
@@ -545,7 +545,7 @@ class AppLoaderActivity : BaseActivity() {
         override fun onReceive(ctx: Context, intent: Intent) {
             // Each referrer broadcast re-reads the referrer from settings, which returns early
             // when a launcher organization ID is already set.
-            checkInstallReferrer()
+            checkInstallReferrer(finishedLoading)
         }
     }
 
