@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -118,6 +119,7 @@ class AccountScreensTest {
 
         field.performTextClearance()
         field.performTextInput("482910")
+        compose.onNode(hasText(app.getString(R.string.LoginFormSubmit)) and hasClickAction()).assertIsDisplayed()
         field.performKeyInput { pressKey(Key.Enter) }
         // the code's event isn't on the device yet, so the app starts over and routes again
         nextIntent(AppLoaderActivity::class.java)

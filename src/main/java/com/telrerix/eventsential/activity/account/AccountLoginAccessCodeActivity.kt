@@ -204,7 +204,7 @@ class AccountLoginAccessCodeActivity: AccountLoginCodeBaseActivity() {
                     disabledContentColor = Color.White
                 ),
                 enabled = (accessCodeInput.length == 6 && accessCodeInput.toIntOrNull() != null)
-            ) {}
+            ) { Text(stringResource(R.string.LoginFormSubmit)) }
 
 
             Spacer(Modifier.height(48.dp))
