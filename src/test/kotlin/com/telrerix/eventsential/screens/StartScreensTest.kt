@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
@@ -90,7 +91,9 @@ class StartScreensTest {
 
     @Test
     fun organizationFoundBySearchIsJoinedAndItsHomeOpens() {
-        val welcome = search("riverside")
+        val welcome = search("riversyde")
+        assertTrue(welcome.findViewById<TextView>(R.id.noResults).run { isShown && text == app.getString(R.string.OrgAddNoResults) })
+        welcome.findViewById<EditText>(R.id.search).apply { setText("riverside") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor { tapComposeText(welcome.window.decorView, "Riverside Professional Association") }
 
         next(OnboardingConfirmActivity::class.java).findViewById<View>(R.id.okButton).performClick()
