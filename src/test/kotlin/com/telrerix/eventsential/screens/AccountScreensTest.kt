@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -30,6 +31,7 @@ import com.telrerix.eventsential.activity.account.ProfileActivity
 import com.telrerix.eventsential.activity.account.WelcomeActivity
 import com.telrerix.eventsential.activity.system.AppLoaderActivity
 import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
+import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
 import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.ef.AuthenticationApi
 import com.telrerix.eventsential.api.ef.EFAccountManager
@@ -61,9 +63,11 @@ class AccountScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     @Test
-    fun passwordSignInFromWelcomeAfterAWrongPassword() {
+    fun passwordSignInFromWelcomeAfterAWrongPasswordOpensTheAccountsOrganization() {
         ScreenSteps.online()
-        Robolectric.buildActivity(WelcomeActivity::class.java).setup().get().findViewById<View>(R.id.login).performClick()
+        Robolectric.buildActivity(AppLoaderActivity::class.java).setup()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, nextIntent(WelcomeActivity::class.java)).setup()
+        welcome.get().findViewById<View>(R.id.login).apply { assertTrue(isShown) }.performClick()
         next(AccountLoginChooserActivity::class.java)
         compose.onNodeWithText(app.getString(R.string.LoginFlowPassword)).performClick()
         val login = next(AccountLoginPasswordActivity::class.java)
@@ -82,6 +86,10 @@ class AccountScreensTest {
         waitFor { login.isFinishing || ShadowToast.shownToastCount() > 1 }
         assertTrue(ShadowToast.getTextOfLatestToast(), login.isFinishing)
         assertEquals("Alex", EFAccountManager.getMyProfile(app)!!.givenName)
+        // back on Welcome, the organization the account is in opens
+        welcome.pause().resume()
+        next(OrgLoaderActivity::class.java)
+        assertEquals(1L, nextIntent(EngagefullyNextMainActivity::class.java).getLongExtra("TenantID", 0))
     }
 
     @Test
@@ -111,6 +119,7 @@ class AccountScreensTest {
 
         field.performTextClearance()
         field.performTextInput("482910")
+        compose.onNode(hasText(app.getString(R.string.LoginFormSubmit)) and hasClickAction()).assertIsDisplayed()
         field.performKeyInput { pressKey(Key.Enter) }
         // the code's event isn't on the device yet, so the app starts over and routes again
         nextIntent(AppLoaderActivity::class.java)

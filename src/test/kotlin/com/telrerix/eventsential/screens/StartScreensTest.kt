@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
@@ -19,7 +20,6 @@ import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
 import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
 import com.telrerix.eventsential.activity.system.AppLoaderActivity
 import com.telrerix.eventsential.api.StandInServer
-import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
@@ -82,6 +82,7 @@ class StartScreensTest {
         SettingsManager.setInstallReferrer(app, "utm_source=site&utm_content=org_1")
         launch()
         assertEquals(1L, nextIntent(OnboardingConfirmActivity::class.java).getLongExtra("TenantID", 0))
+        assertNull(shadowOf(app).nextStartedActivity) // the confirm screen opens once
         assertNull(SettingsManager.getInstallReferrer(app))
 
         launch(Intent().putExtra("EventID", 99L))
@@ -90,7 +91,9 @@ class StartScreensTest {
 
     @Test
     fun organizationFoundBySearchIsJoinedAndItsHomeOpens() {
-        val welcome = search("riverside")
+        val welcome = search("riversyde")
+        assertTrue(welcome.findViewById<TextView>(R.id.noResults).run { isShown && text == app.getString(R.string.OrgAddNoResults) })
+        welcome.findViewById<EditText>(R.id.search).apply { setText("riverside") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor { tapComposeText(welcome.window.decorView, "Riverside Professional Association") }
 
         next(OnboardingConfirmActivity::class.java).findViewById<View>(R.id.okButton).performClick()
@@ -112,9 +115,9 @@ class StartScreensTest {
     @Test
     fun myOrganizationsRemovesOneAndSwitchesToAnother() {
         signIn("sam@example.com", "password2")
-        EFAccountManager.updateSelectedOrgs(app)
-        waitFor { app.daoSession.selectedTenantDao.count() == 2L }
         launch()
+        // the launcher's catalog, which an earlier test's fetch finishing now can beat to the loader
+        waitFor { app.daoSession.tenantDao.load(2L) != null }
         next(WelcomeActivity::class.java)
         val myOrgs = next(MyOrgsActivity::class.java)
         val list = myOrgs.findViewById<RecyclerView>(R.id.orgs).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
@@ -136,7 +139,6 @@ class StartScreensTest {
     fun myOrganizationsAddsOneFoundBySearch() {
         signIn()
         app.fetchOrganizationCatalog(app, null)
-        EFAccountManager.updateSelectedOrgs(app)
         waitFor { app.daoSession.tenantDao.load(2L) != null && app.daoSession.selectedTenantDao.count() == 1L }
         // The Menu tab's My organizations item
         val myOrgs = Robolectric.buildActivity(MyOrgsActivity::class.java, Intent(app, MyOrgsActivity::class.java)).setup().get()
