@@ -137,6 +137,7 @@ class EFApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        setTheme(R.style.AppTheme) // the manifest's application theme, for views inflated with this context
         instance = this
         if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
 

@@ -94,9 +94,9 @@ class OrgScreensTest {
     private fun Activity.sees(text: String) = waitFor { shows(window.decorView, text) }
 
     /** Taps the row of the screen's list that shows the text. */
-    private fun Activity.tapRow(text: String) = waitFor {
-        val list = window.decorView.findViewById<ListView>(R.id.listView)
-        val row = (0 until list.childCount).firstOrNull { shows(list.getChildAt(it), text) }
+    private fun Activity.tapRow(text: String, listId: Int = R.id.listView) = waitFor {
+        val list = window.decorView.findViewById<ListView>(listId)
+        val row = (0 until list.childCount).firstOrNull { shows(list.getChildAt(it), text) && list.getChildAt(it).isShown }
         row != null && list.performItemClick(list.getChildAt(row), list.firstVisiblePosition + row, 0)
     }
 
@@ -166,6 +166,11 @@ class OrgScreensTest {
         assertEquals("Member resources", denied.supportActionBar!!.title)
         val fragment = denied.supportFragmentManager.findFragmentByTag("AccessDeniedFragment")!!
         assertEquals("Link your membership to open this item.", fragment.requireArguments().getString("Subtitle"))
+
+        home.selectNavigationItem(R.id.menu)
+        home.findViewById<View>(R.id.list).performClick() // the menu's List style
+        home.tapRow("News", R.id.nav_menu)
+        nextIntent(FeedActivity::class.java)
     }
 
     @Test
