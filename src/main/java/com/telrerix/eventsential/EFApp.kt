@@ -245,7 +245,8 @@ class EFApp : Application() {
 
     /**
      * Downloads an organization's details, broadcasts RD_Palermo_OrgLoaded, then downloads its
-     * app content when it has any (fetchOrgContent broadcasts RD_Palermo_UpdateStreamUpdated).
+     * announcements and its app content when it has any (fetchOrgContent broadcasts
+     * RD_Palermo_UpdateStreamUpdated).
      */
     fun fetchOrganizationDetails(orgId: Long, previewCode: String?) {
         ioScope.launch {
@@ -260,6 +261,7 @@ class EFApp : Application() {
                 sendUpdateBroadcast(Constants.INTENT_FILTER_ORG_LOADED, orgId, null, t != null)
                 t
             }
+            if (tenant != null) EFAccountManager.fetchOrganizationAnnouncements(this@EFApp, orgId)
             if (tenant != null && (tenant.hasBologna == true || !previewCode.isNullOrBlank())) {
                 fetchOrgContent(this@EFApp, orgId, previewCode, tenant.latestServerContentVersion, tenant.latestLocalContentVersion, null)
             }
@@ -549,9 +551,9 @@ class EFApp : Application() {
     // ------------------------------------------------------------------------
 
     /**
-     * Refreshes the catalog, the selected organization's content and every selected event (its
-     * details, agenda, directory and timeline) and re-sets the session reminders. The callback is
-     * told once every tracked task has finished.
+     * Refreshes the catalog, the selected organization's announcements and content and every
+     * selected event (its details, agenda, directory and timeline) and re-sets the session
+     * reminders. The callback is told once every tracked task has finished.
      */
     fun handlePeriodicUpdateJob(params: JobParameters?, callback: JobServiceCallback) {
         periodicJobParams = params
@@ -559,6 +561,7 @@ class EFApp : Application() {
         try {
             fetchOrganizationCatalog(this, null)
             selectedOrg?.let { org ->
+                ioScope.launch { EFAccountManager.fetchOrganizationAnnouncements(this@EFApp, org.id) }
                 if (org.hasBologna == true) ioScope.launch {
                     fetchOrgContent(this@EFApp, org.id, org.previewCode, org.latestServerContentVersion, org.latestLocalContentVersion, null)
                 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -67,8 +66,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import com.urbanairship.UAirship
-import com.urbanairship.push.PushMessage
 import stubserver.StubServer
 
 /** The organization home and what opens from it (jobs 10-18, 21, 22, 23 widget info), reached as a signed-in user reaches them. */
@@ -81,10 +78,6 @@ class OrgScreensTest {
         signIn(email, password)
         app.fetchOrganizationCatalog(app, null)
         waitFor { app.daoSession.tenantDao.load(1L) != null }
-        // Org announcements reach the app by push
-        UAirship.shared().pushManager.deliverPush(PushMessage(Bundle().apply {
-            putString("type", "org-announce"); putString("organizationId", "1")
-        }))
         Robolectric.buildActivity(OrgLoaderActivity::class.java, Intent().putExtra("TenantID", 1L)).setup()
         return next(EngagefullyNextMainActivity::class.java)
     }
@@ -148,6 +141,9 @@ class OrgScreensTest {
     fun announcementOpensFromTheAlertsTab() {
         val home = openOrgHome()
         home.selectNavigationItem(R.id.alerts)
+        // listed on the first visit, with no push
+        val alerts = home.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { alerts.children.any { it.isShown && shows(it, "Welcome to the new app") } }
         home.tap("Welcome to the new app")
         val detail = next(EngagefullyNextAlertDetailActivity::class.java)
         detail.sees("Welcome to the new app")
