@@ -3,6 +3,7 @@ package com.telrerix.eventsential.events
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -30,6 +31,7 @@ import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.fragment.events.EventDescriptionFragment
 import com.telrerix.eventsential.greendao.ContactlessInteraction
 import com.telrerix.eventsential.greendao.EventBagItem
+import com.telrerix.eventsential.greendao.NavMenuItem
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.shows
@@ -115,12 +117,20 @@ class EventScreensTest {
     }
 
     @Test
-    fun eventDescriptionOpensFromTheEventDetails() {
+    fun eventDescriptionAndAnInfoPagesSessionLinkOpenTheirScreens() {
         val (_, details) = main("screen://event-details")
         details.requireView().findViewById<View>(R.id.description).performClick()
         val info = launch(EventInfoDetailActivity::class.java)
         val description = info.supportFragmentManager.findFragmentByTag("EventInfoDetailFragment") as EventDescriptionFragment
         assertEquals(app.selectedEvent!!.aboutContent.trim(), text(description.requireView(), R.id.textView))
+
+        // The event menu's info page: its link to a session, tapped, opens the session
+        app.daoSession.navMenuItemDao.insertOrReplace(NavMenuItem(497L).apply {
+            eventId = 10L; title = "Wi-Fi"; href = "screen://info/401"; sortOrder = 7
+        })
+        val page = main("screen://info/401").second.requireView().findViewById<WebView>(R.id.webView)
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://localhost:8443/sessions/10/101"))
+        assertEquals(101L, nextIntent(SessionDetailActivity::class.java).getLongExtra("SessionID", 0))
     }
 
     @Test

@@ -397,6 +397,7 @@ class EventMainActivity : EventBaseActivity() {
                     ?.let { EFApp.instance.daoSession.informationDao.load(it) } ?: return null
                 val url = info.contentUrl?.takeUnless { it.isBlank() || it == "null" }
                 screen(Constants.FRAGMENT_INFO) { WebViewFragment().withArgs {
+                    putBoolean(Constants.INTENT_EXTRA_INTERCEPT_ITEM_LINKS, true)
                     if (url != null) {
                         putString("ContentType", "URL")
                         putString("URL", if (info.isGateway == true) url.appendAuthToken(this@EventMainActivity) else url)
@@ -411,6 +412,7 @@ class EventMainActivity : EventBaseActivity() {
                 putString("ContentType", "URL")
                 putString("URL", if (item.isGateway == true) href.appendAuthToken(this@EventMainActivity) else href)
                 putBoolean("Fit", true)
+                putBoolean(Constants.INTENT_EXTRA_INTERCEPT_ITEM_LINKS, true)
             } }
             else -> null
         }
