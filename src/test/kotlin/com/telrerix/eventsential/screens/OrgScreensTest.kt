@@ -86,6 +86,9 @@ class OrgScreensTest {
 
     private fun Activity.sees(text: String) = waitFor { shows(window.decorView, text) }
 
+    /** The view shows the text, on screen. */
+    private fun Activity.shows(id: Int, text: String) = waitFor { findViewById<View>(id).let { it.isShown && shows(it, text) } }
+
     /** Taps the row of the screen's list that shows the text. */
     private fun Activity.tapRow(text: String, listId: Int = R.id.listView) = waitFor {
         val list = window.decorView.findViewById<ListView>(listId)
@@ -244,8 +247,14 @@ class OrgScreensTest {
         val home = openOrgHome("sam@example.com", "password2")
         home.menuItem("Member resources")
         val list = next(CustomContentListActivity::class.java)
+        // the list's filter offers the list's tags
+        list.findViewById<View>(R.id.filtersContainer).also { assertTrue(it.isShown) }.performClick()
+        list.shows(R.id.filterListView, "Careers")
+        list.findViewById<View>(R.id.filterCloseButton).performClick()
         list.tapRow("Mentoring guide")
         val detail = next(CustomListDetailActivity::class.java)
+        waitFor { detail.findViewById<TextView>(R.id.description).let { it.isShown && it.text.contains("How mentoring works.") } }
+        detail.shows(R.id.website, "https://localhost:8443/site/mentoring")
         shadowOf(detail).clickMenuItem(R.id.shareAsText)
         waitFor { detail.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") != null }
         val format = detail.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") as DialogFragment
