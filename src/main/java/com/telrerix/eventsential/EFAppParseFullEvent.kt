@@ -54,10 +54,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Stores a full event as the event detail endpoint sends it (/work/notes/event-json.md §2): the
- * Event row and all its content, in one transaction. Objects marked inactive are removed. Floor
- * plans that are new or changed are downloaded afterwards, and when the payload names a further
- * update page it is fetched next.
+ * Stores a full event as the event detail endpoint sends it: the Event row and all its content,
+ * in one transaction. Objects marked inactive are removed. Floor plans that are new or changed are
+ * downloaded afterwards, and when the payload names a further update page it is fetched next.
  */
 fun EFApp.parseFullEvent(json: JSONObject): Event? {
     val eventId = json.optLong("id", 0).takeIf { it > 0 } ?: return null
@@ -73,8 +72,8 @@ fun EFApp.parseFullEvent(json: JSONObject): Event? {
 }
 
 /**
- * Applies one page of an event's update stream (event-json.md §3): changed event fields, replaced
- * or removed content and the version it brings the event to, in one transaction.
+ * Applies one page of an event's update stream: changed event fields, replaced or removed content
+ * and the version it brings the event to, in one transaction.
  */
 fun EFApp.parseEventUpdateData(eventId: Long, isPreview: Boolean, eventCode: String?, jsonData: String) {
     val json = JSONObject(jsonData)
@@ -279,7 +278,7 @@ private val eventSections: Map<String, EventSection<*>> = linkedMapOf(
     }
 )
 
-/** Stores the event's announcements (event-json.md §4) as its alerts; the seen flag is kept. */
+/** Stores the event's announcements as its alerts; the seen flag is kept. */
 fun EFApp.parseEventAnnouncements(eventId: Long, data: JSONArray) {
     val section = eventSections.getValue("alerts")
     daoSession.runInTx {
