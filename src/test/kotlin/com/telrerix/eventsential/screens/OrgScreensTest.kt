@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -67,8 +66,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import com.urbanairship.UAirship
-import com.urbanairship.push.PushMessage
 import stubserver.StubServer
 
 /** The organization home and what opens from it (jobs 10-18, 21, 22, 23 widget info), reached as a signed-in user reaches them. */
@@ -81,10 +78,6 @@ class OrgScreensTest {
         signIn(email, password)
         app.fetchOrganizationCatalog(app, null)
         waitFor { app.daoSession.tenantDao.load(1L) != null }
-        // Org announcements reach the app by push
-        UAirship.shared().pushManager.deliverPush(PushMessage(Bundle().apply {
-            putString("type", "org-announce"); putString("organizationId", "1")
-        }))
         Robolectric.buildActivity(OrgLoaderActivity::class.java, Intent().putExtra("TenantID", 1L)).setup()
         return next(EngagefullyNextMainActivity::class.java)
     }
@@ -93,10 +86,13 @@ class OrgScreensTest {
 
     private fun Activity.sees(text: String) = waitFor { shows(window.decorView, text) }
 
+    /** The view shows the text, on screen. */
+    private fun Activity.shows(id: Int, text: String) = waitFor { findViewById<View>(id).let { it.isShown && shows(it, text) } }
+
     /** Taps the row of the screen's list that shows the text. */
-    private fun Activity.tapRow(text: String) = waitFor {
-        val list = window.decorView.findViewById<ListView>(R.id.listView)
-        val row = (0 until list.childCount).firstOrNull { shows(list.getChildAt(it), text) }
+    private fun Activity.tapRow(text: String, listId: Int = R.id.listView) = waitFor {
+        val list = window.decorView.findViewById<ListView>(listId)
+        val row = (0 until list.childCount).firstOrNull { shows(list.getChildAt(it), text) && list.getChildAt(it).isShown }
         row != null && list.performItemClick(list.getChildAt(row), list.firstVisiblePosition + row, 0)
     }
 
@@ -142,6 +138,9 @@ class OrgScreensTest {
     fun announcementOpensFromTheAlertsTab() {
         val home = openOrgHome()
         home.selectNavigationItem(R.id.alerts)
+        // listed on the first visit, with no push
+        val alerts = home.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { alerts.children.any { it.isShown && shows(it, "Welcome to the new app") } }
         home.tap("Welcome to the new app")
         val detail = next(EngagefullyNextAlertDetailActivity::class.java)
         detail.sees("Welcome to the new app")
@@ -160,6 +159,11 @@ class OrgScreensTest {
         assertEquals("Member resources", denied.supportActionBar!!.title)
         val fragment = denied.supportFragmentManager.findFragmentByTag("AccessDeniedFragment")!!
         assertEquals("Link your membership to open this item.", fragment.requireArguments().getString("Subtitle"))
+
+        home.selectNavigationItem(R.id.menu)
+        home.findViewById<View>(R.id.list).performClick() // the menu's List style
+        home.tapRow("News", R.id.nav_menu)
+        nextIntent(FeedActivity::class.java)
     }
 
     @Test
@@ -237,8 +241,14 @@ class OrgScreensTest {
         val home = openOrgHome("sam@example.com", "password2")
         home.menuItem("Member resources")
         val list = next(CustomContentListActivity::class.java)
+        // the list's filter offers the list's tags
+        list.findViewById<View>(R.id.filtersContainer).also { assertTrue(it.isShown) }.performClick()
+        list.shows(R.id.filterListView, "Careers")
+        list.findViewById<View>(R.id.filterCloseButton).performClick()
         list.tapRow("Mentoring guide")
         val detail = next(CustomListDetailActivity::class.java)
+        waitFor { detail.findViewById<TextView>(R.id.description).let { it.isShown && it.text.contains("How mentoring works.") } }
+        detail.shows(R.id.website, "https://localhost:8443/site/mentoring")
         shadowOf(detail).clickMenuItem(R.id.shareAsText)
         waitFor { detail.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") != null }
         val format = detail.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") as DialogFragment
