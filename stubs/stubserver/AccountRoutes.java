@@ -19,7 +19,7 @@ final class AccountRoutes {
         // The file names of the profile picture upload URLs handed out, and the account that asked for each.
         Map<String, Account> pictureUploads = new HashMap<>();
 
-        // ------------------------------------------------------------ sign-in (server.md §2)
+        // ------------------------------------------------------------ sign-in
         s.route("POST", "/Account/Login", r -> {
             Account a = st.byEmail(Json.str(r.b().get("emailAddress")));
             if (a == null || a.d.get("password") == null || !a.d.get("password").equals(r.b().get("password")))
@@ -100,7 +100,7 @@ final class AccountRoutes {
             return Json.map();
         });
 
-        // ------------------------------------------------------------ profile (server.md §3)
+        // ------------------------------------------------------------ profile
         s.route("GET", "/Profile", r -> st.profile(r.me()));
         s.route("POST", "/Profile", r -> {
             Account me = r.me();
@@ -207,7 +207,7 @@ final class AccountRoutes {
             return p;
         });
 
-        // ------------------------------------------------------------ social options (server.md §5)
+        // ------------------------------------------------------------ social options
         s.route("GET", "/SocialParticipation/Options/{}", r -> options(st, r.me(), r.gl(1)));
         s.route("POST", "/SocialParticipation/Options/{}", r -> {
             Account me = r.me();
@@ -244,7 +244,7 @@ final class AccountRoutes {
             return Json.map();
         });
 
-        // ------------------------------------------------------------ identities (server.md §6)
+        // ------------------------------------------------------------ identities
         s.route("GET", "/ExternalIdentityProviders", r -> {
             r.me();
             List<Object> out = new ArrayList<>();

@@ -22,7 +22,7 @@ final class AppointmentRoutes {
     static void register(StubServer s) {
         State st = s.state;
 
-        // ------------------------------------------------------------ agenda (server.md §6)
+        // ------------------------------------------------------------ agenda
         s.route("POST", "/Agenda/Selection", r -> {
             Account me = r.me();
             Map<String, Object> b = r.b();

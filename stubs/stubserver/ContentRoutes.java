@@ -20,7 +20,7 @@ import stubserver.StubServer.Fail;
 final class ContentRoutes {
     private ContentRoutes() { }
 
-    /** The event keys of an abbreviated event (event-json.md §1). */
+    /** The event keys of an abbreviated event. */
     static final List<String> ABBREVIATED = Arrays.asList("id", "organizationID", "name", "isActive", "isPreview",
             "startDate", "endDate", "authentication", "authInstructions", "externalAuthLoginURL", "externalAuthSuccessURL",
             "timeZoneName", "searchKeywords", "venue", "locality", "aboutContent", "logoURL", "brandingColor", "eventCode",
@@ -33,7 +33,7 @@ final class ContentRoutes {
     static void register(StubServer s) {
         State st = s.state;
 
-        // ------------------------------------------------------------ organizations (server.md §4)
+        // ------------------------------------------------------------ organizations
         s.route("GET", "/Organizations", r -> {
             Set<String> codes = new HashSet<>();
             if (r.q("previewCodes") != null) for (String c : r.q("previewCodes").split(",")) codes.add(c.trim().toLowerCase());
@@ -213,7 +213,7 @@ final class ContentRoutes {
         Map<String, Object> o = State.without(ev.d, State.EVENT_SERVER_KEYS);
         o.put("selectedByUser", me != null && me.inEvent(ev.id()));
         o.put("userRoles", st.roles(me, ev.id()));
-        // The signed-in user's own: the badge others scan (qr.md) and the exhibitor they represent.
+        // The signed-in user's own: the badge others scan and the exhibitor they represent.
         if (me != null) {
             o.put("userBarcodePayload", Json.write(Json.map("type", "participant", "id", me.id(), "label", me.name(), "eventID", ev.id())));
             for (Map<String, Object> x : Json.objs(ev.d.get("exhibitors")))
@@ -237,7 +237,7 @@ final class ContentRoutes {
     /** Objects of the event payload that the app reads beside the content arrays, not as event fields. */
     private static final Set<String> TOP_OBJECTS = Set.of("terminology", "gameLeaderboardConfiguration", "pushPreferences");
 
-    /** The update page of event-json.md §3: what changed after lastVersion (everything without one). */
+    /** The event update page: what changed after lastVersion (everything without one). */
     static Map<String, Object> updates(State st, Ev ev, Account me, String lastVersion, String catchUpFrom) {
         Long from = Json.num(lastVersion);
         Map<String, Object> page = Json.map("eventID", ev.id(), "lastVersion", String.valueOf(ev.version),

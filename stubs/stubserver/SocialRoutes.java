@@ -21,7 +21,7 @@ final class SocialRoutes {
     static void register(StubServer s) {
         State st = s.state;
 
-        // ------------------------------------------------------------ timeline (server.md §5)
+        // ------------------------------------------------------------ timeline
         s.route("GET", "/Timeline/Updates/{}", r -> timeline(s, r, false));
         s.route("GET", "/Timeline/Older/{}", r -> timeline(s, r, true));
         s.route("GET", "/Timeline/Item/{}/Counts", r -> {
@@ -153,7 +153,7 @@ final class SocialRoutes {
         // ------------------------------------------------------------ game leaderboard
         s.route("GET", "/gamification/leaderboard/{}", r -> leaderboard(st, r.me(), st.event(r.gl(1))));
 
-        // ------------------------------------------------------------ event bag and exhibitor leads (server.md §6)
+        // ------------------------------------------------------------ event bag and exhibitor leads
         // The data file's interactions were recorded earlier (on another device): the bag and leads start with them.
         for (Ev ev : st.events.values())
             for (Map<String, Object> i : Json.objs(ev.d.get("interactions"))) keep(st, st.account(i.get("userID")), ev, i);

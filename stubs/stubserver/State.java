@@ -41,7 +41,7 @@ public final class State {
         boolean inOrg(long orgId) { return hasId(list("organizations"), orgId); }
     }
 
-    /** An event: its payload (event-json.md, plus the server-only keys) and its update history. */
+    /** An event: its payload (as the app's event parser reads it, plus the server-only keys) and its update history. */
     static final class Ev {
         final Map<String, Object> d;
         int version = 1;
@@ -211,7 +211,7 @@ public final class State {
         return accounts.get(Json.str(s.get("userID")));
     }
 
-    /** Signs the account in: new tokens, and the session object of server.md §2. */
+    /** Signs the account in: new tokens, and the session object the app stores. */
     Map<String, Object> issueSession(Account a, Map<String, Object> destination) {
         String auth = token(), refresh = token();
         Map<String, Object> s = Json.map("authToken", auth, "refreshToken", refresh,
@@ -252,7 +252,7 @@ public final class State {
 
     String lastCode(String email) { return email == null ? null : lastCodes.get(email.toLowerCase(Locale.US)); }
 
-    /** The profile object of server.md §3. */
+    /** The profile object the app reads. */
     Map<String, Object> profile(Account a) {
         Map<String, Object> p = new LinkedHashMap<>();
         for (String k : new String[]{"userID", "emailAddress", "givenName", "familyName", "title", "organization",
