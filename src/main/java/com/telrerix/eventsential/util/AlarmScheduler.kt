@@ -207,7 +207,7 @@ object AlarmScheduler {
      * Creates inner Intent that will be wrapped into a PendingIntent, for a specific session
      */
     private fun getInnerIntentForSession(ctx: Context, session: Session): Intent {
-        val intent = Intent(ctx, AlarmReceiver::class.java) //SCRATCH
+        val intent = Intent(ctx, AlarmReceiver::class.java)
         intent.action = "com.telrerix.eventsential.SessionReminder"
         intent.putExtra("SessionID", session.id)
         return intent
