@@ -133,13 +133,15 @@ final class ContentRoutes {
         });
         s.route("POST", "/Exhibitors/View/{}", r -> Json.map());
 
-        // Pages and pictures under PUBLIC_SITE_ROOT/site (links, logos and photos named in the data file).
+        // Pages and pictures under PUBLIC_SITE_ROOT/site (links, logos and photos named in the data file), and PUBLIC_SITE_ROOT/PrivacyPolicy.
         s.route("GET", "/site/**", r -> {
             String p = r.g(1).toLowerCase(Locale.ROOT);
             if (p.matches(".*\\.(png|jpe?g|gif)$")) return new StubServer.Raw(200, Base64.getDecoder().decode(PIXEL), "image/png");
             String page = "<!DOCTYPE html><html><head><title>" + r.g(1) + "</title></head><body><h1>" + r.g(1) + "</h1></body></html>";
             return new StubServer.Raw(200, page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
+        s.route("GET", "/PrivacyPolicy", r -> new StubServer.Raw(200, ("<!DOCTYPE html><html><head><title>Privacy Policy</title></head>"
+                + "<body><h1>Privacy Policy</h1></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
 
         // ------------------------------------------------------------ HigherLogic (api/hl)
         s.route("GET", "/v2.0/Authentication/GetLogin", r -> {

@@ -3,6 +3,7 @@ package com.telrerix.eventsential.screens
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
@@ -32,6 +33,7 @@ import com.telrerix.eventsential.activity.account.WelcomeActivity
 import com.telrerix.eventsential.activity.system.AppLoaderActivity
 import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
 import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
+import com.telrerix.eventsential.activity.shared.WebViewActivity
 import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.ef.AuthenticationApi
 import com.telrerix.eventsential.api.ef.EFAccountManager
@@ -41,6 +43,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -69,6 +72,10 @@ class AccountScreensTest {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, nextIntent(WelcomeActivity::class.java)).setup()
         welcome.get().findViewById<View>(R.id.login).apply { assertTrue(isShown) }.performClick()
         next(AccountLoginChooserActivity::class.java)
+        // the privacy policy link (every sign-in screen's, through openPrivacyPolicy) opens a page that loads
+        compose.onNodeWithText(app.getString(R.string.LoginFormPrivacyPolicy)).performScrollTo().performClick()
+        val policy = next(WebViewActivity::class.java).findViewById<WebView>(R.id.webView).apply { assertTrue(isShown) }
+        assertTrue(URL(shadowOf(policy).lastLoadedUrl).readText().contains("<title>Privacy Policy</title>")) // a 404 throws
         compose.onNodeWithText(app.getString(R.string.LoginFlowPassword)).performClick()
         val login = next(AccountLoginPasswordActivity::class.java)
         compose.onNodeWithText(app.getString(R.string.LoginFormEmail)).performTextInput("alex@example.com")
