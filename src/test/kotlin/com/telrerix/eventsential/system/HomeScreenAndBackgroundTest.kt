@@ -6,9 +6,12 @@ import android.app.NotificationManager
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ShortcutManager
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -58,6 +61,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowToast
+import org.xmlpull.v1.XmlPullParser
 import stubserver.StubServer
 
 /** Jobs 23-26: the home-screen widget and pinned shortcut, push notifications, session reminders and the background refresh. */
@@ -76,39 +80,56 @@ class HomeScreenAndBackgroundTest {
     fun dashboardWidgetIsSetUpForMyOrganizationShowsItsBadgesAndOpensIt() {
         signIn()
         app.fetchOrganizationDetails(1L, null)
-        StubServer.state().sendMessageAs("u2", "u1", null, 1L, "Welcome to RPA")
-        app.fetchOrgMessages(app, 1L)
         EFAccountManager.fetchOrganizationAnnouncements(app, 1L)
-        waitFor { app.daoSession.tenantNavMenuItemDao.count() > 0 && app.daoSession.selectedTenantDao.count() == 1L &&
-            EFAccountManager.getConversationsForOrg(1L).size == 1 }
+        waitFor { app.daoSession.tenantNavMenuItemDao.count() > 0 && app.daoSession.selectedTenantDao.count() == 1L }
 
         // No icon: Picasso, which outlives the test, would draw it into a widget the next test no longer has
         app.daoSession.tenantDao.run { update(load(1L).apply { iconUrl = null }) }
 
-        // The home screen places a four-cell widget and opens its configuration screen
+        // The home screen places two four-cell widgets and opens each one's configuration screen
         val widgets = AppWidgetManager.getInstance(app)
-        val id = shadowOf(widgets).createWidget(DashboardWidgetProvider::class.java, R.layout.widget_dashboard)
-        widgets.updateAppWidgetOptions(id, Bundle().apply { putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320) })
-        val configure = Robolectric.buildActivity(DashboardWidgetConfigurationActivity::class.java,
-            Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get()
-
-        // Alex's only organization is chosen by itself
-        assertTrue(configure.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
+        val ids = shadowOf(widgets).createWidgets(DashboardWidgetProvider::class.java, R.layout.widget_dashboard, 2)
+        for (id in ids) {
+            widgets.updateAppWidgetOptions(id, Bundle().apply { putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320) })
+            val configure = Robolectric.buildActivity(DashboardWidgetConfigurationActivity::class.java,
+                Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get()
+            // Alex's only organization is chosen by itself
+            assertTrue(configure.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
+        }
+        // The conversations and announcements badges a widget shows (null where hidden)
+        fun badges(id: Int) = listOf(R.id.badge2, R.id.badge3).map { badge ->
+            shadowOf(widgets).getViewFor(id).findViewById<TextView>(badge).takeIf { it.visibility == View.VISIBLE }?.text?.toString() }
+        val id = ids[0]
         val widget = shadowOf(widgets).getViewFor(id)
-        assertEquals("1", widget.findViewById<TextView>(R.id.badge2).text.toString())
-        assertEquals("1", widget.findViewById<TextView>(R.id.badge3).text.toString())
+        assertEquals(listOf(null, "1"), badges(id))
         assertEquals(View.VISIBLE, widget.findViewById<View>(R.id.cell4).visibility)
 
-        // A new announcement arrives by push; the organization's screen the widget opens counts it and refreshes the widget
+        // With the app in the background a private message and an announcement arrive by push; the update broadcast
+        // the host sends every updatePeriodMillis of the provider's info (never when that is 0) shows them on both widgets
+        StubServer.state().sendMessageAs("u2", "u1", null, 1L, "Welcome to RPA")
+        push("type" to "privateMessage", "organizationId" to "1", "senderId" to "u2", "alert" to "Sam Okafor: Welcome to RPA")
         StubServer.state().addOrgAnnouncement(1L, mapOf("title" to "Doors open at 9", "text" to "Registration opens at 9."))
         push("type" to "org-announce", "organizationId" to "1", "alert" to "Doors open at 9")
+        waitFor { EFAccountManager.getConversationsForOrg(1L).size == 1 }
+        val provider = ComponentName(app, DashboardWidgetProvider::class.java)
+        val period = app.packageManager.getReceiverInfo(provider, PackageManager.GET_META_DATA)
+            .loadXmlMetaData(app.packageManager, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER)
+            .run { while (next() != XmlPullParser.START_TAG) {}; getAttributeIntValue("http://schemas.android.com/apk/res/android", "updatePeriodMillis", 0) }
+        assertTrue(period > 0)
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids))
+        shadowOf(Looper.getMainLooper()).idle()
+        ids.forEach { assertEquals(listOf("1", "2"), badges(it)) }
+
+        // Another announcement arrives by push; the organization's screen the widget opens counts it and refreshes the widget
+        StubServer.state().addOrgAnnouncement(1L, mapOf("title" to "Lunch at noon", "text" to "Lunch is served in the hall."))
+        push("type" to "org-announce", "organizationId" to "1", "alert" to "Lunch at noon")
         widget.findViewById<View>(R.id.cell3).performClick()
         Robolectric.buildActivity(AppLoaderActivity::class.java, nextIntent(AppLoaderActivity::class.java)).setup()
         FirebaseApp.initializeApp(app) // what FirebaseInitProvider does on a device; Robolectric starts no providers
         val org = next(EngagefullyNextMainActivity::class.java)
         assertEquals(1L, org.intent.getLongExtra("TenantID", 0))
-        waitFor { shadowOf(widgets).getViewFor(id).findViewById<TextView>(R.id.badge3).text.toString() == "2" }
+        waitFor { badges(id)[1] == "3" }
 
         // The menu's widget item explains the widget, and its button opens the installation instructions
         org.menuItem("Widget")
