@@ -193,6 +193,9 @@ class EventScreensTest {
         scan("s2", "ExhibitorLead", 301L, "successful")
         scan("s3", "BusinessCardExchange", null, "unsent")
         val (_, bag) = main("screen://registrant-bag")
+        val badges = listOf(R.id.businessCardsBadge, R.id.exhibitorCheckinsBadge, R.id.sessionCheckinsBadge, R.id.pendingBadge)
+            .map { bag.requireView().findViewById<TextView>(it).also { badge -> assertTrue(badge.isShown) }.text.toString() }
+        assertEquals(listOf("1", "1", "1", "1"), badges)
         val rows = mapOf(R.id.businessCardsRow to EventBagBusinessCardsActivity::class.java, R.id.exhibitorCheckinsRow to EventBagExhibitorCheckinsActivity::class.java,
             R.id.sessionCheckinsRow to EventBagSessionCheckinsActivity::class.java, R.id.pendingRow to EventBagPendingActivity::class.java)
         val names = mutableListOf<String>()
