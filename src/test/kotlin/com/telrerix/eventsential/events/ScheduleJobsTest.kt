@@ -22,6 +22,7 @@ import com.telrerix.eventsential.activity.shared.WebViewActivity
 import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.parseFullEvent
 import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.fingerTap
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
@@ -248,7 +249,7 @@ class ScheduleJobsTest {
         idle()
         val speaker = view.findViewById<android.view.ViewGroup>(R.id.speakersContainer).getChildAt(0)
         assertEquals("Dana Reyes", text(speaker, R.id.name))
-        speaker.performClick()
+        fingerTap(speaker)
         assertEquals(201L, next(controller.get())!!.getLongExtra("SpeakerID", 0))
     }
 

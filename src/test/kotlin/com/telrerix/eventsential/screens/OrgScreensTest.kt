@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.ListView
@@ -47,6 +48,7 @@ import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.fragment.organizations.engagefullynext.EngagefullyNextMyAccountFragment
 import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.fingerTap
 import com.telrerix.eventsential.screens.ScreenSteps.menuItem
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
@@ -238,7 +240,7 @@ class OrgScreensTest {
     }
 
     @Test
-    fun customListItemIsShared() {
+    fun customListItemIsSharedAndOpensItsRelatedItem() {
         val home = openOrgHome("sam@example.com", "password2")
         home.menuItem("Member resources")
         val list = next(CustomContentListActivity::class.java)
@@ -255,6 +257,10 @@ class OrgScreensTest {
         val format = detail.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") as DialogFragment
         format.requireDialog().findViewById<View>(R.id.buttonPlaintext).performClick()
         assertTrue(shared().getStringExtra(Intent.EXTRA_TEXT)!!.contains("Mentoring guide"))
+        // its related item opens at a finger's tap
+        val related = detail.findViewById<ViewGroup>(R.id.customItemsContainer).also { assertTrue(it.isShown) }
+        fingerTap((related.getChildAt(1) as ViewGroup).children.first { shows(it, "Salary survey") })
+        assertEquals(702L, nextIntent(CustomListDetailActivity::class.java).getLongExtra("id", 0))
     }
 
     @Test

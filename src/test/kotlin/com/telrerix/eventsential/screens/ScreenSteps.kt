@@ -3,7 +3,10 @@ package com.telrerix.eventsential.screens
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -70,6 +73,16 @@ object ScreenSteps {
             return v?.performClick() == true
         }
         return root is ViewGroup && (0 until root.childCount).any { tapText(root.getChildAt(it), text) }
+    }
+
+    /** Taps the view as a finger does: scrolled on screen, a touch down and up at its centre, dispatched to its window. */
+    fun fingerTap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Taps the organization menu's item of that name. */
