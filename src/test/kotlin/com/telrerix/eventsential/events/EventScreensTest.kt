@@ -3,11 +3,13 @@ package com.telrerix.eventsential.events
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.events.EventAlertDetailActivity
@@ -96,9 +98,11 @@ class EventScreensTest {
     }
 
     @Test
-    fun leaderboardCardOpensTheMostLikedSessionsAndTopContributors() {
-        val (main, _) = main("screen://dashboard")
+    fun leaderboardCardShowsEveryLeaderboardAndOpensTheMostLikedSessionsAndTopContributors() {
+        val (main, dashboard) = main("screen://dashboard")
         val fragments = main.supportFragmentManager
+        // The one card holds the event's five leaderboards, each row shown with a height
+        waitFor { dashboard.requireView().findViewById<ViewGroup?>(R.id.itemsContainer)?.children?.count { it.height > 0 && it.isShown } == 5 }
         /** Taps the leader's row on the dashboard card, reads the ranking it opens, and taps its first row. */
         fun ranking(leader: String): List<String> {
             val stack = fragments.findFragmentByTag("DashboardFragment")!!.requireView().findViewById<View>(R.id.stack3)
