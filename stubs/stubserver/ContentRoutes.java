@@ -137,11 +137,9 @@ final class ContentRoutes {
         s.route("GET", "/site/**", r -> {
             String p = r.g(1).toLowerCase(Locale.ROOT);
             if (p.matches(".*\\.(png|jpe?g|gif)$")) return new StubServer.Raw(200, Base64.getDecoder().decode(PIXEL), "image/png");
-            String page = "<!DOCTYPE html><html><head><title>" + r.g(1) + "</title></head><body><h1>" + r.g(1) + "</h1></body></html>";
-            return new StubServer.Raw(200, page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+            return page(r.g(1));
         });
-        s.route("GET", "/PrivacyPolicy", r -> new StubServer.Raw(200, ("<!DOCTYPE html><html><head><title>Privacy Policy</title></head>"
-                + "<body><h1>Privacy Policy</h1></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
+        s.route("GET", "/PrivacyPolicy", r -> page("Privacy Policy"));
 
         // ------------------------------------------------------------ HigherLogic (api/hl)
         s.route("GET", "/v2.0/Authentication/GetLogin", r -> {
@@ -234,6 +232,12 @@ final class ContentRoutes {
             }
         }
         return o;
+    }
+
+    /** A plain HTML page that shows its title. */
+    private static StubServer.Raw page(String title) {
+        String page = "<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+        return new StubServer.Raw(200, page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
     /** Objects of the event payload that the app reads beside the content arrays, not as event fields. */
