@@ -34,6 +34,7 @@ import com.telrerix.eventsential.fragment.events.EventDescriptionFragment
 import com.telrerix.eventsential.greendao.ContactlessInteraction
 import com.telrerix.eventsential.greendao.EventBagItem
 import com.telrerix.eventsential.greendao.NavMenuItem
+import com.telrerix.eventsential.greendao.dao.DashboardItemDao
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.shownCount
@@ -43,6 +44,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.tapText
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -90,11 +92,19 @@ class EventScreensTest {
     @Test
     fun dashboardPromotedPostAndAgendaCardOpenTheirScreens() {
         val (main, dashboard) = main("screen://dashboard")
-        dashboard.requireView().findViewById<View>(R.id.card).performClick()
+        dashboard.requireView().findViewById<View>(R.id.card).also { assertTrue(it.isShown && it.height > 0 && shows(it, "Read this first")) }.performClick()
         assertEquals("Welcome", launch(PromotedPostDetailActivity::class.java).supportActionBar!!.title)
 
         waitFor { tapText(dashboard.requireView().findViewById(R.id.stack2), main.getString(R.string.DashboardAgendaEmpty)) }
         assertEquals("screen://schedule", nextIntent(EventMainActivity::class.java).getStringExtra("SelectedItemHref"))
+
+        // Without a promoted post (group 1) the dashboard begins with its next card
+        app.daoSession.dashboardItemDao.queryBuilder().where(DashboardItemDao.Properties.Id.eq("dashboard://org.eventsential.PromotedPosts"))
+            .buildDelete().executeDeleteWithoutDetachingEntities()
+        val plain = main("screen://dashboard").second.requireView()
+        waitFor { plain.findViewById<View>(R.id.stack2).let { it.isShown && it.height > 0 } }
+        assertFalse(plain.findViewById<View>(R.id.promotedPost).isShown)
+        assertEquals(0, plain.findViewById<View>(R.id.stack2).top)
     }
 
     @Test
@@ -200,6 +210,8 @@ class EventScreensTest {
         val badges = listOf(R.id.businessCardsBadge, R.id.exhibitorCheckinsBadge, R.id.sessionCheckinsBadge, R.id.pendingBadge)
             .map { bag.requireView().findViewById<TextView>(it).also { badge -> assertTrue(badge.isShown) }.text.toString() }
         assertEquals(listOf("1", "1", "1", "1"), badges)
+        bag.requireView().findViewById<TextView>(R.id.pendingHelp).also { assertTrue(it.isShown && it.height > 0) }
+            .also { assertEquals("Scans made without a connection upload when the app is back online.", it.text.toString()) }
         val rows = mapOf(R.id.businessCardsRow to EventBagBusinessCardsActivity::class.java, R.id.exhibitorCheckinsRow to EventBagExhibitorCheckinsActivity::class.java,
             R.id.sessionCheckinsRow to EventBagSessionCheckinsActivity::class.java, R.id.pendingRow to EventBagPendingActivity::class.java)
         val names = mutableListOf<String>()

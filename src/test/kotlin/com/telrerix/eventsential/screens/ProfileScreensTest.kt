@@ -35,6 +35,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.core.graphics.ColorUtils
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.MutedUsersActivity
 import com.telrerix.eventsential.activity.account.ProfileActivity
@@ -208,7 +209,11 @@ class ProfileScreensTest {
         assertTrue(shows(list.adapter.getView(0, null, list), "Alex R."))
 
         val config = linkedIn()
-        config.findViewById<View>(R.id.deleteButton).also { assertTrue(it.isShown) }.performClick()
+        config.findViewById<TextView>(R.id.deleteButton).also { assertTrue(it.isShown && it.height > 0) }.apply {
+            // "Remove" reads in light text on the red the screen tints it
+            assertEquals(config.getColor(R.color.SystemRed), backgroundTintList!!.defaultColor)
+            assertTrue(ColorUtils.calculateLuminance(currentTextColor) > 0.5)
+        }.performClick()
         waitFor { config.isFinishing }
         assertTrue(EFAccountManager.pullProfileFromAPI(app).success) // the networks as the server now has them
         assertTrue(shows(list.adapter.getView(0, null, list), app.getString(R.string.SocialNetworkNotLinked)))
