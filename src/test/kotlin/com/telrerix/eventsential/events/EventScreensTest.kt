@@ -103,6 +103,16 @@ class EventScreensTest {
         val fragments = main.supportFragmentManager
         // The one card holds the event's five leaderboards, each row shown with a height
         waitFor { dashboard.requireView().findViewById<ViewGroup?>(R.id.itemsContainer)?.children?.count { it.height > 0 && it.isShown } == 5 }
+        // The line over each later row lies above its texts and crosses none of the card's texts
+        val rows = dashboard.requireView().findViewById<ViewGroup>(R.id.itemsContainer).children.toList()
+        fun y(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val texts = rows.flatMap { row -> listOf(R.id.label, R.id.title, R.id.subtitle).map { row.findViewById<View>(it) } }.filter { it.isShown && it.height > 0 }
+        val lines = rows.map { it.findViewById<View>(R.id.divider) }.filter { it.isShown && it.height > 0 }
+        assertEquals(4, lines.size)
+        for (line in lines) {
+            assertTrue(y(line) + line.height <= y((line.parent as View).findViewById(R.id.title)))
+            assertTrue(texts.none { y(line) < y(it) + it.height && y(it) < y(line) + line.height })
+        }
         /** Taps the leader's row on the dashboard card, reads the ranking it opens, and taps its first row. */
         fun ranking(leader: String): List<String> {
             val stack = fragments.findFragmentByTag("DashboardFragment")!!.requireView().findViewById<View>(R.id.stack3)

@@ -251,6 +251,15 @@ class ScheduleJobsTest {
         assertEquals("Dana Reyes", text(speaker, R.id.name))
         fingerTap(speaker)
         assertEquals(201L, next(controller.get())!!.getLongExtra("SpeakerID", 0))
+
+        // A session group's sub-sessions header reads on one line, "Add all to my schedule" beside it
+        tapRow(list(schedule), "Leadership track")
+        val group = launch(SessionDetailActivity::class.java, next(main)).supportFragmentManager.findFragmentByTag("SessionDetailFragment")!!.requireView()
+        val label = group.findViewById<TextView>(R.id.childSessionsLabel)
+        val button = group.findViewById<View>(R.id.childSessionsSelectButton)
+        assertTrue(label.isShown && label.height > 0 && button.isShown && button.height > 0 && shows(button, "Add all to my schedule"))
+        assertEquals(1, label.lineCount)
+        assertTrue(label.paint.measureText(label.text.toString()) <= label.width && label.right <= button.left && button.top < label.bottom && label.top < button.bottom)
     }
 
     @Test
