@@ -51,6 +51,8 @@ class StartScreensTest {
     private fun search(text: String): WelcomeActivity {
         ScreenSteps.online()
         launch()
+        // the catalog the welcome screen searches, which an earlier test's fetch finishing now can open it before
+        waitFor { app.daoSession.tenantDao.load(2L) != null }
         return next(WelcomeActivity::class.java).apply {
             val search = findViewById<EditText>(R.id.search)
             search.setText(text)
