@@ -266,7 +266,7 @@ private val eventSections: Map<String, EventSection<*>> = linkedMapOf(
     "infoItems" to EventSection({ it.daoSession.informationDao }, { Information() }),
     "floorplans" to EventSection({ it.daoSession.floorplanDao }, { Floorplan() }),
     "handouts" to EventSection({ it.daoSession.handoutDao }, { Handout() }),
-    "alerts" to EventSection({ it.daoSession.alertDao }, { Alert() }),
+    "alerts" to EventSection({ it.daoSession.alertDao }, { Alert().apply { seen = false } }),
     "beacons" to EventSection({ it.daoSession.beaconDao }, { Beacon() }),
     "navMenuItems" to EventSection({ it.daoSession.navMenuItemDao }, { NavMenuItem() }),
     "customListDefinitions" to EventSection({ it.daoSession.customListDefinitionDao }, { CustomListDefinition() }),

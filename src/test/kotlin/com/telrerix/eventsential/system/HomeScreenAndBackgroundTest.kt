@@ -14,9 +14,11 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.telrerix.eventsential.R
+import com.telrerix.eventsential.activity.events.EventAlertDetailActivity
 import com.telrerix.eventsential.activity.events.EventMainActivity
 import com.telrerix.eventsential.activity.events.SessionDetailActivity
 import com.telrerix.eventsential.activity.events.appts.HostedAppointmentNotificationHandlerActivity
@@ -33,9 +35,12 @@ import com.telrerix.eventsential.api.system.PeriodicUpdateJob
 import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.qr.signInAndSelectEvent
 import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.downloadEvent
 import com.telrerix.eventsential.screens.ScreenSteps.menuItem
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
+import com.telrerix.eventsential.screens.ScreenSteps.openEvent
+import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.tapComposeText
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
@@ -97,12 +102,12 @@ class HomeScreenAndBackgroundTest {
             assertTrue(configure.isFinishing)
             assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
         }
-        // The conversations and announcements badges a widget shows (null where hidden)
-        fun badges(id: Int) = listOf(R.id.badge2, R.id.badge3).map { badge ->
+        // The conversations, announcements and events badges a widget shows (null where hidden)
+        fun badges(id: Int) = listOf(R.id.badge2, R.id.badge3, R.id.badge4).map { badge ->
             shadowOf(widgets).getViewFor(id).findViewById<TextView>(badge).takeIf { it.visibility == View.VISIBLE }?.text?.toString() }
         val id = ids[0]
         val widget = shadowOf(widgets).getViewFor(id)
-        assertEquals(listOf(null, "1"), badges(id))
+        assertEquals(listOf(null, "1", null), badges(id))
         assertEquals(View.VISIBLE, widget.findViewById<View>(R.id.cell4).visibility)
 
         // With the app in the background a private message and an announcement arrive by push; the update broadcast
@@ -117,9 +122,25 @@ class HomeScreenAndBackgroundTest {
             .loadXmlMetaData(app.packageManager, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER)
             .run { while (next() != XmlPullParser.START_TAG) {}; getAttributeIntValue("http://schemas.android.com/apk/res/android", "updatePeriodMillis", 0) }
         assertTrue(period > 0)
-        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids))
-        shadowOf(Looper.getMainLooper()).idle()
-        ids.forEach { assertEquals(listOf("1", "2"), badges(it)) }
+        fun hostUpdate() {
+            app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        hostUpdate()
+        ids.forEach { assertEquals(listOf("1", "2", null), badges(it)) }
+
+        // An event announcement arrives with its event's download: the events badge counts the event at the host's
+        // update, until the announcement is opened in the event's announcements
+        downloadEvent(10L)
+        hostUpdate()
+        assertEquals("1", badges(id)[2])
+        val alerts = openEvent("screen://announcements").supportFragmentManager.findFragmentById(R.id.mainFragmentStub)!!
+            .requireView().findViewById<ListView>(R.id.listView)
+        waitFor { alerts.getChildAt(0)?.run { isShown && height > 0 && shows(this, "Registration opens at 8") } == true }
+        alerts.performItemClick(alerts.getChildAt(0), 0, alerts.adapter.getItemId(0))
+        next(EventAlertDetailActivity::class.java)
+        hostUpdate()
+        assertNull(badges(id)[2])
 
         // Another announcement arrives by push; the organization's screen the widget opens counts it and refreshes the widget
         StubServer.state().addOrgAnnouncement(1L, mapOf("title" to "Lunch at noon", "text" to "Lunch is served in the hall."))
