@@ -21,7 +21,6 @@ import com.google.firebase.FirebaseApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.MyOrgsActivity
 import com.telrerix.eventsential.activity.account.AccountLoginAccessCodeActivity
-import com.telrerix.eventsential.activity.events.EventAlertDetailActivity
 import com.telrerix.eventsential.activity.hl.CommunityActivity
 import com.telrerix.eventsential.activity.organizations.OrgContactSearchActivity
 import com.telrerix.eventsential.activity.organizations.OrgConversationThreadPickerActivity
@@ -54,7 +53,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.fingerTap
 import com.telrerix.eventsential.screens.ScreenSteps.menuItem
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
-import com.telrerix.eventsential.screens.ScreenSteps.openEvent
+import com.telrerix.eventsential.screens.ScreenSteps.openAnnouncement
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.tapComposeText
@@ -145,11 +144,7 @@ class OrgScreensTest {
             .firstOrNull { it.isShown && it.height > 0 && shows(it, "Riverside Summit 2030") }?.findViewById<TextView>(R.id.badge)
         home.selectNavigationItem(R.id.events)
         waitFor { badge()?.run { isShown && height > 0 && text == "1" } == true }
-        val alerts = openEvent("screen://announcements").supportFragmentManager.findFragmentById(R.id.mainFragmentStub)!!
-            .requireView().findViewById<ListView>(R.id.listView)
-        waitFor { alerts.getChildAt(0)?.run { isShown && height > 0 && shows(this, "Registration opens at 8") } == true }
-        alerts.performItemClick(alerts.getChildAt(0), 0, alerts.adapter.getItemId(0))
-        next(EventAlertDetailActivity::class.java)
+        openAnnouncement("Registration opens at 8")
         home.selectNavigationItem(R.id.events)
         waitFor { badge()?.isShown == false }
     }

@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
+import com.telrerix.eventsential.activity.events.EventAlertDetailActivity
 import com.telrerix.eventsential.activity.events.EventMainActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.api.ef.EventsApi
@@ -127,4 +129,13 @@ object ScreenSteps {
     fun openEvent(href: String, eventId: Long = 10L): EventMainActivity = Robolectric.buildActivity(EventMainActivity::class.java,
         Intent(app, EventMainActivity::class.java).putExtra("EventID", eventId).putExtra("ContextEventID", eventId).putExtra("SelectedItemHref", href)
     ).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** Opens the event's announcements and there the first one, shown with that title. */
+    fun openAnnouncement(title: String) {
+        val alerts = openEvent("screen://announcements").supportFragmentManager.findFragmentById(R.id.mainFragmentStub)!!
+            .requireView().findViewById<ListView>(R.id.listView)
+        waitFor { alerts.getChildAt(0)?.run { isShown && height > 0 && shows(this, title) } == true }
+        alerts.performItemClick(alerts.getChildAt(0), 0, alerts.adapter.getItemId(0))
+        next(EventAlertDetailActivity::class.java)
+    }
 }

@@ -14,11 +14,9 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import android.widget.ListView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.telrerix.eventsential.R
-import com.telrerix.eventsential.activity.events.EventAlertDetailActivity
 import com.telrerix.eventsential.activity.events.EventMainActivity
 import com.telrerix.eventsential.activity.events.SessionDetailActivity
 import com.telrerix.eventsential.activity.events.appts.HostedAppointmentNotificationHandlerActivity
@@ -39,8 +37,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.downloadEvent
 import com.telrerix.eventsential.screens.ScreenSteps.menuItem
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
-import com.telrerix.eventsential.screens.ScreenSteps.openEvent
-import com.telrerix.eventsential.screens.ScreenSteps.shows
+import com.telrerix.eventsential.screens.ScreenSteps.openAnnouncement
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.tapComposeText
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
@@ -134,11 +131,7 @@ class HomeScreenAndBackgroundTest {
         downloadEvent(10L)
         hostUpdate()
         assertEquals("1", badges(id)[2])
-        val alerts = openEvent("screen://announcements").supportFragmentManager.findFragmentById(R.id.mainFragmentStub)!!
-            .requireView().findViewById<ListView>(R.id.listView)
-        waitFor { alerts.getChildAt(0)?.run { isShown && height > 0 && shows(this, "Registration opens at 8") } == true }
-        alerts.performItemClick(alerts.getChildAt(0), 0, alerts.adapter.getItemId(0))
-        next(EventAlertDetailActivity::class.java)
+        openAnnouncement("Registration opens at 8")
         hostUpdate()
         assertNull(badges(id)[2])
 
