@@ -30,6 +30,7 @@ import java.io.File
 import java.util.Date
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -91,6 +92,9 @@ class ScheduleJobsTest {
 
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
+    /** The list's agenda chip, shown with a height; isSelected tells it highlighted. */
+    private fun agendaChip(f: Fragment) = f.requireView().findViewById<TextView>(R.id.agenda).also { assertTrue(it.isShown && it.height > 0) }
+
     private fun search(f: Fragment, text: String) = f.requireView().findViewById<EditText>(R.id.search).setText(text)
 
     /** Opens the filter panel, ticks the rows with these labels and closes it. */
@@ -121,6 +125,7 @@ class ScheduleJobsTest {
     @Test
     fun scheduleAddsASessionAndASessionGroupToMyAgendaAndShowsMySchedule() {
         val (_, schedule) = main("screen://schedule")
+        agendaChip(schedule).also { assertEquals("My items", it.text.toString()); assertFalse(it.isSelected) }
         assertEquals(listOf("Opening keynote", "Negotiation workshop", "Leadership track", "Closing panel"), names(list(schedule), R.id.sessionName))
 
         row(list(schedule), "Opening keynote").findViewById<View>(R.id.sessionToggle).performClick()
@@ -129,6 +134,7 @@ class ScheduleJobsTest {
         waitFor { selections() == setOf(101L, 104L, 105L, 106L) }
 
         schedule.requireView().findViewById<View>(R.id.agenda).performClick()
+        agendaChip(schedule).also { assertEquals("My items", it.text.toString()); assertTrue(it.isSelected) }
         assertEquals(listOf("Opening keynote", "Leading change", "Hard conversations"), names(list(schedule), R.id.sessionName))
     }
 
@@ -287,6 +293,7 @@ class ScheduleJobsTest {
     fun exhibitorsAreFilteredFavouritedAndTheirFloorPlanAndNotesOpen() {
         app.daoSession.exhibitorDao.load(302L).let { it.notes = "Pricing sheet"; app.daoSession.exhibitorDao.update(it) }
         val (main, exhibitors) = main("screen://exhibitors")
+        agendaChip(exhibitors).also { assertEquals("My items", it.text.toString()); assertFalse(it.isSelected) }
         assertEquals(listOf("Northline Research", "Okafor Consulting"), names(list(exhibitors), R.id.exhibitorName))
         filter(exhibitors, "Coaching")
         assertEquals(listOf("Okafor Consulting"), names(list(exhibitors), R.id.exhibitorName))
@@ -295,6 +302,7 @@ class ScheduleJobsTest {
         row(list(exhibitors), "Northline Research").findViewById<View>(R.id.exhibitorToggle).performClick()
         waitFor { selections() == setOf(302L) }
         exhibitors.requireView().findViewById<View>(R.id.agenda).performClick()
+        agendaChip(exhibitors).also { assertEquals("My items", it.text.toString()); assertTrue(it.isSelected) }
         assertEquals(listOf("Northline Research"), names(list(exhibitors), R.id.exhibitorName))
         exhibitors.onOptionsItemSelected(RoboMenuItem(R.id.floorplan))
         assertEquals("https://localhost/site/maps/7?booths=B03", next(main)!!.also { assertEquals(WebViewActivity::class.java.name, it.component?.className) }.getStringExtra("URL"))

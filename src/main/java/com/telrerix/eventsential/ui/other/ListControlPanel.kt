@@ -124,9 +124,7 @@ class ListControlPanel : LinearLayout {
         this.sortOptions = sortOptions ?: emptyList()
         this.customFilters = customFilters ?: emptyList()
         allAgendaStates = filterOptions?.map { Pair(it.first, it.second ?: "") } ?: emptyList()
-        if (allAgendaStates.none { it.first == agendaState.first }) {
-            agendaState = allAgendaStates.firstOrNull() ?: Pair(0, "")
-        }
+        agendaState = allAgendaStates.firstOrNull { it.first == agendaState.first } ?: allAgendaStates.firstOrNull() ?: Pair(0, "")
         hasNotes = hasBriefcase
 
         binding.searchContainer.visibility = if (hasSearch) VISIBLE else GONE
