@@ -221,7 +221,7 @@ class EventScreensTest {
             .map { bag.requireView().findViewById<TextView>(it).also { badge -> assertTrue(badge.isShown) }.text.toString() }
         assertEquals(listOf("1", "1", "1", "1"), badges)
         bag.requireView().findViewById<TextView>(R.id.pendingHelp).also { assertTrue(it.isShown && it.height > 0) }
-            .also { assertEquals("Scans made without a connection upload when the app is back online.", it.text.toString()) }
+            .also { assertEquals("Scans made without a connection are sent when you open Waiting to upload or make your next scan.", it.text.toString()) }
         val rows = mapOf(R.id.businessCardsRow to EventBagBusinessCardsActivity::class.java, R.id.exhibitorCheckinsRow to EventBagExhibitorCheckinsActivity::class.java,
             R.id.sessionCheckinsRow to EventBagSessionCheckinsActivity::class.java, R.id.pendingRow to EventBagPendingActivity::class.java)
         val names = mutableListOf<String>()
