@@ -964,13 +964,15 @@ object EFAccountManager {
     private fun storeOrganizationIdentities(orgId: Long, resp: NetworkResponse<String>): NetworkResponse<String> {
         val arr = json(resp.data)?.takeIf { resp.success }?.optJSONArray("identities") ?: return resp
         val dao = daoSession.orgExternalIdentityDao
-        dao.queryBuilder().where(OrgExternalIdentityDao.Properties.TenantId.eq(orgId)).buildDelete()
-            .executeDeleteWithoutDetachingEntities()
-        for (i in 0 until arr.length()) {
-            val o = arr.optJSONObject(i) ?: continue
-            dao.insertOrReplace(OrgExternalIdentity(Tools.optString(o, "id"), orgId, o.optLong("sourceID"),
-                Tools.optString(o, "linkMethod"), Tools.optString(o, "authIdentifier"),
-                Tools.optString(o, "emailAddress"), o.optBoolean("isActive", true)))
+        daoSession.runInTx {
+            dao.queryBuilder().where(OrgExternalIdentityDao.Properties.TenantId.eq(orgId)).buildDelete()
+                .executeDeleteWithoutDetachingEntities()
+            for (i in 0 until arr.length()) {
+                val o = arr.optJSONObject(i) ?: continue
+                dao.insertOrReplace(OrgExternalIdentity(Tools.optString(o, "id"), orgId, o.optLong("sourceID"),
+                    Tools.optString(o, "linkMethod"), Tools.optString(o, "authIdentifier"),
+                    Tools.optString(o, "emailAddress"), o.optBoolean("isActive", true)))
+            }
         }
         return resp
     }
