@@ -116,7 +116,9 @@ class ProfileScreensTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
-        profileScreen().findViewById<View>(R.id.editProfileContainer).performClick()
+        // the profile screen refreshes on each resume, into the record the edit screen edits: that lands before editing
+        fun refreshed(times: Int) = waitFor { shadowOf(app).broadcastIntents.count { it.action == "RD_Palermo_Profile" } >= times }
+        profileScreen().also { refreshed(1) }.findViewById<View>(R.id.editProfileContainer).performClick()
         val edit = next(ProfileEditActivity::class.java)
 
         edit.findViewById<View>(R.id.titleContainer).performClick()
@@ -142,7 +144,7 @@ class ProfileScreensTest {
         assertEquals("Site Lead", EFAccountManager.getMyProfile(app)!!.title)
         assertPictureIs(byteArrayOf(1, 2, 3))
 
-        backToProfile().findViewById<View>(R.id.editProfileContainer).performClick()
+        backToProfile().also { refreshed(2) }.findViewById<View>(R.id.editProfileContainer).performClick()
         val again = next(ProfileEditActivity::class.java)
         again.findViewById<View>(R.id.gallery).also { assertTrue(it.isShown) }.performClick()
         val photo = File(app.filesDir, "images/picked.png").apply { writeBytes(byteArrayOf(4, 5, 6)) }
