@@ -2,6 +2,7 @@ package com.telrerix.eventsential.events
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -9,6 +10,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.telrerix.eventsential.R
@@ -92,6 +94,11 @@ class EventScreensTest {
     @Test
     fun dashboardPromotedPostAndAgendaCardOpenTheirScreens() {
         val (main, dashboard) = main("screen://dashboard")
+        // The post's text reads dark on the card's white
+        dashboard.requireView().findViewById<TextView>(R.id.textContent).apply {
+            assertTrue(isShown && height > 0 && text.toString() == "Read this first")
+            assertTrue(ColorUtils.calculateContrast(currentTextColor, Color.WHITE) >= 4.5)
+        }
         dashboard.requireView().findViewById<View>(R.id.card).also { assertTrue(it.isShown && it.height > 0 && shows(it, "Read this first")) }.performClick()
         assertEquals("Welcome", launch(PromotedPostDetailActivity::class.java).supportActionBar!!.title)
 
