@@ -71,6 +71,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 
 /** The organization home and what opens from it (jobs 10-18, 21, 22, 23 widget info), reached as a signed-in user reaches them. */
@@ -112,12 +113,23 @@ class OrgScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, so a label's lines have their real widths and heights
     fun orgHomeShowsHighlightsTabsAndTheMembershipPrompt() {
         val home = openOrgHome()
         home.sees("September 18, 2030")
         home.sees("Welcome to the new app")
         home.sees("Early-bird registration")
         home.sees("Website")
+        // A two-line shortcut label shows both lines whole inside its tile's card, under its icon
+        val tile = home.findViewById<RecyclerView>(R.id.shortcuts).children.first { shows(it, "Boathouse hours") }
+        val (card, icon, label) = listOf(R.id.card, R.id.icon, R.id.label).map { tile.findViewById<View>(it) }
+        fun y(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        (label as TextView).apply {
+            assertTrue(isShown && height > 0)
+            assertEquals(2, lineCount)
+            assertTrue(height >= layout.height && layout.getEllipsisCount(1) == 0)
+            assertTrue(y(this) >= y(icon) + icon.height && y(this) + height <= y(card) + card.height - card.paddingBottom)
+        }
         waitFor { home.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") != null }
         val prompt = home.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") as DialogFragment
         assertEquals("RPA membership", prompt.requireArguments().getString("title"))
@@ -166,7 +178,7 @@ class OrgScreensTest {
         val home = openOrgHome()
         home.menuItem("Website")
         assertEquals("https://localhost:8443/site/rpa", nextIntent(WebViewActivity::class.java).getStringExtra("URL"))
-        home.menuItem("About us")
+        home.menuItem("Boathouse hours")
         assertEquals("HTML", nextIntent(WebViewActivity::class.java).getStringExtra("ContentType"))
 
         home.menuItem("Member resources")
