@@ -38,6 +38,7 @@ import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.ef.AuthenticationApi
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.broadcast
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.shows
@@ -97,6 +98,7 @@ class AccountScreensTest {
         welcome.pause().resume()
         next(OrgLoaderActivity::class.java)
         assertEquals(1L, nextIntent(EngagefullyNextMainActivity::class.java).getLongExtra("TenantID", 0))
+        broadcast("RD_Palermo_Profile")
     }
 
     @Test
@@ -131,6 +133,7 @@ class AccountScreensTest {
         // the code's event isn't on the device yet, so the app starts over and routes again
         nextIntent(AppLoaderActivity::class.java)
         assertTrue(EFAccountManager.isLoggedIn())
+        broadcast("RD_Palermo_Profile")
     }
 
     @Test
@@ -145,6 +148,7 @@ class AccountScreensTest {
         assertEquals(1L, nextIntent(OrgLoaderActivity::class.java).getLongExtra("TenantID", 0))
         assertTrue(EFAccountManager.isLoggedIn())
         assertEquals("Welcome, Alex!", ShadowToast.getTextOfLatestToast())
+        broadcast("RD_Palermo_Profile")
     }
 
     @Test
@@ -162,6 +166,7 @@ class AccountScreensTest {
         nextIntent(AppLoaderActivity::class.java)
         assertTrue(EFAccountManager.hasEmailAddress("alex.work@example.com"))
         assertEquals("u1", EFAccountManager.getAccountInfo(app)!!.id)
+        broadcast("RD_Palermo_Profile")
     }
 
     @Test

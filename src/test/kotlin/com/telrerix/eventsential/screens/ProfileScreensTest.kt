@@ -46,6 +46,7 @@ import com.telrerix.eventsential.activity.account.ProfileSocialNetworkConfigActi
 import com.telrerix.eventsential.activity.account.ProfileSocialNetworksActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.broadcast
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
@@ -117,8 +118,7 @@ class ProfileScreensTest {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
         // the profile screen refreshes on each resume, into the record the edit screen edits: that lands before editing
-        fun refreshed(times: Int) = waitFor { shadowOf(app).broadcastIntents.count { it.action == "RD_Palermo_Profile" } >= times }
-        profileScreen().also { refreshed(1) }.findViewById<View>(R.id.editProfileContainer).performClick()
+        profileScreen().also { broadcast("RD_Palermo_Profile") }.findViewById<View>(R.id.editProfileContainer).performClick()
         val edit = next(ProfileEditActivity::class.java)
 
         edit.findViewById<View>(R.id.titleContainer).performClick()
@@ -144,7 +144,7 @@ class ProfileScreensTest {
         assertEquals("Site Lead", EFAccountManager.getMyProfile(app)!!.title)
         assertPictureIs(byteArrayOf(1, 2, 3))
 
-        backToProfile().also { refreshed(2) }.findViewById<View>(R.id.editProfileContainer).performClick()
+        backToProfile().also { broadcast("RD_Palermo_Profile", 2) }.findViewById<View>(R.id.editProfileContainer).performClick()
         val again = next(ProfileEditActivity::class.java)
         again.findViewById<View>(R.id.gallery).also { assertTrue(it.isShown) }.performClick()
         val photo = File(app.filesDir, "images/picked.png").apply { writeBytes(byteArrayOf(4, 5, 6)) }

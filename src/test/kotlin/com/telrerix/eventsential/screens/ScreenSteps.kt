@@ -53,6 +53,9 @@ object ScreenSteps {
         }
     }
 
+    /** Waits for the app's background work that ends in that broadcast, so it ends inside the test that started it. */
+    fun broadcast(action: String, times: Int = 1) = waitFor { shadowOf(app).broadcastIntents.count { it.action == action } >= times }
+
     /** The intent of the next activity of that class the app starts. */
     fun nextIntent(cls: Class<out Activity>): Intent {
         var intent: Intent? = null

@@ -21,6 +21,7 @@ import com.telrerix.eventsential.activity.organizations.engagefullynext.Engagefu
 import com.telrerix.eventsential.activity.system.AppLoaderActivity
 import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.broadcast
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.shows
@@ -73,6 +74,7 @@ class StartScreensTest {
         assertEquals(1L, home.getLongExtra("TenantID", 0))
         assertTrue(started.any { it.getLongExtra("EventID", 0) == 10L })
         assertEquals(10L, app.selectedEvent!!.id)
+        broadcast("RD_Palermo_TenantAlertsUpdated") // the organization's announcements, fetched after its details
     }
 
     @Test
