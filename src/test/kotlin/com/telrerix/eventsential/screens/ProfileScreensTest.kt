@@ -195,7 +195,7 @@ class ProfileScreensTest {
     @Test
     fun socialNetworksListOpensTheConfigScreenWhichLinksEditsAndUnlinksTheNetwork() {
         signIn()
-        profileScreen().findViewById<View>(R.id.socialNetworksContainer).performClick()
+        profileScreen().also { broadcast("RD_Palermo_Profile") }.findViewById<View>(R.id.socialNetworksContainer).performClick()
         val networks = next(ProfileSocialNetworksActivity::class.java)
         val list = networks.findViewById<ListView>(R.id.listView)
         fun linkedIn() = list.performItemClick(null, 0, 0).let { next(ProfileSocialNetworkConfigActivity::class.java) }
@@ -247,7 +247,7 @@ class ProfileScreensTest {
     @Test
     fun profileEmailIsAddedThenDeletedOnItsManageScreen() {
         signIn()
-        profileScreen().findViewById<View>(R.id.editProfileContainer).performClick()
+        profileScreen().also { broadcast("RD_Palermo_Profile") }.findViewById<View>(R.id.editProfileContainer).performClick()
         val edit = next(ProfileEditActivity::class.java)
         val emails = edit.findViewById<ViewGroup>(R.id.emailsContainer)
         tapText(emails, app.getString(R.string.ProfileEditAddEmail))
@@ -303,7 +303,9 @@ class ProfileScreensTest {
         save.performClick()
         waitFor { relink.isFinishing }
 
-        backToProfile().findViewById<View>(R.id.accountLinkUnlink).performClick()
+        // the profile screen fetches the identities again on its return; that ends before unlinking, or its answer is stored over the unlink
+        screen.hasFetchedIdentities = false
+        backToProfile().also { waitFor { it.hasFetchedIdentities } }.findViewById<View>(R.id.accountLinkUnlink).performClick()
         val unlink = next(OrgIdentitiesUnlinkActivity::class.java)
         val submit = unlink.findViewById<View>(R.id.submit)
         assertFalse(submit.isEnabled)
