@@ -180,7 +180,7 @@ class ProfileScreensTest {
     fun mutedUsersScreenUnmutesAPerson() {
         signIn()
         EFAccountManager.setIsMuted("u2", "Sam Lee", true)
-        Robolectric.buildActivity(ProfilePreferencesActivity::class.java).setup().get()
+        Robolectric.buildActivity(ProfilePreferencesActivity::class.java).setup().get().also { broadcast("RD_Palermo_Profile") }
             .findViewById<View>(R.id.mutedUsersContainer).performClick()
         val muted = next(MutedUsersActivity::class.java)
         val list = muted.findViewById<ListView>(R.id.listView)
