@@ -92,7 +92,9 @@ class ProfileScreensTest {
 
     private lateinit var profile: ActivityController<ProfileActivity>
 
+    /** The profile screen, once the profile refresh its onResume starts has landed in the record the screens it opens edit. */
     private fun profileScreen() = Robolectric.buildActivity(ProfileActivity::class.java).setup().also { profile = it }.get()
+        .also { broadcast("RD_Palermo_Profile") }
 
     /** Back on the profile screen after the screen it opened has finished. */
     private fun backToProfile() = profile.pause().resume().get().also { shadowOf(Looper.getMainLooper()).idle() }
@@ -117,8 +119,7 @@ class ProfileScreensTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
-        // the profile screen refreshes on each resume, into the record the edit screen edits: that lands before editing
-        profileScreen().also { broadcast("RD_Palermo_Profile") }.findViewById<View>(R.id.editProfileContainer).performClick()
+        profileScreen().findViewById<View>(R.id.editProfileContainer).performClick()
         val edit = next(ProfileEditActivity::class.java)
 
         edit.findViewById<View>(R.id.titleContainer).performClick()
@@ -144,6 +145,7 @@ class ProfileScreensTest {
         assertEquals("Site Lead", EFAccountManager.getMyProfile(app)!!.title)
         assertPictureIs(byteArrayOf(1, 2, 3))
 
+        // the refresh that the screen's return starts lands before editing too
         backToProfile().also { broadcast("RD_Palermo_Profile", 2) }.findViewById<View>(R.id.editProfileContainer).performClick()
         val again = next(ProfileEditActivity::class.java)
         again.findViewById<View>(R.id.gallery).also { assertTrue(it.isShown) }.performClick()
@@ -195,7 +197,7 @@ class ProfileScreensTest {
     @Test
     fun socialNetworksListOpensTheConfigScreenWhichLinksEditsAndUnlinksTheNetwork() {
         signIn()
-        profileScreen().also { broadcast("RD_Palermo_Profile") }.findViewById<View>(R.id.socialNetworksContainer).performClick()
+        profileScreen().findViewById<View>(R.id.socialNetworksContainer).performClick()
         val networks = next(ProfileSocialNetworksActivity::class.java)
         val list = networks.findViewById<ListView>(R.id.listView)
         fun linkedIn() = list.performItemClick(null, 0, 0).let { next(ProfileSocialNetworkConfigActivity::class.java) }
@@ -247,7 +249,7 @@ class ProfileScreensTest {
     @Test
     fun profileEmailIsAddedThenDeletedOnItsManageScreen() {
         signIn()
-        profileScreen().also { broadcast("RD_Palermo_Profile") }.findViewById<View>(R.id.editProfileContainer).performClick()
+        profileScreen().findViewById<View>(R.id.editProfileContainer).performClick()
         val edit = next(ProfileEditActivity::class.java)
         val emails = edit.findViewById<ViewGroup>(R.id.emailsContainer)
         tapText(emails, app.getString(R.string.ProfileEditAddEmail))
