@@ -96,8 +96,13 @@ class ProfileScreensTest {
     private fun profileScreen() = Robolectric.buildActivity(ProfileActivity::class.java).setup().also { profile = it }.get()
         .also { broadcast("RD_Palermo_Profile") }
 
-    /** Back on the profile screen after the screen it opened has finished. */
-    private fun backToProfile() = profile.pause().resume().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    /** Back on the profile screen after the screen it opened has finished, once the profile refresh and (an org selected) the
+     *  identity fetch its return starts have landed: left running, they land in the next test, whose waits they satisfy early. */
+    private fun backToProfile() = profile.apply { get().hasFetchedIdentities = false }.pause().resume().get().also {
+        broadcast("RD_Palermo_Profile", 2)
+        waitFor { it.hasFetchedIdentities || app.selectedOrg == null }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Ticks the box that shows the text in a list of check boxes. */
     private fun check(list: ViewGroup, text: String) = (0 until list.childCount)
@@ -146,7 +151,7 @@ class ProfileScreensTest {
         assertPictureIs(byteArrayOf(1, 2, 3))
 
         // the refresh that the screen's return starts lands before editing too
-        backToProfile().also { broadcast("RD_Palermo_Profile", 2) }.findViewById<View>(R.id.editProfileContainer).performClick()
+        backToProfile().findViewById<View>(R.id.editProfileContainer).performClick()
         val again = next(ProfileEditActivity::class.java)
         again.findViewById<View>(R.id.gallery).also { assertTrue(it.isShown) }.performClick()
         val photo = File(app.filesDir, "images/picked.png").apply { writeBytes(byteArrayOf(4, 5, 6)) }
@@ -166,7 +171,7 @@ class ProfileScreensTest {
         signIn()
         loadOrganization()
         profileScreen().findViewById<View>(R.id.preferencesManage).performClick()
-        val prefs = next(ProfilePreferencesActivity::class.java)
+        val prefs = next(ProfilePreferencesActivity::class.java).also { broadcast("RD_Palermo_Profile", 2) }
         waitFor { prefs.orgHasNotifications }
         prefs.findViewById<View>(R.id.orgPreferencesEmailNotificationContainer).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -306,8 +311,7 @@ class ProfileScreensTest {
         waitFor { relink.isFinishing }
 
         // the profile screen fetches the identities again on its return; that ends before unlinking, or its answer is stored over the unlink
-        screen.hasFetchedIdentities = false
-        backToProfile().also { waitFor { it.hasFetchedIdentities } }.findViewById<View>(R.id.accountLinkUnlink).performClick()
+        backToProfile().findViewById<View>(R.id.accountLinkUnlink).performClick()
         val unlink = next(OrgIdentitiesUnlinkActivity::class.java)
         val submit = unlink.findViewById<View>(R.id.submit)
         assertFalse(submit.isEnabled)
