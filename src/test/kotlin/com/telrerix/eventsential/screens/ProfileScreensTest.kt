@@ -71,9 +71,11 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
 
+    /** Downloads org 1 and selects it; its announcements and content, downloaded after it, land in this test too, not in the next. */
     private fun loadOrganization() {
         app.fetchOrganizationDetails(1L, null)
         waitFor { app.daoSession.eventDao.load(10L) != null }
+        broadcast("RD_Palermo_UpdateStreamUpdated")
         app.selectedOrg = app.daoSession.tenantDao.load(1L)
     }
 
