@@ -134,6 +134,7 @@ class AccountScreensTest {
         nextIntent(AppLoaderActivity::class.java)
         assertTrue(EFAccountManager.isLoggedIn())
         broadcast("RD_Palermo_Profile")
+        broadcast("RD_Palermo_UpdateStreamUpdated") // the code's organization's fetch ends with its content
     }
 
     @Test
@@ -149,6 +150,7 @@ class AccountScreensTest {
         assertTrue(EFAccountManager.isLoggedIn())
         assertEquals("Welcome, Alex!", ShadowToast.getTextOfLatestToast())
         broadcast("RD_Palermo_Profile")
+        broadcast("RD_Palermo_UpdateStreamUpdated") // the link's organization's fetch ends with its content
     }
 
     @Test
@@ -172,7 +174,7 @@ class AccountScreensTest {
     @Test
     fun invalidatedSessionIsRecoveredSilently() {
         signIn()
-        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().also { broadcast("RD_Palermo_Profile") }
         profile.get().findViewById<View>(R.id.invalidateSession).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Session invalidated." }
         assertFalse(EFAccountManager.isLoggedIn())
@@ -213,6 +215,7 @@ class AccountScreensTest {
         assertTrue(loader.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertFalse(EFAccountManager.isLoggedIn())
         assertTrue(StubServer.received().any { it.method == "DELETE" && it.path == "/api/Account/Logout" })
+        broadcast("RD_Palermo_Profile") // the profile screen's refresh
     }
 
     companion object {
