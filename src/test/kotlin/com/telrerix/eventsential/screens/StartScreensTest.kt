@@ -74,7 +74,8 @@ class StartScreensTest {
         assertEquals(1L, home.getLongExtra("TenantID", 0))
         assertTrue(started.any { it.getLongExtra("EventID", 0) == 10L })
         assertEquals(10L, app.selectedEvent!!.id)
-        broadcast("RD_Palermo_TenantAlertsUpdated") // the organization's announcements, fetched after its details
+        broadcast("RD_Palermo_UpdateStreamUpdated") // the organization's content, fetched after its details and announcements
+        broadcast("RD_Palermo_TenantsUpdated") // the launcher's catalog
     }
 
     @Test
@@ -91,6 +92,7 @@ class StartScreensTest {
 
         launch(Intent().putExtra("EventID", 99L))
         nextIntent(WelcomeActivity::class.java)
+        broadcast("RD_Palermo_TenantsUpdated", 3) // each launch's catalog
     }
 
     @Test
