@@ -29,10 +29,12 @@ import com.telrerix.eventsential.activity.system.DashboardWidgetInfoActivity
 import com.telrerix.eventsential.activity.system.OrgShortcutInfoActivity
 import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.ef.EFAccountManager
+import com.telrerix.eventsential.api.ef.EventAgendaApi
 import com.telrerix.eventsential.api.system.PeriodicUpdateJob
 import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.qr.signInAndSelectEvent
 import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.broadcast
 import com.telrerix.eventsential.screens.ScreenSteps.downloadEvent
 import com.telrerix.eventsential.screens.ScreenSteps.menuItem
 import com.telrerix.eventsential.screens.ScreenSteps.next
@@ -271,7 +273,9 @@ class HomeScreenAndBackgroundTest {
         assertEquals(PeriodicUpdateJob::class.java.name, pending.service.className)
         assertEquals(TimeUnit.HOURS.toMillis(4), pending.intervalMillis)
         signInAndSelectEvent("alex@example.com", "password1") { it.isSelected = true; it.lastVersion = null }
+        // Alex's agenda holds session 103 here and on the server, whose agenda the job's reconciliation brings
         app.daoSession.sessionDao.run { update(load(103L).apply { interestLevel = 1 }) }
+        EventAgendaApi.updateAgendaItem(app, app.esAuthToken!!, """{"agendaItemID":103,"eventID":10,"interestLevel":1}""")
 
         // The system runs the job
         val params = JobParameters::class.java.constructors.single { it.parameterCount == 13 }
@@ -279,6 +283,8 @@ class HomeScreenAndBackgroundTest {
         val job = Robolectric.buildService(PeriodicUpdateJob::class.java).create().get()
         assertTrue(job.onStartJob(params))
         waitFor { shadowOf(job).isJobFinished }
+        // the organization catalog and the agenda reconciliation, which the job doesn't wait for
+        listOf(Constants.INTENT_FILTER_TENANTS, Constants.INTENT_FILTER_SCHEDULE).forEach { broadcast(it) }
 
         assertFalse(shadowOf(job).isRescheduleNeeded)
         val paths = StubServer.received().map { it.path }
