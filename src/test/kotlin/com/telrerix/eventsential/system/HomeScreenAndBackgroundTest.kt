@@ -275,7 +275,7 @@ class HomeScreenAndBackgroundTest {
         signInAndSelectEvent("alex@example.com", "password1") { it.isSelected = true; it.lastVersion = null }
         // Alex's agenda holds session 103 here and on the server, whose agenda the job's reconciliation brings
         app.daoSession.sessionDao.run { update(load(103L).apply { interestLevel = 1 }) }
-        EventAgendaApi.updateAgendaItem(app, app.esAuthToken!!, """{"agendaItemID":103,"eventID":10,"interestLevel":1}""")
+        assertTrue(EventAgendaApi.updateAgendaItem(app, app.esAuthToken!!, """{"agendaItemID":103,"eventID":10,"interestLevel":1}""").success)
 
         // The system runs the job
         val params = JobParameters::class.java.constructors.single { it.parameterCount == 13 }
