@@ -36,6 +36,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -57,6 +58,14 @@ class HostedAppointmentsTest {
 
     // The screens' placeholders animate for ever, so the clock moves only as the test waits.
     @Before fun stepTheClock() { compose.mainClock.autoAdvance = false }
+
+    // A screen's refresh that ends after the test (the invitations list's reload) would leave its screen waiting for a layout
+    // that the next test's rule then waits for; it ends, and is laid out, here.
+    @After fun settle() {
+        StandInServer.quiet()
+        compose.mainClock.advanceTimeByFrame()
+        compose.waitForIdle()
+    }
 
     private val bookLabel get() = app.getString(R.string.ApptSlotBookingScreenBookButtonLabel, "book", "coaching session")
 
