@@ -70,6 +70,7 @@ object AlarmScheduler {
                 // Must use the same request code for all occurrences of a particular session!
                 it.reminderRequestCode = generateRequestCode(it, existingRequestCodes)
             }
+            sessionDao.updateInTx(newSessions)
 
             // Re-queried so that every upcoming selected session is rescheduled. Setting an alarm
             // again with an identical PendingIntent replaces the old one rather than adding

@@ -268,6 +268,21 @@ class HomeScreenAndBackgroundTest {
     }
 
     @Test
+    fun remindersSetAgainWhenExactAlarmsAreAllowedAreCancelledAfterARestart() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        signInAndSelectEvent("alex@example.com", "password1")
+        // Session 103 is on the agenda without a reminder, as the agenda reconciliation leaves it
+        app.daoSession.sessionDao.run { update(load(103L).apply { interestLevel = 1 }) }
+        app.sendBroadcast(Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED))
+        waitFor { alarms.scheduledAlarms.size == 1 }
+
+        // After a restart (nothing kept in memory) taking the session off takes its reminder away
+        app.daoSession.clear()
+        app.updateSessionFlag(103L, 10L, 0)
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+    }
+
+    @Test
     fun periodicRefreshUpdatesTheSelectedEventAndSetsItsReminders() {
         val pending = app.getSystemService(JobScheduler::class.java).getPendingJob(Constants.JOB_ID_PERIODIC_UPDATE)!!
         assertEquals(PeriodicUpdateJob::class.java.name, pending.service.className)
@@ -289,6 +304,8 @@ class HomeScreenAndBackgroundTest {
         assertFalse(shadowOf(job).isRescheduleNeeded)
         val paths = StubServer.received().map { it.path }
         assertTrue(paths.toString(), paths.contains("/api/Events/Detail/10") && paths.contains("/api/Organizations"))
+        // The code the alarm was set with is the one stored (read from the database, not the identity scope)
+        app.daoSession.clear()
         assertEquals(app.daoSession.sessionDao.load(103L).reminderRequestCode, alarms.scheduledAlarms.single().operation.let { shadowOf(it).requestCode })
     }
 
