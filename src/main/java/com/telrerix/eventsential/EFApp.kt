@@ -493,11 +493,10 @@ class EFApp : Application() {
     }
 
     fun updateContactlessInteractions(ctx: Context, eventId: Long, lastVersion: String?, items: List<ContactlessInteraction>,
-                                      thenUpdateExhibitorLeads: Boolean = false) {
+                                      thenUpdateExhibitorLeads: Boolean = false) =
         ioScope.launch {
             updateContactlessInteractionsCoroutine(ctx, eventId, items, thenUpdateExhibitorLeads, this@EFApp, lastVersion ?: "")
         }
-    }
 
     /** Sends the event bag items changed here and takes the server's bag back. */
     fun updateEventBag(ctx: Context, eventId: Long, lastVersion: String?) {

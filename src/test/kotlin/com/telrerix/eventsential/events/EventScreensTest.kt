@@ -55,6 +55,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 
 /** The event's screens (jobs 29-36), each opened the way its caller opens it, on event 10 as the app downloads it. */
 @RunWith(RobolectricTestRunner::class)
@@ -234,6 +235,8 @@ class EventScreensTest {
         val names = mutableListOf<String>()
         for ((row, cls) in rows) {
             bag.requireView().findViewById<View>(row).performClick()
+            // Waiting to upload opens with the server down: its scan stays listed
+            if (cls == EventBagPendingActivity::class.java) StubServer.stop()
             val screen = launch(cls)
             val list = screen.findViewById<ListView>(R.id.listView)
             val name = list.getChildAt(0).findViewById<TextView>(R.id.name)
@@ -245,6 +248,17 @@ class EventScreensTest {
             }
         }
         assertEquals(listOf("Priya Nair", "Northline Research", "Opening keynote", "scan s3"), names)
+
+        // With the server up, the opened list sends its scan and drops it by itself
+        StubServer.start(8443, "stubs/stubserver/sample-data.json")
+        signIn()
+        bag.requireView().findViewById<View>(R.id.pendingRow).performClick()
+        val pending = launch(EventBagPendingActivity::class.java)
+        val noItems = pending.findViewById<TextView>(R.id.noItems)
+        waitFor { noItems.isShown && noItems.text.toString() == "Nothing here yet." }
+        assertFalse(pending.findViewById<View>(R.id.listView).isShown)
+        assertEquals("successful", dao.contactlessInteractionDao.load("s3").status)
+        assertTrue(StubServer.received().any { it.path == "/api/Contactless/record/10" && it.body.contains("\"s3\"") })
     }
 
     @Test

@@ -21,6 +21,7 @@ class EventBagPendingActivity : EventBagListActivity() {
         val pending = unsent(event.id)
         if (pending.isNotEmpty() && EFAccountManager.isLoggedIn()) {
             EFApp.instance.updateContactlessInteractions(this, event.id, event.lastEventBagVersion, pending)
+                .invokeOnCompletion { runOnUiThread { if (!isFinishing) loadData() } }
         }
     }
 
