@@ -3,6 +3,7 @@ package com.telrerix.eventsential.events
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -25,6 +26,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.fingerTap
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
+import com.telrerix.eventsential.screens.ScreenSteps.textContrast
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import java.io.File
 import java.util.Date
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -92,6 +95,10 @@ class ScheduleJobsTest {
 
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
+    /** The featured pill of the row on screen showing the text, shown; the contrast of its text with what it is drawn on over the row's white card. */
+    private fun featuredContrast(list: ListView, text: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { shows(it, text) }
+        .findViewById<TextView>(R.id.featured).also { assertTrue(it.isShown) }.let { textContrast(it, Color.WHITE) }
+
     /** The list's agenda chip, shown with a height; isSelected tells it highlighted. */
     private fun agendaChip(f: Fragment) = f.requireView().findViewById<TextView>(R.id.agenda).also { assertTrue(it.isShown && it.height > 0) }
 
@@ -123,10 +130,13 @@ class ScheduleJobsTest {
     private fun selections() = StubServer.received().filter { it.path == "/api/Agenda/Selection" }.map { JSONObject(it.body).getLong("agendaItemID") }.toSet()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the featured pill drawn as on a device
     fun scheduleAddsASessionAndASessionGroupToMyAgendaAndShowsMySchedule() {
+        app.daoSession.tagGroupDao.load(1000L).let { it.role = "featured"; app.daoSession.tagGroupDao.update(it) }
         val (_, schedule) = main("screen://schedule")
         agendaChip(schedule).also { assertEquals("My items", it.text.toString()); assertFalse(it.isSelected) }
         assertEquals(listOf("Opening keynote", "Negotiation workshop", "Leadership track", "Closing panel"), names(list(schedule), R.id.sessionName))
+        assertTrue(featuredContrast(list(schedule), "Opening keynote") >= 4.5)
 
         row(list(schedule), "Opening keynote").findViewById<View>(R.id.sessionToggle).performClick()
         row(list(schedule), "Leadership track").findViewById<View>(R.id.sessionToggle).performClick()
@@ -290,11 +300,13 @@ class ScheduleJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the featured pill drawn as on a device
     fun exhibitorsAreFilteredFavouritedAndTheirFloorPlanAndNotesOpen() {
         app.daoSession.exhibitorDao.load(302L).let { it.notes = "Pricing sheet"; app.daoSession.exhibitorDao.update(it) }
         val (main, exhibitors) = main("screen://exhibitors")
         agendaChip(exhibitors).also { assertEquals("My items", it.text.toString()); assertFalse(it.isSelected) }
         assertEquals(listOf("Northline Research", "Okafor Consulting"), names(list(exhibitors), R.id.exhibitorName))
+        assertTrue(featuredContrast(list(exhibitors), "Okafor Consulting") >= 4.5)
         filter(exhibitors, "Coaching")
         assertEquals(listOf("Okafor Consulting"), names(list(exhibitors), R.id.exhibitorName))
         filter(exhibitors, "Coaching")

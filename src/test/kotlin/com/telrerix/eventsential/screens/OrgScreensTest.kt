@@ -58,6 +58,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.tapComposeText
 import com.telrerix.eventsential.screens.ScreenSteps.tapText
+import com.telrerix.eventsential.screens.ScreenSteps.textContrast
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import java.io.File
 import java.time.Duration
@@ -117,6 +118,9 @@ class OrgScreensTest {
     fun orgHomeShowsHighlightsTabsAndTheMembershipPrompt() {
         val home = openOrgHome()
         home.sees("September 18, 2030")
+        // Each event card's status pill reads in its event's colour on the pill's own fill, whatever the card's image (even one in that colour)
+        val pills = ArrayList<View>().also { home.window.decorView.findViewsWithText(it, "Upcoming", View.FIND_VIEWS_WITH_TEXT) }.filter { it.id == R.id.pill }
+        assertTrue(pills.isNotEmpty() && pills.all { it.isShown && textContrast(it as TextView, it.currentTextColor) >= 4.5 })
         home.sees("Welcome to the new app")
         home.sees("Early-bird registration")
         home.sees("Website")

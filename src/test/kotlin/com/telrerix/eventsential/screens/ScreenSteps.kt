@@ -3,6 +3,8 @@ package com.telrerix.eventsential.screens
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -17,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.telrerix.eventsential.EFApp
@@ -114,6 +117,13 @@ object ScreenSteps {
         is TextView -> if (root.isShown && root.text.toString() == text) 1 else 0
         is ViewGroup -> (0 until root.childCount).sumOf { shownCount(root.getChildAt(it), text) }
         else -> 0
+    }
+
+    /** Contrast of the pill's text with what it is drawn on: the pill's background, tinted as the app tints it, over the colour behind the pill (drawn, so a GraphicsMode NATIVE test). */
+    fun textContrast(pill: TextView, behind: Int): Double {
+        val ink = Bitmap.createBitmap(pill.width, pill.height, Bitmap.Config.ARGB_8888).apply { eraseColor(behind) }
+        pill.background.run { setBounds(0, 0, pill.width, pill.height); draw(Canvas(ink)) }
+        return ColorUtils.calculateContrast(pill.currentTextColor, ink.getPixel(pill.width / 2, pill.height / 2))
     }
 
     fun shows(root: View, text: String): Boolean =
