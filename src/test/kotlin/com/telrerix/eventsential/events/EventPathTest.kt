@@ -4,8 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.AccountLoginMagicLinkVerifyActivity
 import com.telrerix.eventsential.activity.events.EventAuthAddEmailActivity
@@ -60,6 +63,13 @@ class EventPathTest {
         val titles = (1 until menu.adapter.count - 1).map { (menu.adapter.getView(it, null, menu).findViewById<TextView>(R.id.label)).text.toString() }
         assertEquals(listOf("Schedule", "Speakers", "Exhibitors", "Timeline", "Meet a coach", "Home", "About the event",
             "Announcements", "Attendees", "Maps", "My bag", "Conversations"), titles)
+        // In the opened drawer, each item's row, scrolled to, draws its icon
+        main.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
+        for (i in 1..titles.size) {
+            waitFor { menu.getChildAt(i - menu.firstVisiblePosition)?.isShown == true || false.also { menu.scrollListBy(menu.height / 2) } }
+            val icon = menu.getChildAt(i - menu.firstVisiblePosition).findViewById<ImageView>(R.id.icon)
+            assertTrue(titles[i - 1], icon.isShown && icon.drawable != null)
+        }
 
         // Straight after the loader, the event's directory lists its attendees.
         val attendees = titles.indexOf("Attendees") + 1

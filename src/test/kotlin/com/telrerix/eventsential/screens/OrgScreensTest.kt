@@ -130,6 +130,7 @@ class OrgScreensTest {
             assertTrue(height >= layout.height && layout.getEllipsisCount(1) == 0)
             assertTrue(y(this) >= y(icon) + icon.height && y(this) + height <= y(card) + card.height - card.paddingBottom)
         }
+        assertTrue(icon.isShown && (icon as ImageView).drawable != null) // the tile draws its item's icon
         waitFor { home.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") != null }
         val prompt = home.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") as DialogFragment
         assertEquals("RPA membership", prompt.requireArguments().getString("title"))
@@ -191,6 +192,13 @@ class OrgScreensTest {
         home.findViewById<View>(R.id.list).performClick() // the menu's List style
         home.tapRow("News", R.id.nav_menu)
         nextIntent(FeedActivity::class.java)
+        // Each item's row, scrolled to, draws its icon; group headers (no tag) and the footer have none
+        val rows = home.findViewById<ListView>(R.id.nav_menu)
+        for (i in 0 until rows.adapter.count) {
+            waitFor { rows.getChildAt(i - rows.firstVisiblePosition)?.isShown == true || false.also { rows.scrollListBy(rows.height / 2) } }
+            val row = rows.getChildAt(i - rows.firstVisiblePosition)
+            assertTrue("${row.findViewById<TextView>(R.id.label)?.text}", row.tag == null || row.findViewById<ImageView>(R.id.icon).run { isShown && drawable != null })
+        }
     }
 
     @Test
