@@ -45,6 +45,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.tapComposeText
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import com.telrerix.eventsential.util.EFAirshipNotificationListener
 import com.telrerix.eventsential.util.EFAirshipPushListener
+import com.telrerix.eventsential.util.PicassoHttp
 import com.telrerix.eventsential.util.SettingsManager
 import com.telrerix.eventsential.widget.DashboardWidgetConfigurationActivity
 import com.telrerix.eventsential.widget.DashboardWidgetProvider
@@ -87,8 +88,11 @@ class HomeScreenAndBackgroundTest {
         EFAccountManager.fetchOrganizationAnnouncements(app, 1L)
         waitFor { app.daoSession.tenantNavMenuItemDao.count() > 0 && app.daoSession.selectedTenantDao.count() == 1L }
 
-        // No icon: Picasso, which outlives the test, would draw it into a widget the next test no longer has
-        app.daoSession.tenantDao.run { update(load(1L).apply { iconUrl = null }) }
+        // PicassoHttp keeps the Picasso that draws the organization's icon into the widgets in a static, built with the app of
+        // the test that first asked: its AppWidgetManager knows no widget of this test, so this test's app builds the next (the
+        // old one is not shut down, which would unregister its network receiver from an app Robolectric no longer holds)
+        val picassoHttp = PicassoHttp::class.java.getDeclaredField("mInstance").apply { isAccessible = true }
+        picassoHttp.set(null, null)
 
         // The home screen places two four-cell widgets and opens each one's configuration screen
         val widgets = AppWidgetManager.getInstance(app)
@@ -153,6 +157,7 @@ class HomeScreenAndBackgroundTest {
         waitFor { tapComposeText(info.get().window.decorView, app.getString(R.string.WidgetInstructionsButton)) }
         val page = next(WebViewActivity::class.java).findViewById<WebView>(R.id.webView)
         info.destroy() // disposes its Compose screen, which would outlive the test
+        (picassoHttp.get(null) as Picasso?)?.let { picassoHttp.set(null, null); it.shutdown() } // and it loads nothing into the next test
         assertTrue(page.isShown)
         val url = shadowOf(page).lastLoadedUrl
         assertTrue(app.assets.open(url.removePrefix("file:///android_asset/")).reader().readText()
