@@ -21,6 +21,7 @@ import com.telrerix.eventsential.fragment.events.ScheduleFragment
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
+import com.telrerix.eventsential.screens.ScreenSteps.shownRow
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
@@ -66,8 +67,7 @@ class EventPathTest {
         // In the opened drawer, each item's row, scrolled to, draws its icon
         main.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START, false)
         for (i in 1..titles.size) {
-            waitFor { menu.getChildAt(i - menu.firstVisiblePosition)?.isShown == true || false.also { menu.scrollListBy(menu.height / 2) } }
-            val icon = menu.getChildAt(i - menu.firstVisiblePosition).findViewById<ImageView>(R.id.icon)
+            val icon = shownRow(menu, i).findViewById<ImageView>(R.id.icon)
             assertTrue(titles[i - 1], icon.isShown && icon.drawable != null)
         }
 

@@ -54,6 +54,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.menuItem
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.openAnnouncement
+import com.telrerix.eventsential.screens.ScreenSteps.shownRow
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.tapComposeText
@@ -199,8 +200,7 @@ class OrgScreensTest {
         // Each item's row, scrolled to, draws its icon; group headers (no tag) and the footer have none
         val rows = home.findViewById<ListView>(R.id.nav_menu)
         for (i in 0 until rows.adapter.count) {
-            waitFor { rows.getChildAt(i - rows.firstVisiblePosition)?.isShown == true || false.also { rows.scrollListBy(rows.height / 2) } }
-            val row = rows.getChildAt(i - rows.firstVisiblePosition)
+            val row = shownRow(rows, i)
             assertTrue("${row.findViewById<TextView>(R.id.label)?.text}", row.tag == null || row.findViewById<ImageView>(R.id.icon).run { isShown && drawable != null })
         }
     }

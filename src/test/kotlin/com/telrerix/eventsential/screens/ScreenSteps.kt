@@ -126,6 +126,12 @@ object ScreenSteps {
         return ColorUtils.calculateContrast(pill.currentTextColor, ink.getPixel(pill.width / 2, pill.height / 2))
     }
 
+    /** The list's row at the position, the list scrolled until it is shown. */
+    fun shownRow(list: ListView, position: Int): View {
+        waitFor { list.getChildAt(position - list.firstVisiblePosition)?.isShown == true || false.also { list.scrollListBy(list.height / 2) } }
+        return list.getChildAt(position - list.firstVisiblePosition)
+    }
+
     fun shows(root: View, text: String): Boolean =
         (root is TextView && root.text.toString() == text) ||
             (root is ViewGroup && (0 until root.childCount).any { shows(root.getChildAt(it), text) })
