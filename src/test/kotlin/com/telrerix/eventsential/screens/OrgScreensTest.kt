@@ -135,7 +135,9 @@ class OrgScreensTest {
             assertTrue(height >= layout.height && layout.getEllipsisCount(1) == 0)
             assertTrue(y(this) >= y(icon) + icon.height && y(this) + height <= y(card) + card.height - card.paddingBottom)
         }
-        assertTrue(icon.isShown && (icon as ImageView).drawable != null) // the tile draws its item's icon
+        // each item's tile (Boathouse hours, Website; the add tile has no icon) draws its item's icon
+        val icons = home.findViewById<RecyclerView>(R.id.shortcuts).children.mapNotNull { it.findViewById<ImageView>(R.id.icon) }.toList()
+        assertTrue(icons.size == 2 && icons.all { it.isShown && it.drawable != null })
         waitFor { home.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") != null }
         val prompt = home.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") as DialogFragment
         assertEquals("RPA membership", prompt.requireArguments().getString("title"))
