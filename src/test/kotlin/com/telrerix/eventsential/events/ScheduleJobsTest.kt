@@ -96,7 +96,7 @@ class ScheduleJobsTest {
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
     /** The featured pill of the row on screen showing the text, shown; the contrast of its text with what it is drawn on over the row's white card. */
-    private fun featuredContrast(list: ListView, text: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { shows(it, text) }
+    private fun featuredContrast(list: android.view.ViewGroup, text: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { shows(it, text) }
         .findViewById<TextView>(R.id.featured).also { assertTrue(it.isShown) }.let { textContrast(it, Color.WHITE) }
 
     /** The list's agenda chip, shown with a height; isSelected tells it highlighted. */
@@ -279,7 +279,9 @@ class ScheduleJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the featured pill drawn as on a device
     fun speakersAreSortedSearchedAndTheirSessionsAddedAndShared() {
+        app.daoSession.tagGroupDao.load(1000L).let { it.role = "featured"; app.daoSession.tagGroupDao.update(it) }
         val (main, speakers) = main("screen://speakers")
         assertEquals(listOf("Sam Okafor", "Dana Reyes"), names(list(speakers), R.id.speakerName))
         speakers.requireView().findViewById<View>(R.id.sortContainer).performClick()
@@ -292,6 +294,7 @@ class ScheduleJobsTest {
         val detail = launch(SpeakerDetailActivity::class.java, next(main))
         val sessions = detail.findViewById<android.view.ViewGroup>(R.id.sessionsItemsContainer)
         assertTrue(shows(sessions, "Closing panel"))
+        assertTrue(featuredContrast(sessions, "Closing panel") >= 4.5)
         (0 until sessions.childCount).map { sessions.getChildAt(it) }.first { shows(it, "Closing panel") }.findViewById<View>(R.id.sessionToggle).performClick()
         waitFor { selections() == setOf(103L) }
 
