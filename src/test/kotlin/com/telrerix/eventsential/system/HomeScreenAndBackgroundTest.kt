@@ -296,6 +296,10 @@ class HomeScreenAndBackgroundTest {
         // Alex's agenda holds session 103 here and on the server, whose agenda the job's reconciliation brings
         app.daoSession.sessionDao.run { update(load(103L).apply { interestLevel = 1 }) }
         assertTrue(EventAgendaApi.updateAgendaItem(app, app.esAuthToken!!, """{"agendaItemID":103,"eventID":10,"interestLevel":1}""").success)
+        // Session 101, added here with its reminder, Alex then took off the agenda on another device
+        app.updateSessionFlag(101L, 10L, 1)
+        waitFor { app.daoSession.sessionDao.load(101L).isModified == false }
+        assertTrue(EventAgendaApi.updateAgendaItem(app, app.esAuthToken!!, """{"agendaItemID":101,"eventID":10,"interestLevel":0}""").success)
 
         // The system runs the job
         val params = JobParameters::class.java.constructors.single { it.parameterCount == 13 }
@@ -309,8 +313,9 @@ class HomeScreenAndBackgroundTest {
         assertFalse(shadowOf(job).isRescheduleNeeded)
         val paths = StubServer.received().map { it.path }
         assertTrue(paths.toString(), paths.contains("/api/Events/Detail/10") && paths.contains("/api/Organizations"))
-        // The code the alarm was set with is the one stored (read from the database, not the identity scope)
+        // Only 103 keeps a reminder, and the code its alarm was set with is the one stored (read from the database, not the identity scope)
         app.daoSession.clear()
+        assertEquals(0, app.daoSession.sessionDao.load(101L).interestLevel)
         assertEquals(app.daoSession.sessionDao.load(103L).reminderRequestCode, alarms.scheduledAlarms.single().operation.let { shadowOf(it).requestCode })
     }
 
