@@ -45,6 +45,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.tapText
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import java.util.Date
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -238,6 +239,8 @@ class EventScreensTest {
             // Waiting to upload opens with the server down: its scan stays listed
             if (cls == EventBagPendingActivity::class.java) StubServer.stop()
             val screen = launch(cls)
+            // ...once its send has ended and the list has reloaded
+            if (cls == EventBagPendingActivity::class.java) waitFor { app.ioScope.coroutineContext.job.children.none().also { shadowOf(android.os.Looper.getMainLooper()).idle() } }
             val list = screen.findViewById<ListView>(R.id.listView)
             val name = list.getChildAt(0).findViewById<TextView>(R.id.name)
             assertTrue(name.isShown)
