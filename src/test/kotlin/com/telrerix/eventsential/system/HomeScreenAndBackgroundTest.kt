@@ -307,8 +307,9 @@ class HomeScreenAndBackgroundTest {
         val job = Robolectric.buildService(PeriodicUpdateJob::class.java).create().get()
         assertTrue(job.onStartJob(params))
         waitFor { shadowOf(job).isJobFinished }
-        // the organization catalog and the agenda reconciliation, which the job doesn't wait for
-        listOf(Constants.INTENT_FILTER_TENANTS, Constants.INTENT_FILTER_SCHEDULE).forEach { broadcast(it) }
+        // the organization catalog and the agenda reconciliation (the schedule's second update, after 101's confirmation), which the job doesn't wait for
+        broadcast(Constants.INTENT_FILTER_TENANTS)
+        broadcast(Constants.INTENT_FILTER_SCHEDULE, 2)
 
         assertFalse(shadowOf(job).isRescheduleNeeded)
         val paths = StubServer.received().map { it.path }
