@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
@@ -95,9 +96,15 @@ class ScheduleJobsTest {
 
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
+    /** The row on screen showing the text. */
+    private fun rowOnScreen(rows: ViewGroup, text: String) = (0 until rows.childCount).map { rows.getChildAt(it) }.first { shows(it, text) }
+
     /** The featured pill of the row on screen showing the text, shown; the contrast of its text with what it is drawn on over the row's white card. */
-    private fun featuredContrast(list: android.view.ViewGroup, text: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { shows(it, text) }
-        .findViewById<TextView>(R.id.featured).also { assertTrue(it.isShown) }.let { textContrast(it, Color.WHITE) }
+    private fun featuredContrast(rows: ViewGroup, text: String) =
+        rowOnScreen(rows, text).findViewById<TextView>(R.id.featured).also { assertTrue(it.isShown) }.let { textContrast(it, Color.WHITE) }
+
+    /** The sessions' "Track" tag group becomes a featured one, so their rows show a featured pill. */
+    private fun featureTrackTags() = app.daoSession.tagGroupDao.load(1000L).let { it.role = "featured"; app.daoSession.tagGroupDao.update(it) }
 
     /** The list's agenda chip, shown with a height; isSelected tells it highlighted. */
     private fun agendaChip(f: Fragment) = f.requireView().findViewById<TextView>(R.id.agenda).also { assertTrue(it.isShown && it.height > 0) }
@@ -132,7 +139,7 @@ class ScheduleJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the featured pill drawn as on a device
     fun scheduleAddsASessionAndASessionGroupToMyAgendaAndShowsMySchedule() {
-        app.daoSession.tagGroupDao.load(1000L).let { it.role = "featured"; app.daoSession.tagGroupDao.update(it) }
+        featureTrackTags()
         val (_, schedule) = main("screen://schedule")
         agendaChip(schedule).also { assertEquals("My items", it.text.toString()); assertFalse(it.isSelected) }
         assertEquals(listOf("Opening keynote", "Negotiation workshop", "Leadership track", "Closing panel"), names(list(schedule), R.id.sessionName))
@@ -263,7 +270,7 @@ class ScheduleJobsTest {
 
         controller.resume()
         idle()
-        val speaker = view.findViewById<android.view.ViewGroup>(R.id.speakersContainer).getChildAt(0)
+        val speaker = view.findViewById<ViewGroup>(R.id.speakersContainer).getChildAt(0)
         assertEquals("Dana Reyes", text(speaker, R.id.name))
         fingerTap(speaker)
         assertEquals(201L, next(controller.get())!!.getLongExtra("SpeakerID", 0))
@@ -281,7 +288,7 @@ class ScheduleJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the featured pill drawn as on a device
     fun speakersAreSortedSearchedAndTheirSessionsAddedAndShared() {
-        app.daoSession.tagGroupDao.load(1000L).let { it.role = "featured"; app.daoSession.tagGroupDao.update(it) }
+        featureTrackTags()
         val (main, speakers) = main("screen://speakers")
         assertEquals(listOf("Sam Okafor", "Dana Reyes"), names(list(speakers), R.id.speakerName))
         speakers.requireView().findViewById<View>(R.id.sortContainer).performClick()
@@ -292,10 +299,10 @@ class ScheduleJobsTest {
 
         tapRow(list(speakers), "Dana Reyes")
         val detail = launch(SpeakerDetailActivity::class.java, next(main))
-        val sessions = detail.findViewById<android.view.ViewGroup>(R.id.sessionsItemsContainer)
+        val sessions = detail.findViewById<ViewGroup>(R.id.sessionsItemsContainer)
         assertTrue(shows(sessions, "Closing panel"))
         assertTrue(featuredContrast(sessions, "Closing panel") >= 4.5)
-        (0 until sessions.childCount).map { sessions.getChildAt(it) }.first { shows(it, "Closing panel") }.findViewById<View>(R.id.sessionToggle).performClick()
+        rowOnScreen(sessions, "Closing panel").findViewById<View>(R.id.sessionToggle).performClick()
         waitFor { selections() == setOf(103L) }
 
         detail.supportFragmentManager.findFragmentByTag("SpeakerDetailFragment")!!.onOptionsItemSelected(RoboMenuItem(R.id.shareAsText))
