@@ -238,11 +238,16 @@ class OrgScreensTest {
         shadowOf(messages).receiveResult(shadowOf(messages).nextStartedActivityForResult.intent,
             shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
-        val chat = next(MessagesDetailActivity::class.java)
+        val chatScreen = Robolectric.buildActivity(MessagesDetailActivity::class.java, nextIntent(MessagesDetailActivity::class.java)).setup()
+        val chat = chatScreen.get()
         assertEquals("u2", chat.intent.getStringExtra("UserID"))
         chat.findViewById<TextView>(R.id.messageInput).text = "Coffee before the summit?"
         chat.findViewById<View>(R.id.send).performClick()
         waitFor { StubServer.received().any { it.path == "/api/Messages/Send" && it.body.contains("Coffee before the summit?") } }
+        // ...and the chat shows it sent, with its time
+        val rows = chat.findViewById<ListView>(R.id.listView)
+        waitFor { rows.children.any { shows(it, "Coffee before the summit?") && it.findViewById<View>(R.id.sentTimestamp).isShown } }
+        chatScreen.pause() // leaving the chat stops its 20-second poll, whose timer would post into the next tests
     }
 
     @Test
