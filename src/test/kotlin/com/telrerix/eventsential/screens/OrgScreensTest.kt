@@ -2,6 +2,9 @@ package com.telrerix.eventsential.screens
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
@@ -14,6 +17,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -144,6 +148,39 @@ class OrgScreensTest {
 
         home.selectNavigationItem(R.id.myaccount)
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.mainContent) is EngagefullyNextMyAccountFragment)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen drawn as on a device, so its pixels can be read
+    fun orgHomeTextsReadOnItsPanelInTheOrgColour() {
+        val home = openOrgHome()
+        val screen = home.window.decorView
+        /** The screen's pixel at (x, y) of the view, scrolled on screen: at its corner, what its text is drawn on. */
+        fun pixel(v: View, x: Int = 1, y: Int = 1): Int {
+            v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+            shadowOf(Looper.getMainLooper()).idle()
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            return Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }.getPixel(at[0] + x, at[1] + y)
+        }
+        fun readable(t: TextView) = ColorUtils.calculateContrast(t.currentTextColor, pixel(t)).let { assertTrue("${t.text}: $it", t.isShown && it >= 4.5) }
+        for (colour in listOf(0xFF1F7697.toInt(), 0xFF6D4C41.toInt())) { // the sample org's colour, then a dark one
+            app.selectedOrg!!.brandingColor = colour
+            home.selectNavigationItem(R.id.home) // the home drawn anew in that colour
+            val list = home.window.decorView.findViewWithTag<View>("Events").findViewById<RecyclerView>(R.id.recyclerView)
+            fun cards() = list.children.filter { it.findViewById<View>(R.id.image) != null }.toList() // the events', not the all-events card
+            waitFor { home.findViewById<TextView>(R.id.alertsUnread).text == "1 unread" && cards().size == 2 }
+            val cards = cards()
+            readable(home.findViewById(R.id.alertsUnread))
+            val headers = home.findViewById<ViewGroup>(R.id.dynamicContainer).children
+                .flatMap { s -> listOf(R.id.header, R.id.alertsHeader, R.id.shortcutsHeader).mapNotNull { s.findViewById<TextView>(it) } }.filter { it.isShown }.toList()
+            assertEquals(listOf("Alerts", "Shortcuts"), headers.map { it.text.toString() })
+            headers.forEach(::readable)
+            cards.forEach { readable(it.findViewById(R.id.label)) }
+            // the card with no image (Autumn Networking Night) stands apart, 3:1, from the panel at its corner, outside its rounded face
+            val card = cards.single { it.findViewById<ImageView>(R.id.image).drawable == null }.findViewById<View>(R.id.card)
+            val face = card.findViewById<View>(R.id.image).let { pixel(it, it.width / 2, it.height / 2) }
+            assertTrue(ColorUtils.calculateContrast(face, pixel(card)) >= 3.0)
+        }
     }
 
     @Test
