@@ -59,7 +59,9 @@ import javax.net.ssl.SSLContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -395,7 +397,7 @@ class EFApp : Application() {
     }
 
     /** A session on the agenda gets its reminder alarm; one taken off it loses it. */
-    private fun remindOfSession(session: Session) {
+    internal fun remindOfSession(session: Session) {
         if (session.interestLevel != 1) return AlarmScheduler.cancelOne(this, session, null)
         val exact = Build.VERSION.SDK_INT < Build.VERSION_CODES.S || getSystemService(AlarmManager::class.java).canScheduleExactAlarms()
         AlarmScheduler.scheduleOne(this, session, exact, null, null)
@@ -512,13 +514,12 @@ class EFApp : Application() {
     }
 
     /** Pulls the user's agenda from the server and merges it with the local selections. */
-    fun reconcileAgenda(eventId: Long) {
+    fun reconcileAgenda(eventId: Long) =
         ioScope.launch {
             val token = esAuthToken ?: return@launch
             val response = EventAgendaApi.reconcileAgenda(this@EFApp, token, eventId)
             withContext(Dispatchers.Main) { handleReconcileAgendaResponse(response, eventId) }
         }
-    }
 
     /**
      * Sets the push tags and attributes: the organizations and events the user follows with the
@@ -551,8 +552,8 @@ class EFApp : Application() {
 
     /**
      * Refreshes the catalog, the selected organization's announcements and content and every
-     * selected event (its details, agenda, directory and timeline) and re-sets the session
-     * reminders. The callback is told once every tracked task has finished.
+     * selected event (its details, agenda, directory and timeline) and, once the agendas are
+     * reconciled, re-sets the session reminders. The callback is told once every tracked task has finished.
      */
     fun handlePeriodicUpdateJob(params: JobParameters?, callback: JobServiceCallback) {
         periodicJobParams = params
@@ -566,18 +567,19 @@ class EFApp : Application() {
                 }
             }
             val loggedIn = EFAccountManager.isLoggedIn()
+            val reconciliations = ArrayList<Job>()
             daoSession.eventDao.queryBuilder().where(EventDao.Properties.IsSelected.eq(true)).list().forEach { e ->
                 val taskId = UUID.randomUUID()
                 synchronized(runningTasks) { runningTasks.add(taskId) }
                 fetchEventDetails(taskId, e.id, e.isPreview, e.previewCode, e.lastVersion, false, e.catchUpFrom, e.caughtUpThrough)
                 if (loggedIn) {
-                    reconcileAgenda(e.id)
+                    reconciliations.add(reconcileAgenda(e.id))
                     fetchSocialContent(e)
                 }
             }
             val alarmTask = UUID.randomUUID()
             synchronized(runningTasks) { runningTasks.add(alarmTask) }
-            ioScope.launch { AlarmScheduler.scheduleAll(this@EFApp, alarmTask) }
+            ioScope.launch(Dispatchers.Main) { reconciliations.joinAll(); AlarmScheduler.scheduleAll(this@EFApp, alarmTask) }
         } catch (e: Exception) {
             Timber.e(e, "Periodic update failed")
             finishPeriodicUpdateJob(false)

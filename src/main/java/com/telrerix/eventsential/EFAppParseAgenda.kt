@@ -12,7 +12,6 @@ import com.telrerix.eventsential.greendao.dao.TenantCustomListItemTagDao
 import com.telrerix.eventsential.model.AgendaItem
 import com.telrerix.eventsential.model.AgendaResponse
 import com.telrerix.eventsential.model.Constants
-import com.telrerix.eventsential.util.AlarmScheduler
 import java.io.StringReader
 import java.util.UUID
 import kotlinx.coroutines.launch
@@ -91,7 +90,7 @@ fun EFApp.updateDataFromAgendaUpdate(body: String, kind: String, agendaItemId: L
  * Makes the local agenda of an event agree with the server's: selections the server has win unless
  * the local one was changed later and not yet sent; sessions and items the server no longer lists
  * lose their selection unless changed here; appointments and their attendees are stored. Sessions
- * off the agenda lose their reminders, and the selections changed here are then sent.
+ * on the agenda get their reminders and those off it lose them, and the selections changed here are then sent.
  */
 fun EFApp.updateDataFromReconciliation(resp: AgendaResponse, eventId: Long) {
     val serverIds = resp.selections.mapNotNull { it.id }.toSet()
@@ -106,8 +105,8 @@ fun EFApp.updateDataFromReconciliation(resp: AgendaResponse, eventId: Long) {
         resp.appointments.forEach { storeAppointment(it) }
         relink(daoSession.hostedAppointmentAttendeeDao, HostedAppointmentAttendeeDao.Properties.EventId, eventId, resp.attendees)
     }
-    daoSession.sessionDao.queryBuilder().where(SessionDao.Properties.EventId.eq(eventId), SessionDao.Properties.ReminderRequestCode.isNotNull).list()
-        .filter { it.interestLevel != 1 }.forEach { AlarmScheduler.cancelOne(this, it, null) }
+    daoSession.sessionDao.queryBuilder().where(SessionDao.Properties.EventId.eq(eventId))
+        .whereOr(SessionDao.Properties.ReminderRequestCode.isNotNull, SessionDao.Properties.InterestLevel.eq(1)).list().forEach { remindOfSession(it) }
     daoSession.sessionDao.queryBuilder().where(SessionDao.Properties.EventId.eq(eventId), SessionDao.Properties.IsModified.eq(true)).list()
         .forEach { updateSessionFlag(it.id, eventId, it.interestLevel ?: 0) }
     daoSession.customListItemDao.queryBuilder().where(CustomListItemDao.Properties.EventId.eq(eventId), CustomListItemDao.Properties.IsModified.eq(true)).list()

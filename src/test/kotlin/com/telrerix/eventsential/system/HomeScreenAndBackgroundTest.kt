@@ -300,6 +300,8 @@ class HomeScreenAndBackgroundTest {
         app.updateSessionFlag(101L, 10L, 1)
         waitFor { app.daoSession.sessionDao.load(101L).isModified == false }
         assertTrue(EventAgendaApi.updateAgendaItem(app, app.esAuthToken!!, """{"agendaItemID":101,"eventID":10,"interestLevel":0}""").success)
+        // and put session 102 on it there
+        assertTrue(EventAgendaApi.updateAgendaItem(app, app.esAuthToken!!, """{"agendaItemID":102,"eventID":10,"interestLevel":1}""").success)
 
         // The system runs the job
         val params = JobParameters::class.java.constructors.single { it.parameterCount == 13 }
@@ -307,17 +309,20 @@ class HomeScreenAndBackgroundTest {
         val job = Robolectric.buildService(PeriodicUpdateJob::class.java).create().get()
         assertTrue(job.onStartJob(params))
         waitFor { shadowOf(job).isJobFinished }
-        // the organization catalog and the agenda reconciliation (the schedule's second update, after 101's confirmation), which the job doesn't wait for
+        // the organization catalog, which the job doesn't wait for, and the agenda reconciliation (the schedule's second update, after 101's
+        // confirmation), after which the job sets the reminders
         broadcast(Constants.INTENT_FILTER_TENANTS)
         broadcast(Constants.INTENT_FILTER_SCHEDULE, 2)
 
         assertFalse(shadowOf(job).isRescheduleNeeded)
         val paths = StubServer.received().map { it.path }
         assertTrue(paths.toString(), paths.contains("/api/Events/Detail/10") && paths.contains("/api/Organizations"))
-        // Only 103 keeps a reminder, and the code its alarm was set with is the one stored (read from the database, not the identity scope)
+        // Only 102 and 103 have a reminder, and the code each alarm was set with is the one stored (read from the database, not the identity scope)
         app.daoSession.clear()
         assertEquals(0, app.daoSession.sessionDao.load(101L).interestLevel)
-        assertEquals(app.daoSession.sessionDao.load(103L).reminderRequestCode, alarms.scheduledAlarms.single().operation.let { shadowOf(it).requestCode })
+        assertEquals(1, app.daoSession.sessionDao.load(102L).interestLevel)
+        assertEquals(listOf(102L, 103L).map { it to app.daoSession.sessionDao.load(it).reminderRequestCode },
+            alarms.scheduledAlarms.map { shadowOf(it.operation).run { savedIntent.getLongExtra("SessionID", 0) to requestCode } }.sortedBy { it.first })
     }
 
     companion object {
