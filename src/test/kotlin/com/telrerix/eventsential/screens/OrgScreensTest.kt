@@ -166,7 +166,7 @@ class OrgScreensTest {
         for (colour in listOf(0xFF1F7697.toInt(), 0xFF6D4C41.toInt())) { // the sample org's colour, then a dark one
             app.selectedOrg!!.brandingColor = colour
             home.selectNavigationItem(R.id.home) // the home drawn anew in that colour
-            val list = home.window.decorView.findViewWithTag<View>("Events").findViewById<RecyclerView>(R.id.recyclerView)
+            val list = screen.findViewWithTag<View>("Events").findViewById<RecyclerView>(R.id.recyclerView)
             fun cards() = list.children.filter { it.findViewById<View>(R.id.image) != null }.toList() // the events', not the all-events card
             waitFor { home.findViewById<TextView>(R.id.alertsUnread).text == "1 unread" && cards().size == 2 }
             val cards = cards()
