@@ -142,6 +142,25 @@ class OrgScreensTest {
         // each item's tile (Boathouse hours, Website; the add tile has no icon) draws its item's icon
         val icons = home.findViewById<RecyclerView>(R.id.shortcuts).children.mapNotNull { it.findViewById<ImageView>(R.id.icon) }.toList()
         assertTrue(icons.size == 2 && icons.all { it.isShown && it.drawable != null })
+        // The alert's card shows its time on its date's line, right of the date. Made urgent, the alert's icon stands where the unread dot
+        // stood, covering neither its date nor its title, which start where they did (the same card, drawn anew, to compare with)
+        fun alertCard(marker: Int): ViewGroup {
+            var card: ViewGroup? = null
+            waitFor { card = home.findViewById<RecyclerView>(R.id.alerts).children.firstOrNull { shows(it, "Welcome to the new app") && it.findViewById<View>(marker).isShown } as ViewGroup?; card != null }
+            return card!!
+        }
+        fun ViewGroup.rects(vararg ids: Int) = ids.map { findViewById<View>(it) }.map { v -> Rect(0, 0, v.width, v.height).also { assertTrue(v.isShown); offsetDescendantRectToMyCoords(v, it) } }
+        val alert = alertCard(R.id.unread)
+        val (date, time) = listOf(R.id.date, R.id.timestamp).map { alert.findViewById<TextView>(it) }
+        val (dateAt, timeAt) = alert.rects(R.id.date, R.id.timestamp)
+        assertTrue("${time.text}: ${time.width} px at $timeAt, date's text ends at ${dateAt.left + date.layout.getLineWidth(0)}", time.text.isNotBlank() && time.width >= time.layout.getLineWidth(0) &&
+            timeAt.left >= dateAt.left + date.layout.getLineWidth(0) && timeAt.top + time.baseline == dateAt.top + date.baseline)
+        val normal = alert.rects(R.id.unread, R.id.date, R.id.title)
+        app.daoSession.tenantAlertDao.loadAll().single { it.title == "Welcome to the new app" }.also { it.isUrgent = true }.let(app.daoSession.tenantAlertDao::update)
+        home.selectNavigationItem(R.id.home) // the home drawn anew, the alert urgent
+        val urgent = alertCard(R.id.important).rects(R.id.important, R.id.date, R.id.title)
+        assertEquals(normal, urgent)
+        assertTrue(urgent.drop(1).none { Rect.intersects(it, urgent[0]) })
         waitFor { home.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") != null }
         val prompt = home.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") as DialogFragment
         assertEquals("RPA membership", prompt.requireArguments().getString("title"))
