@@ -17,6 +17,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.cardview.widget.CardView
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
@@ -180,6 +181,15 @@ class OrgScreensTest {
             val card = cards.single { it.findViewById<ImageView>(R.id.image).drawable == null }.findViewById<View>(R.id.card)
             val face = card.findViewById<View>(R.id.image).let { pixel(it, it.width / 2, it.height / 2) }
             assertTrue(ColorUtils.calculateContrast(face, pixel(card)) >= 3.0)
+            // each section's last card, its "View all" tile, reads on a face still tinted: not the card's plain colour
+            for (tag in listOf("Events", "Alerts", "Promotions")) {
+                val rv = screen.findViewWithTag<View>(tag).let { it.findViewById<RecyclerView>(R.id.recyclerView) ?: it.findViewById(R.id.alerts) }
+                rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+                fun tile() = rv.children.singleOrNull { it.findViewById<View>(R.id.background) != null }
+                waitFor { tile() != null }
+                val label = tile()!!.findViewById<TextView>(R.id.label).also { assertEquals("View all", it.text.toString()); readable(it) }
+                assertTrue(tag, pixel(label) != tile()!!.findViewById<CardView>(R.id.card).cardBackgroundColor.defaultColor)
+            }
         }
     }
 
