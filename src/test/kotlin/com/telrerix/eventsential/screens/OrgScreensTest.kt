@@ -154,7 +154,7 @@ class OrgScreensTest {
         val alert = alertCard(R.id.unread)
         val (date, time) = listOf(R.id.date, R.id.timestamp).map { alert.findViewById<TextView>(it) }
         val (dateAt, timeAt) = alert.rects(R.id.date, R.id.timestamp)
-        assertTrue("${time.text}: ${time.width} px at $timeAt, date's text ends at ${dateAt.left + date.layout.getLineWidth(0)}", time.text.isNotBlank() && time.width >= time.layout.getLineWidth(0) &&
+        assertTrue("${time.text}: ${time.width} px at $timeAt in ${time.lineCount} lines, date's text ends at ${dateAt.left + date.layout.getLineWidth(0)}", time.text.isNotBlank() && time.lineCount == 1 && time.width >= time.layout.getLineWidth(0) &&
             timeAt.left >= dateAt.left + date.layout.getLineWidth(0) && timeAt.top + time.baseline == dateAt.top + date.baseline)
         val normal = alert.rects(R.id.unread, R.id.date, R.id.title)
         app.daoSession.tenantAlertDao.loadAll().single { it.title == "Welcome to the new app" }.also { it.isUrgent = true }.let(app.daoSession.tenantAlertDao::update)
