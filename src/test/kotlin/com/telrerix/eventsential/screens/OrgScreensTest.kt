@@ -207,12 +207,40 @@ class OrgScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, so a row's texts have their real widths
     fun announcementOpensFromTheAlertsTab() {
         val home = openOrgHome()
         home.selectNavigationItem(R.id.alerts)
         // listed on the first visit, with no push
         val alerts = home.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { alerts.children.any { it.isShown && shows(it, "Welcome to the new app") } }
+        /** The row's icon and texts, shown, each where it stands in its card on screen (a text by its first line's text); its time, whole, on its date's line right of it. */
+        fun row(icon: Int): Map<Int, Rect> {
+            val row = home.findViewById<RecyclerView>(R.id.recyclerView).children.first { it.isShown && shows(it, "Welcome to the new app") }
+            val card = IntArray(2).also { row.findViewById<View>(R.id.card).getLocationOnScreen(it) }
+            val spots = listOf(icon, R.id.date, R.id.timestamp, R.id.title, R.id.content).associateWith { id ->
+                val v = row.findViewById<View>(id).also { assertTrue(it.isShown) }
+                val (x, y) = IntArray(2).also { v.getLocationOnScreen(it) }.let { listOf(it[0] - card[0], it[1] - card[1]) }
+                if (v !is TextView) Rect(x, y, x + v.width, y + v.height)
+                else Rect(x + v.totalPaddingLeft + v.layout.getLineLeft(0).toInt(), y, x + v.totalPaddingLeft + v.layout.getLineRight(0).toInt(), y + v.height)
+            }
+            val (date, time) = spots[R.id.date]!! to spots[R.id.timestamp]!!
+            val t = row.findViewById<TextView>(R.id.timestamp)
+            assertTrue("time ${t.text} at $time, ${t.width} px wide; date at $date", t.text.isNotEmpty() && t.lineCount == 1 &&
+                t.layout.getLineWidth(0) <= t.width - t.totalPaddingLeft - t.totalPaddingRight && time.left >= date.right && time.top == date.top && time.bottom == date.bottom)
+            return spots
+        }
+        val unread = row(R.id.unread)
+        // ...then stored urgent, still unread, the tab opened anew: its icon in the dot's place, its texts where they were, none under the icon
+        app.daoSession.tenantAlertDao.load(901L).apply { isUrgent = true }.update()
+        home.selectNavigationItem(R.id.home)
+        home.selectNavigationItem(R.id.alerts)
+        waitFor { home.findViewById<RecyclerView>(R.id.recyclerView).children.any { it.isShown && it.findViewById<View>(R.id.important)?.isShown == true } }
+        val urgent = row(R.id.important)
+        assertEquals(unread[R.id.unread], urgent[R.id.important])
+        for (id in listOf(R.id.date, R.id.title, R.id.content))
+            assertTrue("${app.resources.getResourceEntryName(id)}: ${unread[id]} unread, ${urgent[id]} urgent, its icon ${urgent[R.id.important]}",
+                unread[id]!!.left == urgent[id]!!.left && !Rect.intersects(urgent[R.id.important]!!, urgent[id]!!))
         home.tap("Welcome to the new app")
         val detail = next(EngagefullyNextAlertDetailActivity::class.java)
         detail.sees("Welcome to the new app")
