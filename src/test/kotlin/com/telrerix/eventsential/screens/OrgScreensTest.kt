@@ -273,6 +273,18 @@ class OrgScreensTest {
         home.tap("Welcome to the new app")
         val detail = next(EngagefullyNextAlertDetailActivity::class.java)
         detail.sees("Welcome to the new app")
+        /** The detail's title, shown, reads on the screen's pixel drawn behind it: its band, in the org colour. */
+        fun titleReads(d: Activity, colour: Int) {
+            val (screen, title) = d.window.decorView to d.findViewById<TextView>(R.id.title)
+            val at = IntArray(2).also { title.getLocationInWindow(it) }
+            val band = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }.getPixel(at[0] + 1, at[1] + 1)
+            val ratio = ColorUtils.calculateContrast(title.currentTextColor, band)
+            assertTrue("title: $ratio on ${Integer.toHexString(band)}", title.isShown && band == colour && ratio >= 4.5)
+        }
+        titleReads(detail, 0xFF1F7697.toInt()) // the sample org's colour
+        app.selectedOrg!!.brandingColor = 0xFF6D4C41.toInt() // then a dark one: the detail opened anew, drawn in it
+        home.tap("Welcome to the new app")
+        titleReads(next(EngagefullyNextAlertDetailActivity::class.java).also { it.sees("Welcome to the new app") }, 0xFF6D4C41.toInt())
     }
 
     @Test
