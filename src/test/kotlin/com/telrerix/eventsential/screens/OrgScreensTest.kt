@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
@@ -243,6 +244,12 @@ class OrgScreensTest {
         // listed on the first visit, with no push
         val alerts = home.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { alerts.children.any { it.isShown && shows(it, "Welcome to the new app") } }
+        // the toggle's labels, All checked and Unread not, each read 4.5:1 on the face drawn behind its text, and the two look different
+        val drawn = home.window.decorView.let { s -> Bitmap.createBitmap(s.width, s.height, Bitmap.Config.ARGB_8888).also { s.draw(Canvas(it)) } }
+        val toggles = (alerts.parent as View).findViewById<ViewGroup>(R.id.toggleGroup).children.map { it as TextView }.toList()
+        val looks = toggles.map { b -> b.currentTextColor to IntArray(2).also { b.getLocationInWindow(it) }.let { drawn.getPixel(it[0] + b.width / 8, it[1] + b.height / 2) } }
+        for ((b, look) in toggles.zip(looks)) ColorUtils.calculateContrast(look.first, look.second).let { assertTrue("${b.text}: $it", b.isShown && it >= 4.5) }
+        assertTrue("$looks", toggles.map { it.text.toString() to (it as Checkable).isChecked } == listOf("All" to true, "Unread" to false) && looks.distinct().size == 2)
         /** The row's icon and texts, shown, each where it stands in its card on screen (a text by its first line's text); its time, whole, on its date's line right of it. */
         fun row(icon: Int): Map<Int, Rect> {
             val row = home.findViewById<RecyclerView>(R.id.recyclerView).children.first { it.isShown && shows(it, "Welcome to the new app") }
