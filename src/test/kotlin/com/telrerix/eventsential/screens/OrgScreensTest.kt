@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -112,6 +113,13 @@ class OrgScreensTest {
     private fun Activity.search(text: String) =
         findViewById<Toolbar>(R.id.toolbar).children.filterIsInstance<SearchView>().first().setQuery(text, true)
 
+    /** The pixels the marker of the list's shown row with the text draws, at least half opaque: its shape, whatever its colour. */
+    private fun Activity.shape(listId: Int, text: String, marker: Int): List<Boolean> {
+        val v = findViewById<RecyclerView>(listId).children.first { it.isShown && shows(it, text) }.findViewById<View>(marker)
+        val drawn = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+        return (0 until v.width * v.height).map { Color.alpha(drawn.getPixel(it % v.width, it / v.width)) >= 128 }
+    }
+
     /** The chooser the app starts, unwrapped. */
     private fun shared(): Intent {
         var chooser: Intent? = null
@@ -157,9 +165,12 @@ class OrgScreensTest {
         assertTrue("${time.text}: ${time.width} px at $timeAt in ${time.lineCount} lines, date's text ends at ${dateAt.left + date.layout.getLineWidth(0)}", time.text.isNotBlank() && time.lineCount == 1 && time.width >= time.layout.getLineWidth(0) &&
             timeAt.left >= dateAt.left + date.layout.getLineWidth(0) && timeAt.top + time.baseline == dateAt.top + date.baseline)
         val normal = alert.rects(R.id.unread, R.id.date, R.id.title)
+        val dot = home.shape(R.id.alerts, "Welcome to the new app", R.id.unread)
         app.daoSession.tenantAlertDao.loadAll().single { it.title == "Welcome to the new app" }.also { it.isUrgent = true }.let(app.daoSession.tenantAlertDao::update)
         home.selectNavigationItem(R.id.home) // the home drawn anew, the alert urgent
         val urgent = alertCard(R.id.important).rects(R.id.important, R.id.date, R.id.title)
+        val mark = home.shape(R.id.alerts, "Welcome to the new app", R.id.important) // tinted in the org colour as the dot: it differs in shape
+        assertTrue("dot ${dot.count { it }} px, urgent icon ${mark.count { it }} px of ${dot.size}", mark.any { it } && mark != dot)
         assertEquals(normal, urgent)
         assertTrue(urgent.drop(1).none { Rect.intersects(it, urgent[0]) })
         waitFor { home.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") != null }
@@ -260,12 +271,15 @@ class OrgScreensTest {
             return spots
         }
         val unread = row(R.id.unread)
+        val dot = home.shape(R.id.recyclerView, "Welcome to the new app", R.id.unread)
         // ...then stored urgent, still unread, the tab opened anew: its icon in the dot's place, its texts where they were, none under the icon
         app.daoSession.tenantAlertDao.load(901L).apply { isUrgent = true }.update()
         home.selectNavigationItem(R.id.home)
         home.selectNavigationItem(R.id.alerts)
         waitFor { home.findViewById<RecyclerView>(R.id.recyclerView).children.any { it.isShown && it.findViewById<View>(R.id.important)?.isShown == true } }
         val urgent = row(R.id.important)
+        val mark = home.shape(R.id.recyclerView, "Welcome to the new app", R.id.important) // tinted in the org colour as the dot: it differs in shape
+        assertTrue("dot ${dot.count { it }} px, urgent icon ${mark.count { it }} px of ${dot.size}", mark.any { it } && mark != dot)
         assertEquals(unread[R.id.unread], urgent[R.id.important])
         for (id in listOf(R.id.date, R.id.title, R.id.content))
             assertTrue("${app.resources.getResourceEntryName(id)}: ${unread[id]} unread, ${urgent[id]} urgent, its icon ${urgent[R.id.important]}",
