@@ -170,7 +170,7 @@ class OrgScreensTest {
         home.selectNavigationItem(R.id.home) // the home drawn anew, the alert urgent
         val urgent = alertCard(R.id.important).rects(R.id.important, R.id.date, R.id.title)
         val mark = home.shape(R.id.alerts, "Welcome to the new app", R.id.important) // tinted in the org colour as the dot: it differs in shape
-        assertTrue("dot ${dot.count { it }} px, urgent icon ${mark.count { it }} px of ${dot.size}", mark.any { it } && mark != dot)
+        assertTrue("dot ${dot.count { it }} px, urgent icon ${mark.count { it }} px of ${dot.size}", dot.any { it } && mark.any { it } && mark != dot)
         assertEquals(normal, urgent)
         assertTrue(urgent.drop(1).none { Rect.intersects(it, urgent[0]) })
         waitFor { home.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") != null }
@@ -279,7 +279,7 @@ class OrgScreensTest {
         waitFor { home.findViewById<RecyclerView>(R.id.recyclerView).children.any { it.isShown && it.findViewById<View>(R.id.important)?.isShown == true } }
         val urgent = row(R.id.important)
         val mark = home.shape(R.id.recyclerView, "Welcome to the new app", R.id.important) // tinted in the org colour as the dot: it differs in shape
-        assertTrue("dot ${dot.count { it }} px, urgent icon ${mark.count { it }} px of ${dot.size}", mark.any { it } && mark != dot)
+        assertTrue("dot ${dot.count { it }} px, urgent icon ${mark.count { it }} px of ${dot.size}", dot.any { it } && mark.any { it } && mark != dot)
         assertEquals(unread[R.id.unread], urgent[R.id.important])
         for (id in listOf(R.id.date, R.id.title, R.id.content))
             assertTrue("${app.resources.getResourceEntryName(id)}: ${unread[id]} unread, ${urgent[id]} urgent, its icon ${urgent[R.id.important]}",
