@@ -114,6 +114,14 @@ class OrgScreensTest {
     private fun Activity.search(text: String) =
         findViewById<Toolbar>(R.id.toolbar).children.filterIsInstance<SearchView>().first().setQuery(text, true)
 
+    /** The screen's pixel at (x, y) of the view, scrolled on screen: at its corner, what its text is drawn on. */
+    private fun pixel(v: View, x: Int = 1, y: Int = 1): Int {
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val (screen, at) = v.rootView to IntArray(2).also { v.getLocationInWindow(it) }
+        return Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }.getPixel(at[0] + x, at[1] + y)
+    }
+
     /** The pixels the marker of the list's shown row with the text draws, at least half opaque: its shape, whatever its colour. */
     private fun Activity.shape(listId: Int, text: String, marker: Int): List<Boolean> {
         val v = findViewById<RecyclerView>(listId).children.first { it.isShown && shows(it, text) }.findViewById<View>(marker)
@@ -187,13 +195,6 @@ class OrgScreensTest {
     fun orgHomeTextsReadOnItsPanelInTheOrgColour() {
         val home = openOrgHome()
         val screen = home.window.decorView
-        /** The screen's pixel at (x, y) of the view, scrolled on screen: at its corner, what its text is drawn on. */
-        fun pixel(v: View, x: Int = 1, y: Int = 1): Int {
-            v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-            shadowOf(Looper.getMainLooper()).idle()
-            val at = IntArray(2).also { v.getLocationInWindow(it) }
-            return Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }.getPixel(at[0] + x, at[1] + y)
-        }
         fun readable(t: TextView) = ColorUtils.calculateContrast(t.currentTextColor, pixel(t)).let { assertTrue("${t.text}: $it", t.isShown && it >= 4.5) }
         for (colour in listOf(0xFF1F7697.toInt(), 0xFF6D4C41.toInt())) { // the sample org's colour, then a dark one
             app.selectedOrg!!.brandingColor = colour
@@ -256,9 +257,8 @@ class OrgScreensTest {
         val alerts = home.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { alerts.children.any { it.isShown && shows(it, "Welcome to the new app") } }
         // the toggle's labels, All checked and Unread not, each read 4.5:1 on the face drawn behind its text, and the two look different
-        val drawn = home.window.decorView.let { s -> Bitmap.createBitmap(s.width, s.height, Bitmap.Config.ARGB_8888).also { s.draw(Canvas(it)) } }
         val toggles = (alerts.parent as View).findViewById<ViewGroup>(R.id.toggleGroup).children.map { it as TextView }.toList()
-        val looks = toggles.map { b -> b.currentTextColor to IntArray(2).also { b.getLocationInWindow(it) }.let { drawn.getPixel(it[0] + b.width / 8, it[1] + b.height / 2) } }
+        val looks = toggles.map { b -> b.currentTextColor to pixel(b, b.width / 8, b.height / 2) }
         for ((b, look) in toggles.zip(looks)) ColorUtils.calculateContrast(look.first, look.second).let { assertTrue("${b.text}: $it", b.isShown && it >= 4.5) }
         assertTrue("$looks", toggles.map { it.text.toString() to (it as Checkable).isChecked } == listOf("All" to true, "Unread" to false) && looks.distinct().size == 2)
         /** The row's icon and texts, shown, each where it stands in its card on screen (a text by its first line's text); its time, whole, on its date's line right of it. */
@@ -296,9 +296,8 @@ class OrgScreensTest {
         detail.sees("Welcome to the new app")
         /** The detail's title, shown, reads on the screen's pixel drawn behind it: its band, in the org colour. */
         fun titleReads(d: Activity, colour: Int) {
-            val (screen, title) = d.window.decorView to d.findViewById<TextView>(R.id.title)
-            val at = IntArray(2).also { title.getLocationInWindow(it) }
-            val band = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }.getPixel(at[0] + 1, at[1] + 1)
+            val title = d.findViewById<TextView>(R.id.title)
+            val band = pixel(title)
             val ratio = ColorUtils.calculateContrast(title.currentTextColor, band)
             assertTrue("title: $ratio on ${Integer.toHexString(band)}", title.isShown && band == colour && ratio >= 4.5)
         }
