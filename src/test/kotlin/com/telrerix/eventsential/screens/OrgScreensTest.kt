@@ -188,6 +188,11 @@ class OrgScreensTest {
 
         home.selectNavigationItem(R.id.myaccount)
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.mainContent) is EngagefullyNextMyAccountFragment)
+        // its account-link card's "Set up", shown, reads 4.5:1 on the button's fill, drawn in the org colour
+        waitFor { home.findViewById<View>(R.id.accountLinkSetUp)?.isShown == true }
+        val setUp = home.findViewById<TextView>(R.id.accountLinkSetUp)
+        val fill = pixel(setUp, setUp.width / 8, setUp.height / 2)
+        ColorUtils.calculateContrast(setUp.currentTextColor, fill).let { assertTrue("${setUp.text}: $it on ${Integer.toHexString(fill)}", fill == app.selectedOrg!!.brandingColor && it >= 4.5) }
     }
 
     @Test
@@ -226,9 +231,22 @@ class OrgScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen drawn as on a device, so its pixels can be read
     fun eventsTabOpensAnEventAndTheAccessCodeScreen() {
         val home = openOrgHome()
         home.selectNavigationItem(R.id.events)
+        StandInServer.quiet() // the org's details, fetched as the tab opens, stored: the event keeps the colour given it below
+        // the event's card, filled with its colour (the sample's, then a green), shows its title, date and venue reading 4.5:1 on it
+        for (colour in listOf(0xFF1F7697.toInt(), 0xFF2E7D32.toInt())) {
+            app.daoSession.eventDao.load(10L).also { it.brandingColor = colour }.let(app.daoSession.eventDao::update)
+            listOf(R.id.past, R.id.upcoming).forEach { home.findViewById<View>(it).performClick() } // the list loaded anew, in that colour
+            var card: View? = null
+            waitFor { card = home.findViewById<RecyclerView>(R.id.recyclerView).children.firstOrNull { it.isShown && shows(it, "Riverside Summit 2030") }; card != null }
+            for (t in listOf(R.id.title, R.id.date, R.id.venue).map { card!!.findViewById<TextView>(it) }) {
+                val face = pixel(t)
+                ColorUtils.calculateContrast(t.currentTextColor, face).let { assertTrue("${t.text}: $it on ${Integer.toHexString(face)}", t.isShown && face == colour && it >= 4.5) }
+            }
+        }
         home.tap("Riverside Summit 2030")
         var opened: Intent? = null
         waitFor { opened = shadowOf(app).nextStartedActivity; opened?.hasExtra("EventID") == true }
