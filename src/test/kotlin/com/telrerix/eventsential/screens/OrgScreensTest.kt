@@ -308,8 +308,25 @@ class OrgScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, so the title's lines have their real widths and heights
     fun menuOpensWebPagesAndLocksMemberItems() {
         val home = openOrgHome()
+        app.selectedOrg!!.name = "Fjordline Boatbuilders' Association" // a name that takes two lines in the Menu's title
+        /** Where the tab's title starts its text in the window. */
+        fun start(t: TextView) = IntArray(2).also { t.getLocationInWindow(it) }[0] + t.totalPaddingLeft + t.layout.getLineLeft(0).toInt()
+        home.selectNavigationItem(R.id.events)
+        /** The tab's title, shown with the text and laid out. */
+        fun title(text: String) = home.findViewById<TextView>(R.id.title).also { t -> waitFor { t.isShown && t.text == text && t.layout != null } }
+        val events = start(title("Events"))
+        /** The Menu's style buttons shown checked, Grid then List. */
+        fun checked() = listOf(R.id.grid, R.id.list).map { home.findViewById<View>(it).run { isShown && (this as Checkable).isChecked } }
+        home.selectNavigationItem(R.id.menu)
+        // the title's whole text on its lines inside the view, above the toggle, starting where the Events title starts; Grid checked
+        val (title, toggle) = title(app.selectedOrg!!.name) to home.findViewById<View>(R.id.toggleGroup)
+        val (y, top) = listOf(title, toggle).map { IntArray(2).also { a -> it.getLocationInWindow(a) }[1] }
+        assertTrue("${title.lineCount} lines, ${title.layout.height} px of text in ${title.height - title.totalPaddingTop - title.totalPaddingBottom} px; bottom $y + ${title.height}, toggle at $top; starts at ${start(title)}, Events at $events",
+            title.lineCount == 2 && title.layout.height <= title.height - title.totalPaddingTop - title.totalPaddingBottom && y + title.height <= top && start(title) == events)
+        assertEquals(listOf(true, false), checked())
         home.menuItem("Website")
         assertEquals("https://localhost:8443/site/rpa", nextIntent(WebViewActivity::class.java).getStringExtra("URL"))
         home.menuItem("Boathouse hours")
@@ -323,6 +340,8 @@ class OrgScreensTest {
 
         home.selectNavigationItem(R.id.menu)
         home.findViewById<View>(R.id.list).performClick() // the menu's List style
+        waitFor { home.findViewById<View>(R.id.nav_menu)?.isShown == true }
+        assertEquals(listOf(false, true), checked())
         home.tapRow("News", R.id.nav_menu)
         nextIntent(FeedActivity::class.java)
         // Each item's row, scrolled to, draws its icon; group headers (no tag) and the footer have none
