@@ -235,7 +235,6 @@ class OrgScreensTest {
     fun eventsTabOpensAnEventAndTheAccessCodeScreen() {
         val home = openOrgHome()
         home.selectNavigationItem(R.id.events)
-        StandInServer.quiet() // the org's details, fetched as the tab opens, stored: the event keeps the colour given it below
         // the event's card, filled with its colour (the sample's, then a green), shows its title, date and venue reading 4.5:1 on it
         for (colour in listOf(0xFF1F7697.toInt(), 0xFF2E7D32.toInt())) {
             app.daoSession.eventDao.load(10L).also { it.brandingColor = colour }.let(app.daoSession.eventDao::update)
