@@ -337,12 +337,15 @@ class OrgScreensTest {
         val events = start(title("Events"))
         /** The Menu's style buttons shown checked, Grid then List. */
         fun checked() = listOf(R.id.grid, R.id.list).map { home.findViewById<View>(it).run { isShown && (this as Checkable).isChecked } }
+        /** The Menu's title (either style): its whole text on its lines inside the view, above the toggle, starting where the Events title starts. */
+        fun titleWhole() {
+            val (title, toggle) = title(app.selectedOrg!!.name) to home.findViewById<View>(R.id.toggleGroup)
+            val (y, top) = listOf(title, toggle).map { IntArray(2).also { a -> it.getLocationInWindow(a) }[1] }
+            assertTrue("${title.lineCount} lines, ${title.layout.height} px of text in ${title.height - title.totalPaddingTop - title.totalPaddingBottom} px; bottom $y + ${title.height}, toggle at $top; starts at ${start(title)}, Events at $events",
+                title.lineCount == 2 && title.layout.height <= title.height - title.totalPaddingTop - title.totalPaddingBottom && y + title.height <= top && start(title) == events)
+        }
         home.selectNavigationItem(R.id.menu)
-        // the title's whole text on its lines inside the view, above the toggle, starting where the Events title starts; Grid checked
-        val (title, toggle) = title(app.selectedOrg!!.name) to home.findViewById<View>(R.id.toggleGroup)
-        val (y, top) = listOf(title, toggle).map { IntArray(2).also { a -> it.getLocationInWindow(a) }[1] }
-        assertTrue("${title.lineCount} lines, ${title.layout.height} px of text in ${title.height - title.totalPaddingTop - title.totalPaddingBottom} px; bottom $y + ${title.height}, toggle at $top; starts at ${start(title)}, Events at $events",
-            title.lineCount == 2 && title.layout.height <= title.height - title.totalPaddingTop - title.totalPaddingBottom && y + title.height <= top && start(title) == events)
+        titleWhole() // on the grid, Grid checked
         assertEquals(listOf(true, false), checked())
         home.menuItem("Website")
         assertEquals("https://localhost:8443/site/rpa", nextIntent(WebViewActivity::class.java).getStringExtra("URL"))
@@ -359,6 +362,7 @@ class OrgScreensTest {
         home.findViewById<View>(R.id.list).performClick() // the menu's List style
         waitFor { home.findViewById<View>(R.id.nav_menu)?.isShown == true }
         assertEquals(listOf(false, true), checked())
+        titleWhole() // on the list
         home.tapRow("News", R.id.nav_menu)
         nextIntent(FeedActivity::class.java)
         // Each item's row, scrolled to, draws its icon; group headers (no tag) and the footer have none
