@@ -153,6 +153,9 @@ class EventScreensTest {
     @Test
     fun eventDescriptionAndAnInfoPagesSessionLinkOpenTheirScreens() {
         val (_, details) = main("screen://event-details")
+        // the header over the event's info items (Wi-Fi) names its section
+        waitFor { shows(details.requireView().findViewById(R.id.eventInfoContainer), "Wi-Fi") }
+        details.requireView().findViewById<TextView>(R.id.eventInfoHeader).let { assertTrue("info header: '${it.text}'", it.isShown && it.text.isNotBlank()) }
         details.requireView().findViewById<View>(R.id.description).performClick()
         val info = launch(EventInfoDetailActivity::class.java)
         val description = info.supportFragmentManager.findFragmentByTag("EventInfoDetailFragment") as EventDescriptionFragment

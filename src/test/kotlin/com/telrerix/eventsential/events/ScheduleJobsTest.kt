@@ -338,6 +338,8 @@ class ScheduleJobsTest {
         val (main, exhibitors) = main("screen://exhibitors")
         tapRow(list(exhibitors), "Okafor Consulting")
         val detail = launch(ExhibitorDetailActivity::class.java, next(main))
+        // the header over the exhibitor's about text names its section
+        detail.findViewById<TextView>(R.id.informationHeader).let { assertTrue("information header: '${it.text}'", it.isShown && it.text.isNotBlank()) }
         detail.findViewById<View>(R.id.booth).performClick()
         assertEquals(listOf("hall-a"), next(detail)!!.getStringArrayExtra("MapIds")!!.toList())
 

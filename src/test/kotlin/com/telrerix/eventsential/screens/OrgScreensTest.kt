@@ -188,6 +188,9 @@ class OrgScreensTest {
 
         home.selectNavigationItem(R.id.myaccount)
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.mainContent) is EngagefullyNextMyAccountFragment)
+        // the header over Alex's bio names its section
+        home.shows(R.id.bio, "Building bridges.")
+        home.findViewById<TextView>(R.id.bioHeader).let { assertTrue("bio header: '${it.text}'", it.isShown && it.text.isNotBlank()) }
     }
 
     @Test
@@ -421,6 +424,8 @@ class OrgScreensTest {
         val detail = next(CustomListDetailActivity::class.java)
         waitFor { detail.findViewById<TextView>(R.id.description).let { it.isShown && it.text.contains("How mentoring works.") } }
         detail.shows(R.id.website, "https://localhost:8443/site/mentoring")
+        // the header over the item's about text names its section
+        detail.findViewById<TextView>(R.id.informationHeader).let { assertTrue("information header: '${it.text}'", it.isShown && it.text.isNotBlank()) }
         shadowOf(detail).clickMenuItem(R.id.shareAsText)
         waitFor { detail.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") != null }
         val format = detail.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") as DialogFragment

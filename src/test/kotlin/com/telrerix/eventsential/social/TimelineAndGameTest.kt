@@ -22,6 +22,7 @@ import java.io.File
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import android.view.View
+import android.view.ViewConfiguration
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -68,6 +69,11 @@ class TimelineAndGameTest {
         downloadEvent()
         val root = openEvent("screen://timeline").window.decorView
         waitFor { showsAfterFrames(root, "Looking forward to the workshop!") }
+        // a finger's tap on the post's time, which none of its own controls takes, opens the post once the list has shown the row pressed
+        val list = root.findViewById<ListView>(R.id.listView)
+        ScreenSteps.fingerTap((0 until list.childCount).map(list::getChildAt).first { it.getTag(R.id.postId) == "p-1" }.findViewById(R.id.timestamp))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration().toLong()))
+        assertEquals("p-1", shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TimelinePostDetailActivity::class.java.name }?.getStringExtra("PostID"))
 
         root.findViewById<View>(R.id.likeButtonContainer).performClick()
         waitFor { sent("PUT", "/Timeline/Like/p-1") }
