@@ -11,6 +11,8 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.events.EventMainActivity
@@ -24,6 +26,7 @@ import com.telrerix.eventsential.activity.shared.WebViewActivity
 import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.parseFullEvent
 import com.telrerix.eventsential.screens.ScreenSteps.app
+import com.telrerix.eventsential.screens.ScreenSteps.drawnContrast
 import com.telrerix.eventsential.screens.ScreenSteps.fingerTap
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
@@ -102,6 +105,9 @@ class ScheduleJobsTest {
     /** The featured pill of the row on screen showing the text, shown; the contrast of its text with what it is drawn on over the row's white card. */
     private fun featuredContrast(rows: ViewGroup, text: String) =
         rowOnScreen(rows, text).findViewById<TextView>(R.id.featured).also { assertTrue(it.isShown) }.let { textContrast(it, Color.WHITE) }
+
+    /** The text, shown, reads 4.5:1 or more: its contrast with what it is drawn on. */
+    private fun readable(t: TextView, contrast: Double) = assertTrue("${t.text}: $contrast", t.isShown && contrast >= 4.5)
 
     /** The sessions' "Track" tag group becomes a featured one, so their rows show a featured pill. */
     private fun featureTrackTags() = app.daoSession.tagGroupDao.load(1000L).let { it.role = "featured"; app.daoSession.tagGroupDao.update(it) }
@@ -250,6 +256,7 @@ class ScheduleJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen drawn as on a device, so its pixels can be read
     fun sessionDetailChecksInKeepsNotesAndOpensASpeaker() {
         app.daoSession.sessionDao.load(101L).let { it.startTime = Date(); it.endTime = Date(System.currentTimeMillis() + 3_600_000); app.daoSession.sessionDao.update(it) }
         val (main, schedule) = main("screen://schedule")
@@ -258,6 +265,8 @@ class ScheduleJobsTest {
         idle()
         val view = controller.get().supportFragmentManager.findFragmentByTag("SessionDetailFragment")!!.requireView()
         assertEquals("Opening keynote", text(view, R.id.title))
+        // the "Information" header, in the theme's primary colour, reads on the screen behind it
+        view.findViewById<TextView>(R.id.informationHeader).let { assertEquals("Information", it.text.toString()); readable(it, drawnContrast(it)) }
 
         view.findViewById<View>(R.id.checkinButton).performClick()
         waitFor { StubServer.received().any { it.path == "/api/Contactless/record/10" && it.body.contains("SessionCheckin") } }
@@ -291,6 +300,11 @@ class ScheduleJobsTest {
         featureTrackTags()
         val (main, speakers) = main("screen://speakers")
         assertEquals(listOf("Sam Okafor", "Dana Reyes"), names(list(speakers), R.id.speakerName))
+        // Sam has no photo: the letter above his row and his initials read on what they are drawn on
+        rowOnScreen(list(speakers), "Sam Okafor").run {
+            findViewById<TextView>(R.id.sectionHeader).let { assertEquals("O", it.text.toString()); readable(it, drawnContrast(it)) }
+            findViewById<TextView>(R.id.avatar_layout_initials).let { assertEquals("SO", it.text.toString()); readable(it, textContrast(it, Color.WHITE)) }
+        }
         speakers.requireView().findViewById<View>(R.id.sortContainer).performClick()
         org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.sortByGivenName, 0)
         assertEquals(listOf("Dana Reyes", "Sam Okafor"), names(list(speakers), R.id.speakerName))
@@ -299,6 +313,8 @@ class ScheduleJobsTest {
 
         tapRow(list(speakers), "Dana Reyes")
         val detail = launch(SpeakerDetailActivity::class.java, next(main))
+        // the toolbar's subtitle reads on the event colour drawn behind it
+        detail.findViewById<Toolbar>(R.id.toolbar).children.filterIsInstance<TextView>().first { it.text.toString() == "Chief Economist, Northline Research" }.let { readable(it, drawnContrast(it)) }
         val sessions = detail.findViewById<ViewGroup>(R.id.sessionsItemsContainer)
         assertTrue(shows(sessions, "Closing panel"))
         assertTrue(featuredContrast(sessions, "Closing panel") >= 4.5)

@@ -126,6 +126,15 @@ object ScreenSteps {
         return ColorUtils.calculateContrast(pill.currentTextColor, ink.getPixel(pill.width / 2, pill.height / 2))
     }
 
+    /** Contrast of the shown text with the screen's pixel at its corner, scrolled on screen: what it is drawn on (drawn, so a GraphicsMode NATIVE test). */
+    fun drawnContrast(text: TextView): Double {
+        assertTrue(text.isShown)
+        text.requestRectangleOnScreen(Rect(0, 0, text.width, text.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val (screen, at) = text.rootView to IntArray(2).also { text.getLocationInWindow(it) }
+        return ColorUtils.calculateContrast(text.currentTextColor, Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }.getPixel(at[0] + 1, at[1] + 1))
+    }
+
     /** The list's row at the position, the list scrolled until it is shown. */
     fun shownRow(list: ListView, position: Int): View {
         waitFor { list.getChildAt(position - list.firstVisiblePosition)?.isShown == true || false.also { list.scrollListBy(list.height / 2) } }
