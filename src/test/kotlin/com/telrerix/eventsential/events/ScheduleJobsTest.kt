@@ -12,6 +12,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.telrerix.eventsential.R
@@ -26,8 +27,8 @@ import com.telrerix.eventsential.activity.shared.WebViewActivity
 import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.parseFullEvent
 import com.telrerix.eventsential.screens.ScreenSteps.app
-import com.telrerix.eventsential.screens.ScreenSteps.drawnContrast
 import com.telrerix.eventsential.screens.ScreenSteps.fingerTap
+import com.telrerix.eventsential.screens.ScreenSteps.pixel
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.textContrast
@@ -106,8 +107,8 @@ class ScheduleJobsTest {
     private fun featuredContrast(rows: ViewGroup, text: String) =
         rowOnScreen(rows, text).findViewById<TextView>(R.id.featured).also { assertTrue(it.isShown) }.let { textContrast(it, Color.WHITE) }
 
-    /** The text, shown, reads 4.5:1 or more: its contrast with what it is drawn on. */
-    private fun readable(t: TextView, contrast: Double) = assertTrue("${t.text}: $contrast", t.isShown && contrast >= 4.5)
+    /** The text, shown, reads 4.5:1 or more: its contrast with what it is drawn on (by default the screen's pixel at its corner). */
+    private fun readable(t: TextView, contrast: Double = ColorUtils.calculateContrast(t.currentTextColor, pixel(t))) = assertTrue("${t.text}: $contrast", t.isShown && contrast >= 4.5)
 
     /** The sessions' "Track" tag group becomes a featured one, so their rows show a featured pill. */
     private fun featureTrackTags() = app.daoSession.tagGroupDao.load(1000L).let { it.role = "featured"; app.daoSession.tagGroupDao.update(it) }
@@ -266,7 +267,7 @@ class ScheduleJobsTest {
         val view = controller.get().supportFragmentManager.findFragmentByTag("SessionDetailFragment")!!.requireView()
         assertEquals("Opening keynote", text(view, R.id.title))
         // the "Information" header, in the theme's primary colour, reads on the screen behind it
-        view.findViewById<TextView>(R.id.informationHeader).let { assertEquals("Information", it.text.toString()); readable(it, drawnContrast(it)) }
+        view.findViewById<TextView>(R.id.informationHeader).let { assertEquals("Information", it.text.toString()); readable(it) }
 
         view.findViewById<View>(R.id.checkinButton).performClick()
         waitFor { StubServer.received().any { it.path == "/api/Contactless/record/10" && it.body.contains("SessionCheckin") } }
@@ -302,7 +303,7 @@ class ScheduleJobsTest {
         assertEquals(listOf("Sam Okafor", "Dana Reyes"), names(list(speakers), R.id.speakerName))
         // Sam has no photo: the letter above his row and his initials read on what they are drawn on
         rowOnScreen(list(speakers), "Sam Okafor").run {
-            findViewById<TextView>(R.id.sectionHeader).let { assertEquals("O", it.text.toString()); readable(it, drawnContrast(it)) }
+            findViewById<TextView>(R.id.sectionHeader).let { assertEquals("O", it.text.toString()); readable(it) }
             findViewById<TextView>(R.id.avatar_layout_initials).let { assertEquals("SO", it.text.toString()); readable(it, textContrast(it, Color.WHITE)) }
         }
         speakers.requireView().findViewById<View>(R.id.sortContainer).performClick()
@@ -314,7 +315,7 @@ class ScheduleJobsTest {
         tapRow(list(speakers), "Dana Reyes")
         val detail = launch(SpeakerDetailActivity::class.java, next(main))
         // the toolbar's subtitle reads on the event colour drawn behind it
-        detail.findViewById<Toolbar>(R.id.toolbar).children.filterIsInstance<TextView>().first { it.text.toString() == "Chief Economist, Northline Research" }.let { readable(it, drawnContrast(it)) }
+        detail.findViewById<Toolbar>(R.id.toolbar).children.filterIsInstance<TextView>().first { it.text.toString() == "Chief Economist, Northline Research" }.let { readable(it) }
         val sessions = detail.findViewById<ViewGroup>(R.id.sessionsItemsContainer)
         assertTrue(shows(sessions, "Closing panel"))
         assertTrue(featuredContrast(sessions, "Closing panel") >= 4.5)

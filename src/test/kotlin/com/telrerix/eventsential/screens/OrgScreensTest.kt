@@ -61,6 +61,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.menuItem
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.openAnnouncement
+import com.telrerix.eventsential.screens.ScreenSteps.pixel
 import com.telrerix.eventsential.screens.ScreenSteps.shownRow
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
@@ -113,14 +114,6 @@ class OrgScreensTest {
 
     private fun Activity.search(text: String) =
         findViewById<Toolbar>(R.id.toolbar).children.filterIsInstance<SearchView>().first().setQuery(text, true)
-
-    /** The screen's pixel at (x, y) of the view, scrolled on screen: at its corner, what its text is drawn on. */
-    private fun pixel(v: View, x: Int = 1, y: Int = 1): Int {
-        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        val (screen, at) = v.rootView to IntArray(2).also { v.getLocationInWindow(it) }
-        return Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }.getPixel(at[0] + x, at[1] + y)
-    }
 
     /** The pixels the marker of the list's shown row with the text draws, at least half opaque: its shape, whatever its colour. */
     private fun Activity.shape(listId: Int, text: String, marker: Int): List<Boolean> {

@@ -126,13 +126,12 @@ object ScreenSteps {
         return ColorUtils.calculateContrast(pill.currentTextColor, ink.getPixel(pill.width / 2, pill.height / 2))
     }
 
-    /** Contrast of the shown text with the screen's pixel at its corner, scrolled on screen: what it is drawn on (drawn, so a GraphicsMode NATIVE test). */
-    fun drawnContrast(text: TextView): Double {
-        assertTrue(text.isShown)
-        text.requestRectangleOnScreen(Rect(0, 0, text.width, text.height), true)
+    /** The screen's pixel at (x, y) of the view, scrolled on screen: at its corner, what its text is drawn on (drawn, so a GraphicsMode NATIVE test). */
+    fun pixel(v: View, x: Int = 1, y: Int = 1): Int {
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
         shadowOf(Looper.getMainLooper()).idle()
-        val (screen, at) = text.rootView to IntArray(2).also { text.getLocationInWindow(it) }
-        return ColorUtils.calculateContrast(text.currentTextColor, Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }.getPixel(at[0] + 1, at[1] + 1))
+        val (screen, at) = v.rootView to IntArray(2).also { v.getLocationInWindow(it) }
+        return Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }.getPixel(at[0] + x, at[1] + y)
     }
 
     /** The list's row at the position, the list scrolled until it is shown. */
