@@ -61,6 +61,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.menuItem
 import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.openAnnouncement
+import com.telrerix.eventsential.screens.ScreenSteps.pixel
 import com.telrerix.eventsential.screens.ScreenSteps.shownRow
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
@@ -113,14 +114,6 @@ class OrgScreensTest {
 
     private fun Activity.search(text: String) =
         findViewById<Toolbar>(R.id.toolbar).children.filterIsInstance<SearchView>().first().setQuery(text, true)
-
-    /** The screen's pixel at (x, y) of the view, scrolled on screen: at its corner, what its text is drawn on. */
-    private fun pixel(v: View, x: Int = 1, y: Int = 1): Int {
-        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        val (screen, at) = v.rootView to IntArray(2).also { v.getLocationInWindow(it) }
-        return Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }.getPixel(at[0] + x, at[1] + y)
-    }
 
     /** The pixels the marker of the list's shown row with the text draws, at least half opaque: its shape, whatever its colour. */
     private fun Activity.shape(listId: Int, text: String, marker: Int): List<Boolean> {
@@ -193,6 +186,9 @@ class OrgScreensTest {
         val setUp = home.findViewById<TextView>(R.id.accountLinkSetUp)
         val fill = pixel(setUp, setUp.width / 8, setUp.height / 2)
         ColorUtils.calculateContrast(setUp.currentTextColor, fill).let { assertTrue("${setUp.text}: $it on ${Integer.toHexString(fill)}", fill == app.selectedOrg!!.brandingColor && it >= 4.5) }
+        // the header over Alex's bio names its section
+        home.shows(R.id.bio, "Building bridges.")
+        home.findViewById<TextView>(R.id.bioHeader).let { assertTrue("bio header: '${it.text}'", it.isShown && it.text.isNotBlank()) }
     }
 
     @Test
@@ -461,6 +457,8 @@ class OrgScreensTest {
         val detail = next(CustomListDetailActivity::class.java)
         waitFor { detail.findViewById<TextView>(R.id.description).let { it.isShown && it.text.contains("How mentoring works.") } }
         detail.shows(R.id.website, "https://localhost:8443/site/mentoring")
+        // the header over the item's about text names its section
+        detail.findViewById<TextView>(R.id.informationHeader).let { assertTrue("information header: '${it.text}'", it.isShown && it.text.isNotBlank()) }
         shadowOf(detail).clickMenuItem(R.id.shareAsText)
         waitFor { detail.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") != null }
         val format = detail.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") as DialogFragment
