@@ -12,7 +12,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.core.graphics.ColorUtils
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.telrerix.eventsential.R
@@ -28,7 +27,7 @@ import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.parseFullEvent
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.fingerTap
-import com.telrerix.eventsential.screens.ScreenSteps.pixel
+import com.telrerix.eventsential.screens.ScreenSteps.readable
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
 import com.telrerix.eventsential.screens.ScreenSteps.textContrast
@@ -106,9 +105,6 @@ class ScheduleJobsTest {
     /** The featured pill of the row on screen showing the text, shown; the contrast of its text with what it is drawn on over the row's white card. */
     private fun featuredContrast(rows: ViewGroup, text: String) =
         rowOnScreen(rows, text).findViewById<TextView>(R.id.featured).also { assertTrue(it.isShown) }.let { textContrast(it, Color.WHITE) }
-
-    /** The text, shown, reads 4.5:1 or more: its contrast with what it is drawn on (by default the screen's pixel at its corner). */
-    private fun readable(t: TextView, contrast: Double = ColorUtils.calculateContrast(t.currentTextColor, pixel(t))) = assertTrue("${t.text}: $contrast", t.isShown && contrast >= 4.5)
 
     /** The sessions' "Track" tag group becomes a featured one, so their rows show a featured pill. */
     private fun featureTrackTags() = app.daoSession.tagGroupDao.load(1000L).let { it.role = "featured"; app.daoSession.tagGroupDao.update(it) }

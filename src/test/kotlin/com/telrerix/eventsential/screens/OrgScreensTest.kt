@@ -62,6 +62,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.next
 import com.telrerix.eventsential.screens.ScreenSteps.nextIntent
 import com.telrerix.eventsential.screens.ScreenSteps.openAnnouncement
 import com.telrerix.eventsential.screens.ScreenSteps.pixel
+import com.telrerix.eventsential.screens.ScreenSteps.readable
 import com.telrerix.eventsential.screens.ScreenSteps.shownRow
 import com.telrerix.eventsential.screens.ScreenSteps.shows
 import com.telrerix.eventsential.screens.ScreenSteps.signIn
@@ -120,6 +121,12 @@ class OrgScreensTest {
         val v = findViewById<RecyclerView>(listId).children.first { it.isShown && shows(it, text) }.findViewById<View>(marker)
         val drawn = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
         return (0 until v.width * v.height).map { Color.alpha(drawn.getPixel(it % v.width, it / v.width)) >= 128 }
+    }
+
+    /** The text, shown, reads 4.5:1 or more on the screen's pixel at (x, y) of it, which must be drawn in the colour. */
+    private fun readsOn(t: TextView, colour: Int, x: Int = 1, y: Int = 1) {
+        val face = pixel(t, x, y)
+        ColorUtils.calculateContrast(t.currentTextColor, face).let { assertTrue("${t.text}: $it on ${Integer.toHexString(face)}", t.isShown && face == colour && it >= 4.5) }
     }
 
     /** The chooser the app starts, unwrapped. */
@@ -183,9 +190,7 @@ class OrgScreensTest {
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.mainContent) is EngagefullyNextMyAccountFragment)
         // its account-link card's "Set up", shown, reads 4.5:1 on the button's fill, drawn in the org colour
         waitFor { home.findViewById<View>(R.id.accountLinkSetUp)?.isShown == true }
-        val setUp = home.findViewById<TextView>(R.id.accountLinkSetUp)
-        val fill = pixel(setUp, setUp.width / 8, setUp.height / 2)
-        ColorUtils.calculateContrast(setUp.currentTextColor, fill).let { assertTrue("${setUp.text}: $it on ${Integer.toHexString(fill)}", fill == app.selectedOrg!!.brandingColor && it >= 4.5) }
+        home.findViewById<TextView>(R.id.accountLinkSetUp).let { readsOn(it, app.selectedOrg!!.brandingColor, it.width / 8, it.height / 2) }
         // the header over Alex's bio names its section
         home.shows(R.id.bio, "Building bridges.")
         home.findViewById<TextView>(R.id.bioHeader).let { assertTrue("bio header: '${it.text}'", it.isShown && it.text.isNotBlank()) }
@@ -196,7 +201,6 @@ class OrgScreensTest {
     fun orgHomeTextsReadOnItsPanelInTheOrgColour() {
         val home = openOrgHome()
         val screen = home.window.decorView
-        fun readable(t: TextView) = ColorUtils.calculateContrast(t.currentTextColor, pixel(t)).let { assertTrue("${t.text}: $it", t.isShown && it >= 4.5) }
         for (colour in listOf(0xFF1F7697.toInt(), 0xFF6D4C41.toInt())) { // the sample org's colour, then a dark one
             app.selectedOrg!!.brandingColor = colour
             home.selectNavigationItem(R.id.home) // the home drawn anew in that colour
@@ -237,10 +241,7 @@ class OrgScreensTest {
             listOf(R.id.past, R.id.upcoming).forEach { home.findViewById<View>(it).performClick() } // the list loaded anew, in that colour
             var card: View? = null
             waitFor { card = home.findViewById<RecyclerView>(R.id.recyclerView).children.firstOrNull { it.isShown && shows(it, "Riverside Summit 2030") }; card != null }
-            for (t in listOf(R.id.title, R.id.date, R.id.venue).map { card!!.findViewById<TextView>(it) }) {
-                val face = pixel(t)
-                ColorUtils.calculateContrast(t.currentTextColor, face).let { assertTrue("${t.text}: $it on ${Integer.toHexString(face)}", t.isShown && face == colour && it >= 4.5) }
-            }
+            for (t in listOf(R.id.title, R.id.date, R.id.venue)) readsOn(card!!.findViewById(t), colour)
         }
         home.tap("Riverside Summit 2030")
         var opened: Intent? = null
@@ -307,17 +308,11 @@ class OrgScreensTest {
         home.tap("Welcome to the new app")
         val detail = next(EngagefullyNextAlertDetailActivity::class.java)
         detail.sees("Welcome to the new app")
-        /** The detail's title, shown, reads on the screen's pixel drawn behind it: its band, in the org colour. */
-        fun titleReads(d: Activity, colour: Int) {
-            val title = d.findViewById<TextView>(R.id.title)
-            val band = pixel(title)
-            val ratio = ColorUtils.calculateContrast(title.currentTextColor, band)
-            assertTrue("title: $ratio on ${Integer.toHexString(band)}", title.isShown && band == colour && ratio >= 4.5)
-        }
-        titleReads(detail, 0xFF1F7697.toInt()) // the sample org's colour
+        // its title, shown, reads on the screen's pixel drawn behind it: its band, in the org colour
+        readsOn(detail.findViewById(R.id.title), 0xFF1F7697.toInt()) // the sample org's colour
         app.selectedOrg!!.brandingColor = 0xFF6D4C41.toInt() // then a dark one: the detail opened anew, drawn in it
         home.tap("Welcome to the new app")
-        titleReads(next(EngagefullyNextAlertDetailActivity::class.java).also { it.sees("Welcome to the new app") }, 0xFF6D4C41.toInt())
+        readsOn(next(EngagefullyNextAlertDetailActivity::class.java).also { it.sees("Welcome to the new app") }.findViewById(R.id.title), 0xFF6D4C41.toInt())
     }
 
     @Test

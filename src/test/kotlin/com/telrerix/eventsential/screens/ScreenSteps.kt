@@ -134,6 +134,9 @@ object ScreenSteps {
         return Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }.getPixel(at[0] + x, at[1] + y)
     }
 
+    /** The text, shown, reads 4.5:1 or more: its contrast with what it is drawn on (by default the screen's pixel at its corner). */
+    fun readable(t: TextView, contrast: Double = ColorUtils.calculateContrast(t.currentTextColor, pixel(t))) = assertTrue("${t.text}: $contrast", t.isShown && contrast >= 4.5)
+
     /** The list's row at the position, the list scrolled until it is shown. */
     fun shownRow(list: ListView, position: Int): View {
         waitFor { list.getChildAt(position - list.firstVisiblePosition)?.isShown == true || false.also { list.scrollListBy(list.height / 2) } }
