@@ -105,7 +105,7 @@ class HostedAppointmentsTest {
         tap("9:00 AM")
         next(HostedAppointmentsAttendeeSlotDetailActivity::class.java)
         tap(bookLabel)
-        waitFor { myAppointments().isNotEmpty() }
+        waitFor { shown(app.getString(R.string.ApptSlotBookingScreenBookedSuccessfullyLabel, "coaching session", "booked")) }
         assertTrue(StubServer.received().any { it.method == "POST" && it.path.endsWith("/Appointments/Book") })
 
         // Opened from the schedule, the booked appointment offers to withdraw
