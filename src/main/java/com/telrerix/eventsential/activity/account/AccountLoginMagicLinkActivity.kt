@@ -40,6 +40,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.AuthenticationApi
 import com.telrerix.eventsential.api.ef.EFAccountManager
@@ -48,7 +49,6 @@ import com.telrerix.eventsential.ui.compose.button.WideButton
 import com.telrerix.eventsential.ui.compose.header.BrandedHeader
 import com.telrerix.eventsential.util.Extensions
 import com.telrerix.eventsential.util.ProductBranding
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -75,6 +75,8 @@ class AccountLoginMagicLinkActivity : AccountLoginBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
+            ?.dismissAllowingStateLoss()
         setUpStatusBar(ContextCompat.getColor(this, R.color.MaterialBackgroundColor))
 
         isReloginPrompt = intent.getBooleanExtra("IsReloginPrompt", false)
@@ -215,7 +217,7 @@ class AccountLoginMagicLinkActivity : AccountLoginBaseActivity() {
         LoadingDialogFragment.newInstance(getString(R.string.DialogMessageSending))
             .show(supportFragmentManager, "LoadingDialogFragment")
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             val result = AuthenticationApi.generateMagicLink(
                 this@AccountLoginMagicLinkActivity, email,
                 orgId.takeIf { it > 0 }, eventId.takeIf { it > 0 }, givenName, familyName)
