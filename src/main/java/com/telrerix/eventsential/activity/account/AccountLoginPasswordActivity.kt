@@ -52,6 +52,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.events.EventLoaderActivity
@@ -61,7 +62,6 @@ import com.telrerix.eventsential.ui.compose.button.WideButton
 import com.telrerix.eventsential.ui.compose.header.BrandedHeader
 import com.telrerix.eventsential.util.Extensions
 import com.telrerix.eventsential.util.ProductBranding
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -97,6 +97,9 @@ class AccountLoginPasswordActivity : AccountLoginBaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setUpStatusBar(ContextCompat.getColor(this, R.color.MaterialBackgroundColor))
+    if (savedInstanceState != null) {
+      (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)?.dismissAllowingStateLoss()
+    }
 
     //Read extras
     isReloginPrompt =
@@ -459,7 +462,7 @@ class AccountLoginPasswordActivity : AccountLoginBaseActivity() {
     dialogFragment.show(supportFragmentManager, "LoadingDialogFragment")
 
     //Kick off the login process on an IO thread using coroutines
-    CoroutineScope(Dispatchers.IO).launch {
+    lifecycleScope.launch(Dispatchers.IO) {
       val result = EFAccountManager.login(
         this@AccountLoginPasswordActivity,
         emailInput,
