@@ -51,14 +51,17 @@ class AccountLoginSessionRecoveryActivity : BaseActivity() {
                         intent.putExtra("IsReloginPrompt", true)
                         startActivity(intent)
                     }
-                    // Finishes on both success and failure; with no token it never finishes, so
-                    // this screen stays open.
+                    // Finishes on both success and failure.
                     finish()
                 }
             }
         } else {
-            // Nothing else happens here, so this screen stays open.
+            // Without a token the re-login prompt is shown and this screen finishes.
             Timber.e("No session recovery token found")
+            val intent = Intent(this@AccountLoginSessionRecoveryActivity, AccountLoginChooserActivity::class.java)
+            intent.putExtra("IsReloginPrompt", true)
+            startActivity(intent)
+            finish()
         }
     }
 }
