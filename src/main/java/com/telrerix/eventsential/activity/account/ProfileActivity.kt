@@ -184,11 +184,10 @@ class ProfileActivity : BaseActivity() {
             return
         }
 
-        // Get selected event and org; a selected event's org takes precedence
+        // Get selected event and org; the selected org takes precedence
         val selectedEvent = EFApp.Companion.getInstance().selectedEvent
-        // Here the event's org takes precedence: the selected org is read only when no event is
-        // selected. setUpView resolves the org the other way round, selected org first.
-        var selectedOrg = if (selectedEvent == null) EFApp.Companion.getInstance().selectedOrg else null
+        // The event's org is used only when no org is selected, the same order as in setUpView.
+        var selectedOrg = EFApp.Companion.getInstance().selectedOrg
         if (selectedEvent != null &&
             selectedOrg == null
         ) {
