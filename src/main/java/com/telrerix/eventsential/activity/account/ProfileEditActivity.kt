@@ -83,6 +83,8 @@ class ProfileEditActivity : BaseActivity() {
     var imageFilePath: String? = null
     var imageMimeType: String? = null
     private var imageUri: Uri? = null
+    private var pendingCameraFilePath: String? = null
+    private var galleryAwaitingPermission = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -131,6 +133,7 @@ class ProfileEditActivity : BaseActivity() {
             // Both checks run before the camera starts; each one that fails starts its own
             // permission request and onRequestPermissionsResult launches the camera once the other
             // permission is also held.
+            galleryAwaitingPermission = false
             if (verifyPermissionsForCamera() && verifyPermissionsForFiles()) {
                 dispatchCamera()
             }
@@ -138,6 +141,7 @@ class ProfileEditActivity : BaseActivity() {
         binding.camera.setColorFilter(ProductBranding.getProductBrandingColorDark(this), PorterDuff.Mode.SRC_ATOP)
 
         binding.gallery.setOnClickListener {
+            galleryAwaitingPermission = true
             if (verifyPermissionsForFiles()) {
                 dispatchGallery()
             }
@@ -724,10 +728,9 @@ class ProfileEditActivity : BaseActivity() {
             ".jpg",
             dir
         )
-        // The path and JPEG MIME type are recorded before the camera runs, and onActivityResult
-        // reads them when the photo returns.
-        imageFilePath = path.absolutePath
-        imageMimeType = "image/jpeg"
+        // The path is held aside before the camera runs, and onActivityResult adopts it with the
+        // JPEG MIME type when the photo returns.
+        pendingCameraFilePath = path.absolutePath
         return path
     }
 
@@ -744,10 +747,12 @@ class ProfileEditActivity : BaseActivity() {
         if (requestCode == 1002) { //Camera
             if (resultCode == RESULT_OK) {
                 try {
-                    val path = imageFilePath
+                    val path = pendingCameraFilePath
                     if (!path.isNullOrBlank()) {
                         // A camera result replaces any earlier gallery pick, so the URI is dropped
                         // to keep the path as the only image source.
+                        imageFilePath = path
+                        imageMimeType = "image/jpeg"
                         imageUri = null
                         setImagePreview(path)
                         dataHasChanged = true
@@ -934,14 +939,18 @@ class ProfileEditActivity : BaseActivity() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // A storage grant always continues toward the camera, even when the request started from
-        // the gallery button, because both buttons share request code 202.
+        // Both buttons share request code 202, so a storage grant opens the gallery when the
+        // request started from the gallery button and otherwise continues toward the camera.
         if (requestCode == 202) { //File permissions
             // Only the first result is inspected; the first entry of the storage request is
             // READ_MEDIA_IMAGES or READ_EXTERNAL_STORAGE depending on the API level.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Timber.d("External storage permissions granted.")
-                if (verifyPermissionsForCamera()) {
+                if (galleryAwaitingPermission) {
+                    galleryAwaitingPermission = false
+                    dispatchGallery()
+                }
+                else if (verifyPermissionsForCamera()) {
                     dispatchCamera()
                 }
             }
@@ -1128,10 +1137,10 @@ class ProfileEditActivity : BaseActivity() {
         isRequestingImageUploadUrl = true
         //Get the upload URL asynchronously
         CoroutineScope(Dispatchers.IO).launch {
-            // When no token is available the coroutine returns before the main-thread block, so
-            // isRequestingImageUploadUrl stays true and a pending save is never resumed.
-            val token = EFAccountManager.getToken(this@ProfileEditActivity, false) ?: return@launch
-            val response = ImageUploadApi.getProfileImageUploadUrl(this@ProfileEditActivity, token.authToken, extension, mimeType)
+            // When no token is available the response is null and is handled as a failure in the
+            // main-thread block.
+            val token = EFAccountManager.getToken(this@ProfileEditActivity, false)
+            val response = token?.let { ImageUploadApi.getProfileImageUploadUrl(this@ProfileEditActivity, it.authToken, extension, mimeType) }
             withContext(Dispatchers.Main) {
                 isRequestingImageUploadUrl = false
                 if (response is SuccessNetworkResponse<*>) {
