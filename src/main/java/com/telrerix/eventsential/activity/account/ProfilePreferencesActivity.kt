@@ -248,6 +248,7 @@ class ProfilePreferencesActivity : BaseActivity() {
         // was changed.
         if (appNotificationPreferencesChanged) {
             EFApp.instance.updateUAProperties(this)
+            appNotificationPreferencesChanged = false
         }
     }
 
