@@ -728,7 +728,7 @@ private fun ResultItemPreview2Events() {
             supportFragmentManager.findFragmentByTag("LoadingDialogFragment")
                     as LoadingDialogFragment?
         if (loadingDialogFragment != null && loadingDialogFragment.activity != null) {
-            loadingDialogFragment.dismiss()
+            loadingDialogFragment.dismissAllowingStateLoss()
         }
 
         if (event != null) {
@@ -787,7 +787,7 @@ private fun ResultItemPreview2Events() {
             supportFragmentManager.findFragmentByTag("LoadingDialogFragment")
                     as LoadingDialogFragment?
         if (loadingDialogFragment != null && loadingDialogFragment.activity != null) {
-            loadingDialogFragment.dismiss()
+            loadingDialogFragment.dismissAllowingStateLoss()
         }
 
         if (tenant != null) {
