@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 /** From an organization's event list to the event's home, against the stand-in server (jobs 27 and 28). */
@@ -90,6 +91,11 @@ class EventPathTest {
         addEmail.findViewById<EditText>(R.id.emailInput).setText("sam.okafor@work.example")
         addEmail.findViewById<View>(R.id.addEmailButton).performClick()
         waitFor { addEmail.findViewById<View>(R.id.verifyForm).visibility == View.VISIBLE }
+        // Verify tapped before the link is opened finds the added address not confirmed yet.
+        val toasts = ShadowToast.shownToastCount()
+        addEmail.findViewById<View>(R.id.verifyButton).performClick()
+        waitFor { ShadowToast.shownToastCount() > toasts }
+        assertEquals(app.getString(R.string.ErrorEmailNotConfirmed), ShadowToast.getTextOfLatestToast())
         val code = StubServer.magicLinkCode("sam.okafor@work.example")!!
 
         // The user opens the emailed link, which starts the app over, then goes back and taps Verify.

@@ -154,10 +154,10 @@ class EventAuthAddEmailActivity : EventBaseActivity() {
             return
         }
 
-        // returnToEventDetails() does not return from this method, so the request below is still
-        // sent even for an already verified address.
+        // An already verified address goes straight back to the event without sending a request.
         if (EFAccountManager.hasEmailAddress(email) && EFAccountManager.isEmailAddressVerified(email)) {
             returnToEventDetails()
+            return
         }
 
         // isInputForm selects which spinner and button pair is toggled: the first send uses the
@@ -273,10 +273,13 @@ class EventAuthAddEmailActivity : EventBaseActivity() {
             return
         }
 
-        // As in sendVerificationEmail, execution continues after returnToEventDetails(), so the
-        // profile is still pulled once the activity is finishing.
-        if (EFAccountManager.hasEmailAddress(emailAddress) && EFAccountManager.isEmailAddressVerified(emailAddress)) {
+        val addedEmail = binding.emailInput.text.toString()
+
+        // As in sendVerificationEmail, an already verified address returns to the event without
+        // pulling the profile.
+        if (EFAccountManager.hasEmailAddress(addedEmail) && EFAccountManager.isEmailAddressVerified(addedEmail)) {
             returnToEventDetails()
+            return
         }
 
         makeInvisible(binding.verifyButton)
@@ -292,7 +295,7 @@ class EventAuthAddEmailActivity : EventBaseActivity() {
                 if (response.success) {
                     // The profile is re-pulled first, so this check uses the server's current
                     // verification state rather than the cached one.
-                    if (EFAccountManager.isEmailAddressVerified(emailAddress)) {
+                    if (EFAccountManager.isEmailAddressVerified(addedEmail)) {
                         toast(this@EventAuthAddEmailActivity, R.string.EventAuthAddEmailVerified)
                         returnToEventDetails()
                     } else {
