@@ -46,6 +46,9 @@ class EventAuthExternalActivity : EventBaseActivity() {
      */
     private val headers = HashMap<String, String>()
 
+    /** Set once the login page has been loaded again after an HTTP error. */
+    private var loginReloadAttempted = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityEventauthExternalBinding.inflate(layoutInflater)
@@ -144,10 +147,11 @@ class EventAuthExternalActivity : EventBaseActivity() {
                 }
 
                 try {
-                    // An HTTP error on the login URL itself triggers a fresh load with the
-                    // headers. Errors on subresources are only logged.
-                    if (request.url.toString().equals(loginUrl, true)) {
+                    // The first HTTP error on the login URL itself triggers one fresh load with
+                    // the headers. Errors on subresources are only logged.
+                    if (!loginReloadAttempted && request.url.toString().equals(loginUrl, true)) {
                         loginUrl?.let {
+                            loginReloadAttempted = true
                             binding.webView.show()
                             binding.webView.loadUrl(it, headers)
                         }
