@@ -74,6 +74,7 @@ open class EventBaseActivity:
 	private var periodicBeaconScanTask:PeriodicBeaconScanTask? = null
 	private var periodicBeaconScanTimer:Timer? = null
 	private val activeRegions = Hashtable<String, Region>()
+	private var monitorNotifier:MonitorNotifier? = null
 	
 	// Returns true if the device has Google Play Services, or displays a popup to download them and returns false
 	private fun isGooglePlayServicesConnected():Boolean {
@@ -129,6 +130,9 @@ open class EventBaseActivity:
 		// The same condition as onCreate, so managers and timers are only touched when they could
 		// have been created.
 		if (EFApp.instance.deviceSupportsBeacons()) {
+			monitorNotifier?.let { mBeaconManager?.removeMonitorNotifier(it) }
+			monitorNotifier = null
+			
 			// Stop scanning for beacons if needed
 			if (mBeaconManager != null && mBeaconManager!!.isBound(this))
 				// Unbinds only if bound, since unbinding an unbound consumer is avoided here.
@@ -311,7 +315,8 @@ open class EventBaseActivity:
 		
 		updateBeaconRegistrations()
 		
-		mBeaconManager?.addMonitorNotifier(object:MonitorNotifier {
+		monitorNotifier?.let { mBeaconManager?.removeMonitorNotifier(it) }
+		val notifier = object:MonitorNotifier {
 			override fun didEnterRegion(region:Region) {
 				Timber.v("ENTERED beacon region: " + region)
 				// Stored before the null checks, so processNearbyBeacons re-processes the region
@@ -336,7 +341,9 @@ open class EventBaseActivity:
 			}
 			
 			override fun didDetermineStateForRegion(state:Int, region:Region) {}
-		})
+		}
+		monitorNotifier = notifier
+		mBeaconManager?.addMonitorNotifier(notifier)
 	}
 	
 	private fun processBeacon(uuid:String, major:Int?, minor:Int?) {
