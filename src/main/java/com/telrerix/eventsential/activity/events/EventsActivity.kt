@@ -517,6 +517,7 @@ class EventsActivity : BaseActivity() {
                 if (strResponse == null) {
                     Timber.e("Failed to parse API response")
                     act.toast(R.string.ErrorUnableToLoadPreviewEvent, Toast.LENGTH_LONG)
+                    withContext(Dispatchers.Main) { dismissLoadingDialog() }
                     return@launch
                 }
 
@@ -547,19 +548,17 @@ class EventsActivity : BaseActivity() {
             } catch (e: Exception) {
                 Timber.e(e, "Exception caught while attempting to parse preview event verification response")
                 act.toast(R.string.ErrorUnableToLoadPreviewEvent, Toast.LENGTH_LONG)
+                withContext(Dispatchers.Main) { dismissLoadingDialog() }
                 return@launch
             }
 
             withContext(Dispatchers.Main) {
+                dismissLoadingDialog()
+
                 if (event == null) {
                     act.toast(R.string.ErrorUnableToLoadPreviewEvent, Toast.LENGTH_LONG)
                     return@withContext
                 }
-
-                // The loading dialog is looked up by tag because the activity may have been
-                // recreated since it was shown. It is dismissed only while still attached.
-                val fragment = supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as LoadingDialogFragment?
-                if (fragment != null && fragment.activity != null) fragment.dismiss()
 
                 // A preview code for another organization is found but not opened from this list.
                 if (event.tenant.id == tenant.id) {
@@ -569,6 +568,13 @@ class EventsActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    private fun dismissLoadingDialog() {
+        // The loading dialog is looked up by tag because the activity may have been
+        // recreated since it was shown. It is dismissed only while still attached.
+        val fragment = supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as LoadingDialogFragment?
+        if (fragment != null && fragment.activity != null) fragment.dismiss()
     }
 
     private inner class EventHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
