@@ -88,8 +88,8 @@ class ExhibitorContactActivity : BaseActivity() {
     }
 
     private fun send() {
-        // Disabled so repeated taps cannot start parallel sends. Only the generic failure branch
-        // turns it back on. Success and not-logged-in both close the screen.
+        // Disabled so repeated taps cannot start parallel sends. Only the missing-token and generic
+        // failure branches turn it back on. Success and not-logged-in both close the screen.
         binding.send.isEnabled = false
 
         // Show the progress dialog fragment
@@ -107,6 +107,11 @@ class ExhibitorContactActivity : BaseActivity() {
             // Retrieve a token
             val authToken: String? = EFAccountManager.getToken(this@ExhibitorContactActivity, false)?.authToken
             if (authToken == null) {
+                withContext(Dispatchers.Main) {
+                    (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as LoadingDialogFragment?)?.dismissAllowingStateLoss()
+                    Extensions.toast(this@ExhibitorContactActivity, R.string.ErrorExhibitorContactFormSendFailed)
+                    binding.send.isEnabled = true
+                }
                 return@launch
             }
 
