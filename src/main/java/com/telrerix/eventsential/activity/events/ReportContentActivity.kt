@@ -26,6 +26,8 @@ import com.telrerix.eventsential.util.Extensions.show
 import com.telrerix.eventsential.util.Extensions.toast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -40,9 +42,14 @@ class ReportContentActivity : EventBaseActivity() {
     private var contentType: ContentType = UNKNOWN
     private var socialParticipation: SocialParticipation? = null
     private var notApprovedMessage: String? = null
+    private val reportScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as LoadingDialogFragment?)
+                ?.dismissAllowingStateLoss()
+        }
         binding = ActivityFlagContentBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -225,6 +232,11 @@ class ReportContentActivity : EventBaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        reportScope.cancel()
+        super.onDestroy()
+    }
+
     enum class ContentType {
         TIMELINE_POST,
         TIMELINE_COMMENT,
@@ -253,7 +265,7 @@ class ReportContentActivity : EventBaseActivity() {
             // The report call runs off the main thread; results come back through
             // withContext(Dispatchers.Main) because the dialog, toasts and button must be touched
             // on the UI thread.
-            CoroutineScope(Dispatchers.IO).launch {
+            reportScope.launch {
                 val callback: NetworkResponse<String> =
                     when (contentType) {
                         TIMELINE_POST -> {
