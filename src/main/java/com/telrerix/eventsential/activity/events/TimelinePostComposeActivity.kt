@@ -56,6 +56,7 @@ class TimelinePostComposeActivity : EventBaseActivity() {
     var isRequestingImageUploadUrl: Boolean = false
     var uploadedImageAssetId: Long? = null
     var userHasRequestedSave: Boolean = false
+    private var galleryPermissionPending: Boolean = false
 
     internal var publish: MenuItem? = null
 
@@ -165,12 +166,14 @@ class TimelinePostComposeActivity : EventBaseActivity() {
         binding.cameraRow.setOnClickListener {
             // Camera capture needs both camera and file permissions; if either is missing a
             // request is issued and the capture continues from onRequestPermissionsResult.
+            galleryPermissionPending = false
             if (verifyPermissionsForCamera() && verifyPermissionsForFiles()) {
                 dispatchCamera()
             }
         }
 
         binding.galleryRow.setOnClickListener {
+            galleryPermissionPending = true
             if (verifyPermissionsForFiles()) {
                 dispatchGallery()
             }
@@ -298,6 +301,9 @@ class TimelinePostComposeActivity : EventBaseActivity() {
                     imageMimeType = null
                     Timber.e(ex, "Unable to retrieve photo data returned from camera intent")
                 }
+            } else {
+                imageFilePath = null
+                imageMimeType = null
             }
         } else if (requestCode == REQUEST_CODE_CHOOSE_PHOTO) {
             if (resultCode == Activity.RESULT_OK && data != null) {
@@ -394,13 +400,14 @@ class TimelinePostComposeActivity : EventBaseActivity() {
         grantResults: IntArray
     ) {
         when (requestCode) {
-            // A storage grant always continues to the camera, even when the request came from the
-            // gallery row, so tapping the gallery can end up opening the camera. Only the first
-            // result entry is checked.
+            // A storage grant continues to the gallery when the request came from the gallery
+            // row, otherwise to the camera. Only the first result entry is checked.
             PERMISSION_REQUEST_EXTERNAL_STORAGE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Timber.d("External storage permissions granted.")
-                    if (verifyPermissionsForCamera()) {
+                    if (galleryPermissionPending) {
+                        dispatchGallery()
+                    } else if (verifyPermissionsForCamera()) {
                         dispatchCamera()
                     }
                 } else {
@@ -515,20 +522,22 @@ class TimelinePostComposeActivity : EventBaseActivity() {
                 // The upload-URL request runs off the main thread and hands its result back on
                 // Main, because handleImageUploadUrlResponse touches views and activity state. The
                 // flag set just above stays true until that handler runs; an early return here
-                // (null token or no selected event) leaves it true, so later calls to
-                // getImageUploadUrl skip the request and postToTimeline keeps deferring.
+                // (null token or no selected event) clears it and re-enables the controls, so a
+                // later call can request again.
                 CoroutineScope(Dispatchers.IO).launch {
                     val token = EFAccountManager.getToken(
                         this@TimelinePostComposeActivity, false
                     )
                     if (token == null) {
                         Timber.e("Can't request image upload URL: token is null")
+                        withContext(Dispatchers.Main) { releasePendingSave() }
                         return@launch
                     }
 
                     val selectedEvent: Event = EFApp.instance.selectedEvent
                         ?: run {
                             Timber.e("Can't request image upload URL: selected event is null")
+                            withContext(Dispatchers.Main) { releasePendingSave() }
                             return@launch
                         }
 
@@ -550,6 +559,13 @@ class TimelinePostComposeActivity : EventBaseActivity() {
         } else {
             Timber.d("We already have an image upload URL, so not requesting another one.")
         }
+    }
+
+    private fun releasePendingSave() {
+        isRequestingImageUploadUrl = false
+        userHasRequestedSave = false
+        binding.photoDelete.setEnabled(true)
+        publish?.setEnabled(true)
     }
 
     fun uploadImage() {
@@ -627,7 +643,11 @@ class TimelinePostComposeActivity : EventBaseActivity() {
                 uploadImage()
             } else {
                 Timber.v("No image upload URL ready; requesting one...")
+                userHasRequestedSave = true
                 getImageUploadUrl()
+                if (!isRequestingImageUploadUrl) {
+                    releasePendingSave()
+                }
             }
         } else {
             val fragment = supportFragmentManager.findFragmentByTag("LoadingDialogFragment")
