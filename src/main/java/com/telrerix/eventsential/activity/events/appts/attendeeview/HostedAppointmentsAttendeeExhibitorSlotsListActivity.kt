@@ -59,6 +59,8 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import org.greenrobot.greendao.query.Query
@@ -104,6 +106,8 @@ class HostedAppointmentsAttendeeExhibitorSlotsListActivity : EventBaseActivity()
     private val timeFormatter = mutableStateOf(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).withLocale(locale.value))
 
     private val communicatingSlots = mutableSetOf<ExhibitorApptSlot>()
+
+    private val loadMutex = Mutex()
 
     /**
      * Reads the required extras and user, then shows the screen. Any missing piece finishes the
@@ -238,7 +242,7 @@ class HostedAppointmentsAttendeeExhibitorSlotsListActivity : EventBaseActivity()
         QueryBuilder.LOG_SQL = true
         QueryBuilder.LOG_VALUES = true
 
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch { loadMutex.withLock {
 
             // The prepared queries are built only once. Later loads reuse them and only rebind
             // parameters.
@@ -401,6 +405,7 @@ class HostedAppointmentsAttendeeExhibitorSlotsListActivity : EventBaseActivity()
                 clearLoading(this@HostedAppointmentsAttendeeExhibitorSlotsListActivity)
             }
 
+        }
         }
 
     }
