@@ -59,6 +59,8 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import org.greenrobot.greendao.query.Query
@@ -87,6 +89,7 @@ class HostedAppointmentsAttendeeHostSlotsListActivity : EventBaseActivity() {
     val selectedDate = mutableStateOf(LocalDate.now())
     private val slots = mutableStateListOf<HostApptSlot>()
     val isLoading = mutableStateOf(false)
+    private val loadMutex = Mutex()
 
     private lateinit var myUserId: String
 
@@ -282,9 +285,9 @@ class HostedAppointmentsAttendeeHostSlotsListActivity : EventBaseActivity() {
 
         isLoading.value = true
         // This scope is not tied to the activity lifecycle. A load started before finishing still
-        // runs to completion. Overlapping loads from resume and date clicks clear and refill the
-        // same lists.
-        CoroutineScope(Dispatchers.IO).launch {
+        // runs to completion. Loads from resume and date clicks clear and refill the same lists,
+        // so they run one at a time.
+        CoroutineScope(Dispatchers.IO).launch { loadMutex.withLock {
             buildQueriesIfNecessary()
 
             // Get the hosted appointment configuration.
@@ -443,7 +446,7 @@ class HostedAppointmentsAttendeeHostSlotsListActivity : EventBaseActivity() {
             withContext(Dispatchers.Main) {
                 isLoading.value = false
             }
-        }
+        } }
     }
 
     /**
