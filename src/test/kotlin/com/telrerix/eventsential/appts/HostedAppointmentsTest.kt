@@ -22,6 +22,7 @@ import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.api.ef.HostedAppointmentsApi
 import com.telrerix.eventsential.greendao.NavMenuItem
 import com.telrerix.eventsential.greendao.dao.AppointmentDao
+import com.telrerix.eventsential.greendao.dao.HostedAppointmentAttendeeDao
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.downloadEvent
 import com.telrerix.eventsential.screens.ScreenSteps.next
@@ -184,6 +185,17 @@ class HostedAppointmentsTest {
         Robolectric.buildActivity(HostedAppointmentsAttendeeSlotDetailActivity::class.java, slotIntent("2030-05-13T15:30:00Z")).setup()
         waitFor { shown(app.getString(R.string.ApptSlotDurationLabel, 30)) }
         assertFalse(shown(bookLabel))
+    }
+
+    @Test
+    fun anAppointmentWithdrawnFromWhileOthersKeepItLeavesTheQuotaFree() {
+        val apiId = alexBooks()
+        val attendees = app.daoSession.hostedAppointmentAttendeeDao
+        attendees.update(attendees.queryBuilder().where(HostedAppointmentAttendeeDao.Properties.AppointmentId.eq(apiId),
+            HostedAppointmentAttendeeDao.Properties.UserId.eq("u1")).unique().apply { isCanceled = true })
+        Robolectric.buildActivity(HostedAppointmentsAttendeeSlotDetailActivity::class.java, slotIntent("2030-05-13T15:30:00Z")).setup()
+        waitFor { shown(app.getString(R.string.ApptSlotDurationLabel, 30)) }
+        assertTrue(shown(bookLabel))
     }
 
     @Test

@@ -124,7 +124,7 @@ class HostedAppointmentsAttendeeSlotDetailActivity : EventBaseActivity() {
             AppointmentDao.Properties.AppointmentType.eq("HostedAppointment"),
             AppointmentDao.Properties.IsActive.eq(true),
             AppointmentDao.Properties.IsCanceled.eq(false),
-        ).count()
+        ).list().count { appt -> attendeesOf(appt).firstOrNull { it.userId == viewingUser.id }?.isCanceled != true }
         val limitReached = limit > 0 && booked >= limit
 
         slot.value = emptySlot(
