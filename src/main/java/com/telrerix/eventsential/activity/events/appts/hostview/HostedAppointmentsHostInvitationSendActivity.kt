@@ -83,7 +83,12 @@ class HostedAppointmentsHostInvitationSendActivity : FilterableListActivity() {
             BackHandler(isConfirming.value) { if (!isCommunicating.value) isConfirming.value = false }
             if (isConfirming.value) {
                 ApptInvitationsSendConfirmScreen(
-                    recipients = listItems.filter { it.registrantId in selectedRegistrantIds },
+                    recipients = eligible.filter { it.registrantId in selectedRegistrantIds }.map {
+                        DisplayRegistrant(
+                            it.registrantId, it.userId, null, it.givenName ?: "", it.familyName ?: "", it.title,
+                            it.organization, Extensions.withMaxSize(it.photoUrl, 400), null
+                        )
+                    },
                     invitationsRemaining = maxOf(0, invitationsRemaining() - selectedRegistrantIds.size),
                     onSendButtonClicked = ::onSendClicked,
                     isCommunicating = isCommunicating.value,
