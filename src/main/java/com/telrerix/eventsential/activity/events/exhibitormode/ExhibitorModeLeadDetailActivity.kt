@@ -268,9 +268,9 @@ class ExhibitorModeLeadDetailActivity : BaseActivity() {
             val startedRecordingOn = interaction.startedRecordingOn
             if (null != startedRecordingOn) {
                 val cutoff = Calendar.getInstance()
-                // The cutoff is 15 minutes after now. Editing is blocked only when the recording
+                // The cutoff is 15 minutes before now. Editing is blocked only when the recording
                 // start is later than that.
-                cutoff.add(Calendar.MINUTE, 15)
+                cutoff.add(Calendar.MINUTE, -15)
                 val cutoffDate = cutoff.time
                 if (startedRecordingOn.after(cutoffDate)) {
                     Timber.w("This interaction's startedRecordingOn time is $startedRecordingOn, which is after the cutoff window of $cutoffDate. Preventing the user from editing the notes.")
