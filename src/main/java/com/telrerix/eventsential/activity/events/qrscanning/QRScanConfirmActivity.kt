@@ -29,6 +29,7 @@ import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -40,11 +41,20 @@ class QRScanConfirmActivity : BaseActivity() {
 
     private lateinit var binding: ActivityQrScanConfirmBinding
 
+    private val uploadScope = CoroutineScope(Dispatchers.IO)
+
+    override fun onDestroy() {
+        uploadScope.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = ActivityQrScanConfirmBinding.inflate(layoutInflater)
         setContentView(binding.root)
+
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)?.dismissAllowingStateLoss()
 
         val toolbar = findViewById<Toolbar?>(R.id.toolbar)
         if (toolbar != null)
@@ -179,9 +189,10 @@ class QRScanConfirmActivity : BaseActivity() {
         val session = EFApp.instance.daoSession.sessionDao.load(sessionId)
         if (session != null) {
             sessionName = session.name
+            val timeZone = Tools.getEventDisplayTimezone(this, selectedEvent)
+            dfTime.timeZone = timeZone
             val sessionTimeStart = dfTime.format(session.startTime)
             val sessionTimeEnd = dfTime.format(session.endTime)
-            val timeZone = Tools.getEventDisplayTimezone(this, selectedEvent)
             // The dash is an HTML entity. It is rendered because itemSubtitle1 is filled through
             // Tools.fromHtml.
             sessionDetail = "$sessionTimeStart &ndash; $sessionTimeEnd ${Tools.getTimeZoneLabel(timeZone, session.startTime)}"
@@ -578,7 +589,7 @@ class QRScanConfirmActivity : BaseActivity() {
 
         // The upload runs on the IO dispatcher. All view, fragment and toast work is moved back to
         // Main before it touches the activity.
-        CoroutineScope(Dispatchers.IO).launch {
+        uploadScope.launch {
             val listToSend = listOf(interaction)
             val response = com.telrerix.eventsential.api.ef.EFAccountManager.sendContactlessInteractions(
                 this@QRScanConfirmActivity,
