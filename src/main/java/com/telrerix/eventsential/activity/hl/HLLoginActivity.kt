@@ -135,7 +135,7 @@ class HLLoginActivity : BaseActivity() {
 
         // Style page with main color
 
-        val mainColor: Int = if (community.mainColor > 0) {
+        val mainColor: Int = if (community.mainColor != Color.BLACK) {
             community.mainColor
         } else {
             ProductBranding.getProductBrandingColorDark(this)
@@ -214,15 +214,25 @@ class HLLoginActivity : BaseActivity() {
                     val profile: JSONObject
                     try {
                         // If the data is not a String, no further step runs, and the loading
-                        // dialog opened in attemptLogin is not removed on this path.
+                        // dialog opened in attemptLogin is removed on this path.
                         val data: String = response.data as? String ?: run {
                             Timber.e("Unable to parse HL profile JSON")
+                            (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)?.let {
+                                if (it.activity != null)
+                                    supportFragmentManager.beginTransaction().remove(it)
+                                        .commitAllowingStateLoss()
+                            }
                             binding.submitButton.isEnabled = true
                             return@withContext
                         }
                         profile = JSONObject(data)
                     } catch (e: Exception) {
                         Timber.e(e, "Unable to parse HL profile JSON")
+                        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)?.let {
+                            if (it.activity != null)
+                                supportFragmentManager.beginTransaction().remove(it)
+                                    .commitAllowingStateLoss()
+                        }
                         binding.submitButton.isEnabled = true
                         return@withContext
                     }
