@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 import timber.log.Timber
 
@@ -46,6 +47,7 @@ class OrgIdentitiesUnlinkActivity : BaseActivity() {
      * it once.
      */
     private val selectedIds: HashSet<String> = HashSet()
+    private var unlinkJob: Job? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -225,7 +227,7 @@ class OrgIdentitiesUnlinkActivity : BaseActivity() {
         loading.show(supportFragmentManager, "LoadingDialogFragment")
 
         //Submit unlink request
-        CoroutineScope(Dispatchers.IO).launch {
+        unlinkJob = CoroutineScope(Dispatchers.IO).launch {
             // The network call runs on the IO dispatcher. The selection is copied to a list at
             // call time, so later checkbox changes do not alter the request.
             val response = EFAccountManager.removeOrganizationIdentities(
@@ -262,6 +264,11 @@ class OrgIdentitiesUnlinkActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        unlinkJob?.cancel()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(
