@@ -47,6 +47,12 @@ class OrgIdentityAuthActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityOrgIdentityAuthBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // A loading dialog restored after recreation belongs to a request whose result goes to the
+        // previous instance, so it is closed here to leave the form usable.
+        if (savedInstanceState != null) {
+            (supportFragmentManager.findFragmentByTag("LoadingDialogFragment")
+                as LoadingDialogFragment?)?.dismissAllowingStateLoss()
+        }
         setUpActionBar(
             binding.toolbar.toolbar,
             ProductBranding.getProductBrandingColor(this),
