@@ -24,6 +24,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.MyOrgsActivity
@@ -54,6 +55,7 @@ import com.telrerix.eventsential.activity.system.HelpActivity
 import com.telrerix.eventsential.api.StandInServer
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.fragment.organizations.engagefullynext.EngagefullyNextMyAccountFragment
+import com.telrerix.eventsential.greendao.TenantAlert
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.downloadEvent
 import com.telrerix.eventsential.screens.ScreenSteps.fingerTap
@@ -72,6 +74,7 @@ import com.telrerix.eventsential.screens.ScreenSteps.textContrast
 import com.telrerix.eventsential.screens.ScreenSteps.waitFor
 import java.io.File
 import java.time.Duration
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -260,6 +263,20 @@ class OrgScreensTest {
         openAnnouncement("Registration opens at 8")
         home.selectNavigationItem(R.id.events)
         waitFor { badge()?.isShown == false }
+    }
+
+    @Test
+    fun alertsTabBadgeShowsAgainForANewAnnouncement() {
+        val home = openOrgHome()
+        val badge = (home.findViewById<View>(R.id.mainContent).parent as ViewGroup).children.filterIsInstance<BottomNavigationView>().single().getOrCreateBadge(R.id.alerts)
+        waitFor { badge.isVisible && badge.number == 1 }
+        app.daoSession.tenantAlertDao.load(901L).apply { seen = true }.update() // read: the badge goes
+        home.selectNavigationItem(R.id.alerts)
+        waitFor { !badge.isVisible }
+        app.daoSession.tenantAlertDao.insert(TenantAlert(902L, 1L, "Doors open at 9", Date(), "Doors open at 9.", false, false, true, 200L, "1", null))
+        home.selectNavigationItem(R.id.home)
+        home.selectNavigationItem(R.id.alerts)
+        waitFor { badge.isVisible && badge.number == 1 }
     }
 
     @Test

@@ -29,9 +29,9 @@ import com.telrerix.eventsential.fragment.shared.BaseFragment
 import com.telrerix.eventsential.greendao.IdentitySource
 import com.telrerix.eventsential.greendao.Tenant
 import com.telrerix.eventsential.greendao.TenantPushPreferences
-import com.telrerix.eventsential.greendao.dao.EventDao
 import com.telrerix.eventsential.greendao.dao.IdentitySourceDao
 import com.telrerix.eventsential.greendao.dao.OrgExternalIdentityDao
+import com.telrerix.eventsential.greendao.dao.TenantDao
 import com.telrerix.eventsential.greendao.dao.TenantNavMenuItemDao
 import com.telrerix.eventsential.greendao.dao.UserRoleDao
 import com.telrerix.eventsential.model.OrgMenuItemContainer
@@ -85,7 +85,7 @@ class EngagefullyNextMainActivity : OrgBaseActivity() {
                     // the cached or app-wide org instead of querying again.
                     intent.removeExtra("TenantID")
                     _tenant = EFApp.getInstance().daoSession.tenantDao.queryBuilder()
-                        .where(EventDao.Properties.Id.eq(id)).unique()
+                        .where(TenantDao.Properties.Id.eq(id)).unique()
                     // Storing the loaded org app-wide lets later calls and other screens take the
                     // fast path.
                     EFApp.getInstance().selectedOrg = _tenant
@@ -137,6 +137,7 @@ class EngagefullyNextMainActivity : OrgBaseActivity() {
                 // A positive count shows the number. Zero or a negative count shows a plain dot
                 // instead.
                 binding.bottomBar.getOrCreateBadge(itemId).number = badgeNumber
+                binding.bottomBar.getOrCreateBadge(itemId).isVisible = true
             } else {
                 binding.bottomBar.getOrCreateBadge(itemId).isVisible = true
             }
