@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.MyOrgsActivity
@@ -20,6 +21,7 @@ import com.telrerix.eventsential.activity.organizations.OrgLoaderActivity
 import com.telrerix.eventsential.activity.organizations.engagefullynext.EngagefullyNextMainActivity
 import com.telrerix.eventsential.activity.system.AppLoaderActivity
 import com.telrerix.eventsential.api.StandInServer
+import com.telrerix.eventsential.greendao.Event
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.broadcast
 import com.telrerix.eventsential.screens.ScreenSteps.next
@@ -93,6 +95,16 @@ class StartScreensTest {
         launch(Intent().putExtra("EventID", 99L))
         nextIntent(WelcomeActivity::class.java)
         broadcast("RD_Palermo_TenantsUpdated", 3) // each launch's catalog
+    }
+
+    @Test
+    fun orgLinkOffersTheSwitchAwayFromALastViewedEventWithNoOrganization() {
+        ScreenSteps.online()
+        app.daoSession.eventDao.insert(Event(77L).apply { name = "Expo" })
+        SettingsManager.setLastViewedEvent(app, 77L)
+        val loader = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost:8443/site/org/1/"))).get()
+        waitFor { (loader.supportFragmentManager.findFragmentByTag("YesNoDialogFragment") as? DialogFragment)?.dialog?.isShowing == true }
+        broadcast("RD_Palermo_TenantsUpdated")
     }
 
     @Test

@@ -291,7 +291,7 @@ class AppLoaderActivity : BaseActivity() {
             if (event != null) {
                 if (event.tenantId == null || event.tenantId != tenantId) {
                     val tenantName = tenant.name
-                    val fallbackTenantId: Long = event.tenantId
+                    val fallbackTenantId: Long = event.tenantId ?: 0L
                     val fallbackEventId: Long = event.id
                     promptToSwitchToOrganization(tenantId, tenantName, fallbackTenantId, fallbackEventId)
                 }
