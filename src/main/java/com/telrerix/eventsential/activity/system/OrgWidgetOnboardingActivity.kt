@@ -118,8 +118,8 @@ class OrgWidgetOnboardingActivity : BaseActivity() {
             }
 
             val shortcutManager = EFApp.instance.getSystemService(ShortcutManager::class.java)
-            // If pinning is unsupported or the manager is missing, nothing happens here: the
-            // screen stays open and the button keeps its current text and listener.
+            // If pinning is unsupported or the manager is missing, the prompt is skipped and the
+            // screen closes.
             if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported) {
                 var imageId = 0
                 if (!iconName.isNullOrBlank()) {
@@ -142,6 +142,8 @@ class OrgWidgetOnboardingActivity : BaseActivity() {
                 } else {
                     close()
                 }
+            } else {
+                close()
             }
         } catch (ex: Exception) {
             Timber.e(ex, "Failed to update dynamic shortcut")
