@@ -8,6 +8,7 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -105,11 +106,12 @@ object SocialParticipationApi {
         val `object` = JSONObject()
         val array = JSONArray()
         try {
-            // The pattern puts a literal Z after the time, but no time zone is set on the
-            // formatter, so times come out in the device's default zone, not UTC. Locale.US keeps
+            // The pattern puts a literal Z after the time, and the formatter is set to UTC so
+            // the times match that label. Locale.US keeps
             // the digits ASCII in every device locale. A new formatter is made on each call
             // because SimpleDateFormat is not thread-safe.
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+            format.timeZone = TimeZone.getTimeZone("UTC")
 
             // An empty list still sends {"mutedUsers": []}.
             for (mu in muteList) {
@@ -171,6 +173,7 @@ object SocialParticipationApi {
         val array = JSONArray()
         try {
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+            format.timeZone = TimeZone.getTimeZone("UTC")
 
             // Each item names the person by emailHash rather than by user id. An empty list sends
             // {"favoritePeople": []}.
