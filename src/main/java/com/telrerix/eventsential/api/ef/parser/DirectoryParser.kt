@@ -97,6 +97,7 @@ class DirectoryParser {
         val externalIdentities: MutableList<SocialExternalIdentity> = mutableListOf()
 
         reader.beginObject()
+        try {
         while (reader.hasNext()) {
             val key = reader.nextName()
             if (reader.peek() == JsonToken.NULL) {
@@ -164,6 +165,17 @@ class DirectoryParser {
                 Timber.w("Unrecognized key '$key' in profile; skipping")
                 reader.skipValue()
             }
+        }
+        } catch (exception: RuntimeException) {
+            // A field of this object that fails to read is skipped with the rest of the object, so
+            // the caller can go on.
+            reader.skipValue()
+            while (reader.hasNext()) {
+                reader.nextName()
+                reader.skipValue()
+            }
+            reader.endObject()
+            throw exception
         }
         reader.endObject()
 
