@@ -117,6 +117,7 @@ object HLApiCore {
                 }
             } catch (e: Exception) {
                 Timber.e(e, "Exception caught while attempting to open connection for API request")
+                status = -1
             } finally {
                 try {
                     connection.disconnect()
