@@ -202,6 +202,9 @@ class DashboardFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        group1Items.clear()
+        group2Items.clear()
+        group3Items.clear()
     }
 
     /**
@@ -220,6 +223,7 @@ class DashboardFragment : BaseFragment() {
         userRoles.addAll(Tools.getUserRoles(eventId))
 
         foundProfiles.clear()
+        newTimelinePosts.clear()
         group2Items.clear()
         group3Items.clear()
 
@@ -378,6 +382,7 @@ class DashboardFragment : BaseFragment() {
                             }
 
                             newTimelinePosts.add(postDto)
+                            foundProfiles.putAll(postProfiles)
                         }
 
                         group3Items.add(item)
@@ -871,7 +876,7 @@ class DashboardFragment : BaseFragment() {
                     )
                     intent.putExtra(
                         "Title",
-                        v.getTag(R.id.name) as String
+                        v.getTag(R.id.name) as String?
                     )
                     context.startActivity(intent)
                 } catch (e: Exception) {
@@ -891,7 +896,7 @@ class DashboardFragment : BaseFragment() {
                     )
                     intent.putExtra(
                         "Title",
-                        v.getTag(R.id.name) as String
+                        v.getTag(R.id.name) as String?
                     )
                     intent.putExtra("EventID", event.id!!)
                     intent.putExtra("ContextEventID", event.id!!)
