@@ -35,6 +35,7 @@ import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.fragment.events.EventDescriptionFragment
 import com.telrerix.eventsential.greendao.ContactlessInteraction
 import com.telrerix.eventsential.greendao.EventBagItem
+import com.telrerix.eventsential.greendao.EventDirectoryEntry
 import com.telrerix.eventsential.greendao.NavMenuItem
 import com.telrerix.eventsential.greendao.dao.DashboardItemDao
 import com.telrerix.eventsential.screens.ScreenSteps.app
@@ -200,6 +201,14 @@ class EventScreensTest {
         assertEquals(1, list.adapter.count)
         list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
         assertEquals("u2", nextIntent(SocialProfileActivity::class.java).getStringExtra("UserID"))
+    }
+
+    @Test
+    fun directoryListsAnEntryWithoutAFamilyName() {
+        socialData()
+        app.daoSession.eventDirectoryEntryDao.insertOrReplace(EventDirectoryEntry().apply { id = "u9"; eventId = 10L; type = "Profile"; givenName = "Cher" })
+        val list = main("screen://directory").second.requireView().findViewById<ListView>(R.id.listView)
+        assertTrue((0 until list.adapter.count).any { list.adapter.getView(it, null, list).getTag(R.id.userId) == "u9" })
     }
 
     @Test

@@ -154,6 +154,7 @@ class DirectoryFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        directoryAdapter = null
     }
     
     override fun loadData() {
@@ -210,7 +211,7 @@ class DirectoryFragment : BaseFragment() {
                 favorites.contains(lhs) && !favorites.contains(rhs) -> -1
                 favorites.contains(rhs) && !favorites.contains(lhs) -> 1
                 else -> {
-                    val familyCompare = lhs.familyName.compareTo(rhs.familyName, ignoreCase = true)
+                    val familyCompare = (lhs.familyName ?: "").compareTo(rhs.familyName ?: "", ignoreCase = true)
                     if (familyCompare != 0) familyCompare
                     else {
                         val givenCompare = lhs.givenName.compareTo(rhs.givenName, ignoreCase = true)
