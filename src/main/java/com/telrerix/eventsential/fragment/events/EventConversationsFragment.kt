@@ -311,7 +311,7 @@ class EventConversationsFragment() : BaseFragment() {
                         Conversation(
                             SocialProfileContainer(eventUserProfile), Date(), 0,
                             ArrayList<Message>()
-                        )
+                        ).also { tempComposeConversation = it }
                     )
                     // This re-sorts the list shared with the adapter, so the notify below redraws
                     // it in the new order.
@@ -389,11 +389,13 @@ class EventConversationsFragment() : BaseFragment() {
                 // State loss is allowed because the response may arrive after the fragment's state
                 // has been saved.
                 loadingFragment?.dismissAllowingStateLoss()
+                if (!isAdded || _binding == null) return@withContext
                 if (response.success) {
                     // The participation record is reloaded from the database after the pull,
                     // rather than read from the response.
                     val socialParticipation =
                         EFApp.instance.daoSession.socialParticipationDao.load(eventID)
+                    this@EventConversationsFragment.socialParticipation = socialParticipation
                     if (socialParticipation?.isApproved == true) {
                         // Reloading rewires the compose button now that the user is approved.
                         loadConversations()
@@ -538,6 +540,7 @@ class EventConversationsFragment() : BaseFragment() {
                 return view
             }
 
+            view.show()
             //Name
             sb.setLength(0)
             // A null name part is appended as the text "null".
