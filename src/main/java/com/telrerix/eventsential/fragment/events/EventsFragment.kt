@@ -375,6 +375,7 @@ class EventsFragment: BaseFragment() {
         if(unfilteredList.size > 0) {
             hide(binding.noItemsIcon)
             hide(binding.noItemsText)
+            show(binding.recyclerView)
         }
         else {
             show(binding.noItemsIcon)
@@ -827,7 +828,7 @@ class EventsFragment: BaseFragment() {
                     val selectedOrg = EFApp.instance.selectedOrg
                     // Navigation happens only when the event belongs to the selected organization.
                     // Events for other organizations are stored but not opened.
-                    if(selectedOrg != null && newEvent.tenantId == selectedOrg.id) {
+                    if(selectedOrg != null && newEvent.tenantId == selectedOrg.id && isAdded) {
                         //The event we just downloaded is for the selected organization.
                         openEvent(newEvent.id, newEvent.isSelected, newEvent.isSelectedInApi, null)
                     }
