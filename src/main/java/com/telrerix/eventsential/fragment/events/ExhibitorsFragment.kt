@@ -930,7 +930,7 @@ class ExhibitorsFragment : FilterableListFragment() {
                 } else if ((lhs.booth.isNullOrBlank() || lhs.booth == "null") &&
                     !rhs.booth.isNullOrBlank() && rhs.booth != "null") {
                     -1
-                } else if ((lhs.booth.isNullOrBlank() && lhs.booth != "null") &&
+                } else if ((!lhs.booth.isNullOrBlank() && lhs.booth != "null") &&
                     (rhs.booth.isNullOrBlank() || rhs.booth == "null")) {
                     1
                 } else if (!lhs.booth.isNullOrBlank() && lhs.booth != "null") {
