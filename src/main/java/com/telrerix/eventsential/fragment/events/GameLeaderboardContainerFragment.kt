@@ -49,8 +49,8 @@ class GameLeaderboardContainerFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         val ctx: FragmentActivity = activity ?: return
 
-        // The adapter and tab mediator are built once per fragment instance, so a second call to
-        // onActivityCreated does not attach another mediator.
+        // The adapter and tab mediator are built once per view, so a second call to
+        // onActivityCreated for the same view does not attach another mediator.
         if (tabsAdapter == null) {
             tabsAdapter = TabsAdapter(ctx)
             // Tabs switch only through the tab strip; swiping between pages is turned off.
@@ -144,6 +144,7 @@ class GameLeaderboardContainerFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        tabsAdapter = null
         _binding = null
     }
 
