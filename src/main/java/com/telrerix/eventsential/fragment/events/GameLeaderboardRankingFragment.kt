@@ -171,6 +171,7 @@ class GameLeaderboardRankingFragment : BaseFragment() {
         // The binding is cleared here because the fragment can outlive its view. Calling binding
         // after this point, including from loadData, throws.
         _binding = null
+        adapter = null
     }
 
     // endregion
