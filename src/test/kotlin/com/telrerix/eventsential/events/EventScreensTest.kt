@@ -36,6 +36,7 @@ import com.telrerix.eventsential.fragment.events.EventDescriptionFragment
 import com.telrerix.eventsential.greendao.ContactlessInteraction
 import com.telrerix.eventsential.greendao.EventBagItem
 import com.telrerix.eventsential.greendao.EventDirectoryEntry
+import com.telrerix.eventsential.greendao.Floorplan
 import com.telrerix.eventsential.greendao.NavMenuItem
 import com.telrerix.eventsential.greendao.dao.DashboardItemDao
 import com.telrerix.eventsential.screens.ScreenSteps.app
@@ -222,6 +223,12 @@ class EventScreensTest {
         val finder = rowOf(list, "Exhibitor finder", R.id.label)
         list.performItemClick(list.adapter.getView(finder, null, list), finder, 0)
         assertTrue(nextIntent(WebViewActivity::class.java).getStringExtra("URL")!!.endsWith("booths=A12"))
+    }
+
+    @Test
+    fun mapsListAnUnnamedFloorPlanByItsType() {
+        app.daoSession.floorplanDao.insertOrReplace(Floorplan(459L).apply { eventId = 10L; area = "Exhibitors"; type = "Dynamic"; url = "https://localhost:8443/site/maps/finder"; isActive = true })
+        rowOf(main("screen://maps").second.requireView().findViewById(R.id.listView), "Dynamic Map", R.id.label)
     }
 
     @Test

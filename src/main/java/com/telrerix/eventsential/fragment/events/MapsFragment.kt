@@ -111,6 +111,7 @@ class MapsFragment : BaseFragment() {
         // The binding is released so the destroyed view hierarchy is not kept alive while the
         // fragment lives on.
         _binding = null
+        adapter = null
     }
 
     private fun setUpView() {
@@ -426,12 +427,12 @@ class MapsFragment : BaseFragment() {
                 // Exhibitors before everything else is ordered by area. Two different
                 // non-Sessions, non-Exhibitors areas (both shown as "Other") fall through to a
                 // plain name comparison, so they interleave by name rather than by area.
-                lhs.area == rhs.area -> lhs.name.compareTo(rhs.name, true)
+                lhs.area == rhs.area -> (lhs.name ?: "").compareTo(rhs.name ?: "", true)
                 lhs.area == "Sessions" -> -1
                 lhs.area == "Exhibitors" && rhs.area != "Sessions" -> -1
                 rhs.area == "Sessions" -> 1
                 rhs.area == "Exhibitors" && lhs.area != "Sessions" -> 1
-                else -> lhs.name.compareTo(rhs.name, true)
+                else -> (lhs.name ?: "").compareTo(rhs.name ?: "", true)
             }
     }
 }
