@@ -415,6 +415,7 @@ class PersonalAppointmentDetailFragment : BaseFragment() {
         // Does not reload the details by itself. It requires the view to exist, because binding is
         // accessed here.
         this.appointmentId = appointmentId
+        _appointment = null
         // Resets the scroll position so a newly selected appointment starts at the top.
         binding.scrollView.scrollTo(0, 0)
     }
