@@ -237,9 +237,10 @@ class RelatedExhibitorsFragment : RelatedContentListFragment() {
                         else -> (view as ImageView).setImageDrawable(unselected)
                     }
                     // The new level is written back onto the view so the next tap cycles from it.
-                    // The exhibitor object itself is not changed here, so a rebind before the data
-                    // reloads shows the old level again.
+                    // The matching exhibitor in the list is updated too, so a rebind before the data
+                    // reloads shows the new level.
                     view.setTag(R.id.exhibitorListItemInterestLevel, newInterestLevel)
+                    items.firstOrNull { it.item?.id == xId }?.item?.interestLevel = newInterestLevel
                     view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                 } catch (e: Exception) {
                     Timber.e(e, "Exception caught while attempting to update exhibitor selection")
