@@ -123,6 +123,13 @@ class RelatedSessionsFragment : RelatedContentListFragment() {
 
         Tools.terminatePreviousGroupIfNecessary(items)
 
+        parentSessionNames.clear()
+        EFApp.getInstance().relatedSessionsCache.forEach { s ->
+            s.parentSessionId?.let { pid ->
+                EFApp.getInstance().daoSession.sessionDao.load(pid)?.let { parentSessionNames.put(pid, it.name) }
+            }
+        }
+
         // Adapter
         if (adapter == null) {
             // The adapter wraps this same items list, so later reloads only need
