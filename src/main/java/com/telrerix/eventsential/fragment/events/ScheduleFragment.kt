@@ -2427,7 +2427,7 @@ class ScheduleFragment : FilterableListFragment() {
                 // Relationship
                 session?.let { it ->
                     val parentSessionName =
-                        parentSessionNames.get(it.parentSessionId!!)?: ""
+                        it.parentSessionId?.let { parentId -> parentSessionNames.get(parentId) } ?: ""
                     when {
                         parentSessionName.isNotBlank() -> {
                             viewHolder.sessionRelationship.showText(
