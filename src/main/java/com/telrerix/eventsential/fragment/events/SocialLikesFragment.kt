@@ -72,6 +72,7 @@ class SocialLikesFragment : BaseFragment() {
                 if (profiles.count() > 0) {
                     // create profiles list adapter and associate with listview
                     adapter?.let { adap ->
+                        if (listView.adapter !== adap) listView.adapter = adap
                         adap.notifyDataSetChanged()
                     } ?: run {
                         adapter = SocialProfileAdapter(it, R.layout.listitem_directory_person, profiles)
