@@ -516,13 +516,14 @@ class TimelineFragment : BaseFragment() {
         // If a discontinuity occurred at or after the snapshot's most recent activity,
         // the timeline has to be reloaded.
         val discontinuity = currentEvent.lastSocialTimelineDiscontinuity
-        if (discontinuity != null && discontinuity >= currentSnapshot.mostRecentActivityTimestamp!!) {
+        if (discontinuity != null && discontinuity >= (currentSnapshot.mostRecentActivityTimestamp ?: 0L)) {
             if ((timelineEventItemId ?: 0L) > 0) {
                 refresh.isRefreshing = true
                 updateTimelineFromAPI(TimelineFragment.LoadType.FULL_REFRESH)
                 return
             } else {
                 this.createAndLoadSnapshot()
+                return
             }
         }
 
