@@ -154,6 +154,13 @@ class TimelinePostDetailFragment : BaseFragment() {
         return v
     }
 
+    override fun onDestroyView() {
+        // The header belongs to the old list; build a new one and a new adapter for the next view.
+        postContainer = null
+        reinitAdapter = true
+        super.onDestroyView()
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
