@@ -292,7 +292,7 @@ class HostedAppointmentsAttendeeDashboardFragment : FilterableListFragment() {
         bookingLimit.value = config.attendeeMaximum ?: 0
 
         // query for and store the number of currently booked appointments
-        currentlyBooked.intValue = daoSession.appointmentDao.queryBuilder()
+        val bookedAppointments = daoSession.appointmentDao.queryBuilder()
             .where(
                 AppointmentDao.Properties.EventId.eq(event.id),
                 AppointmentDao.Properties.HostedAppointmentConfigurationId.eq(config.id),
@@ -300,7 +300,8 @@ class HostedAppointmentsAttendeeDashboardFragment : FilterableListFragment() {
                 AppointmentDao.Properties.IsActive.eq(true),
                 AppointmentDao.Properties.IsCanceled.eq(false),
                 AppointmentDao.Properties.IsHidden.eq(false),
-            ).count().toInt()
+            ).list()
+        currentlyBooked.intValue = bookedAppointments.size
 
         // query for the hosts relevant for this config, excluding the current user
         val hosts = daoSession.hostedAppointmentHostDao.queryBuilder()
@@ -312,6 +313,13 @@ class HostedAppointmentsAttendeeDashboardFragment : FilterableListFragment() {
                 HostedAppointmentHostDao.Properties.IsActive.eq(true),
                 HostedAppointmentHostDao.Properties.UserId.notEq(myId),
             ).list()
+
+        // record the hosts and exhibitors that already have a booked appointment for this config
+        meetingsBookedWithHosts.clear()
+        meetingsBookedWithHosts.addAll(bookedAppointments.mapNotNull(Appointment::getHostUserId))
+        meetingsBookedWithExhibitors.clear()
+        meetingsBookedWithExhibitors.addAll(hosts.filter { it.userId in meetingsBookedWithHosts }
+            .mapNotNull { it.exhibitorId })
 
         // filter those down by search text, if any
         val filteredHosts = mutableListOf<HostedAppointmentHost>()
