@@ -366,6 +366,13 @@ class ProfileScreensTest {
     }
 
     @Test
+    fun communityProfileWithACurrentJobIsShown() {
+        signIn()
+        val hl = Robolectric.buildActivity(HLProfileActivity::class.java, Intent().putExtra("ContactKey", LEE_HL).putExtra("Provider", "rpa-community")).setup().get()
+        waitFor { hl.findViewById<TextView>(R.id.name).let { it.isShown && it.text.toString() == "Lee Chen" } }
+    }
+
+    @Test
     fun communityScreenOffersTheOrgsCommunityAppToInstall() {
         signIn()
         loadOrganization()
@@ -380,8 +387,9 @@ class ProfileScreensTest {
 
     companion object {
         private const val SAM_HL = "c0ffee00-0000-4000-8000-000000000002"
+        private const val LEE_HL = "c0ffee00-0000-4000-8000-000000000003"
 
-        /** The sample data plus: a community app for org 1, Sam's community profile, and Kim, whose two RPA memberships found by email are unlinked. */
+        /** The sample data plus: a community app for org 1, Sam's and Lee's community profiles, and Kim, whose two RPA memberships found by email are unlinked. */
         @get:ClassRule
         @JvmStatic
         val server = StandInServer(run {
@@ -396,6 +404,8 @@ class ProfileScreensTest {
                 .put("externalName", "Sam in RPA Community").put("externalKey", SAM_HL)))
             data.getJSONObject("hl").getJSONArray("contacts").put(JSONObject().put("username", "sam.hl").put("password", "hlpass2")
                 .put("ContactKey", SAM_HL).put("DisplayName", "Sam Okafor").put("FirstName", "Sam").put("LastName", "Okafor"))
+                .put(JSONObject().put("ContactKey", LEE_HL).put("DisplayName", "Lee Chen").put("WorkHistory", JSONArray()
+                    .put(JSONObject().put("OrganizationName", "Harbor Works").put("FromDate", "2019-03-01T00:00:00"))))
             fun identity(id: String, email: String) = JSONObject().put("id", id).put("sourceID", 71).put("organizationID", 1)
                 .put("emailAddress", email).put("linkMethod", "EmailLookup").put("isActive", false)
             data.getJSONArray("accounts").put(JSONObject().put("userID", "u3").put("emailAddress", "kim@example.com")

@@ -197,6 +197,7 @@ class HLProfileFragment : BaseFragment() {
                     val fragment = it.findFragmentByTag("LoadingDialogFragment") as DialogFragment?
                     fragment?.dismissAllowingStateLoss()
                 }
+                if (!isAdded || _binding == null) return@withContext
 
                 if (resp.success) {
                     val data = resp.data
@@ -677,10 +678,9 @@ class HLProfileFragment : BaseFragment() {
                             val fromDate = jh.optString("FromDate")
                             val toDate = jh.optString("ToDate")
                             // FromDate and ToDate are sliced by fixed position, so they are
-                            // expected to start "yyyy-MM"; a shorter string throws
-                            // StringIndexOutOfBoundsException, which nothing in this loop catches,
-                            // so parsePersonJson fails for the whole profile rather than skipping
-                            // one entry.
+                            // expected to start "yyyy-MM"; an entry with a shorter string is
+                            // skipped.
+                            if (fromDate.length < 7 || toDate.length < 7) continue
                             var fromYear = fromDate.substring(0, 4)
                             var toYear = toDate.substring(0, 4)
                             // The year 1753 is treated as "no date". With no end but a start, the
