@@ -261,13 +261,11 @@ class OrgAlertsFragment : BaseFragment() {
                 alerts.last().type = GroupedListItemType.LAST_IN_GROUP
             }
 
-            // if we have no items, hide "load more" indicator
-            if(this.alerts.isEmpty() && showLoadMoreIndicator) {
-                showLoadMoreIndicator = false
-            }
+            // if we have no items, hide "load more" indicator for this load only
+            val appendLoadMoreRow = showLoadMoreIndicator && this.alerts.isNotEmpty()
 
             // append empty item for "load more" spinner if necessary
-            if (showLoadMoreIndicator) {
+            if (appendLoadMoreRow) {
                 // This placeholder row with ID -3864 marks the bottom of the list. getView draws
                 // it as a spinner, the click handler ignores it, and loadMoreFromAPI relies on it
                 // being the last element.
@@ -279,7 +277,7 @@ class OrgAlertsFragment : BaseFragment() {
 
             // show the list or "no items" indicator based on item count
             if (alerts.size > 0) {
-                // allocate and assign adapter only if this is the first time we've loaded data; otherwise just refresh it
+                // allocate adapter only if this is the first time we've loaded data; otherwise refresh it and attach it to a recreated list view
                 if(this.adapter == null) {
                     // The adapter is built on the same alerts list that is cleared and refilled
                     // above. On later loads, notifying it is enough to show the new contents.
@@ -287,6 +285,9 @@ class OrgAlertsFragment : BaseFragment() {
                     binding.listView.adapter = this.adapter
                 } else {
                     this.adapter?.notifyDataSetChanged()
+                    if (binding.listView.adapter !== this.adapter) {
+                        binding.listView.adapter = this.adapter
+                    }
                 }
 
                 // handle item selection (or load more)
