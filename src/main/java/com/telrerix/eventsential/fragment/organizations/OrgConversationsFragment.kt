@@ -141,6 +141,7 @@ class OrgConversationsFragment : BaseFragment() {
         // Clearing the binding lets the view be collected; binding must not be used after this
         // point.
         _binding = null
+        adapter = null
     }
 
     private fun loadConversations() {
@@ -369,6 +370,11 @@ class OrgConversationsFragment : BaseFragment() {
                 badgeContainer = viewHolder.badgeContainer
                 badge = viewHolder.badge
             }
+            rowView.tag = null
+            name.text = ""
+            timestamp.text = ""
+            Extensions.hide(badgeContainer)
+            avatar.setAvatar(null, null, null, brandingColor, false)
             val profile = row.otherUserProfile ?: return rowView
             var firstName: String? = null
             var lastName: String? = null
@@ -388,8 +394,7 @@ class OrgConversationsFragment : BaseFragment() {
                 imageUrl = profile.eventProfile!!.profile.pictureUrl
                 favorite = EFAccountManager.isFavoriteEmailHash(profile.eventProfile!!.profile.emailHash)
             }
-            // Rows with no usable name are returned without rebinding, so a recycled view keeps
-            // the previous row's contents.
+            // Rows with no usable name are returned blank, with no user id tag.
             if (firstName.isNullOrBlank() && lastName.isNullOrBlank()) {
                 Timber.e("Unable to locate user profile")
                 return convertView
