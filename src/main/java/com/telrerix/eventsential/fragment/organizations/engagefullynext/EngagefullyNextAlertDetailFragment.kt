@@ -195,6 +195,7 @@ class EngagefullyNextAlertDetailFragment : BaseFragment() {
                     && activity != null
                     && intent.getBooleanExtra("Success", false) && alertId != 0L
                 ) {
+                    _alert = null
                     loadData()
                 }
             }
