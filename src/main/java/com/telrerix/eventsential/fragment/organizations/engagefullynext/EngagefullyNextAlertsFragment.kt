@@ -229,13 +229,13 @@ class EngagefullyNextAlertsFragment : BaseFragment() {
             }
 
             // Once this flag is false, nothing in this class sets it back to true. An empty result
-            // therefore stops paging for the life of the fragment.
-            if (alerts.isEmpty()){
+            // on the All tab therefore stops paging for the life of the fragment.
+            if (alerts.isEmpty() && activeTab != 1){
                 showLoadMoreIndicator = false
             }
 
             // The placeholder is appended after filtering so the role check never sees it.
-            if (showLoadMoreIndicator) {
+            if (showLoadMoreIndicator && alerts.isNotEmpty()) {
                 // Placeholder row for the "load more" item
                 alerts.add(TenantAlert(-3864L, null, null, null, null, null, null, null, null, null, null))
             }
@@ -303,6 +303,8 @@ class EngagefullyNextAlertsFragment : BaseFragment() {
                 try {
                     if (!loadMoreResponse.success) {
                         Timber.e("LoadMoreAlertsTask failed")
+                        isLoadingMore = false
+                        adapter.notifyDataSetChanged()
                         return@withContext
                     }
 
