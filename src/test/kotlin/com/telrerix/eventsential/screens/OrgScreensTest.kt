@@ -266,6 +266,14 @@ class OrgScreensTest {
     }
 
     @Test
+    fun eventsTabListsTheEventsOnATablet() {
+        val home = openOrgHome()
+        app.isTabletMode = true // as once an event was opened on a tablet
+        home.selectNavigationItem(R.id.events)
+        home.sees("Riverside Summit 2030")
+    }
+
+    @Test
     fun alertsTabBadgeShowsAgainForANewAnnouncement() {
         val home = openOrgHome()
         val badge = (home.findViewById<View>(R.id.mainContent).parent as ViewGroup).children.filterIsInstance<BottomNavigationView>().single().getOrCreateBadge(R.id.alerts)

@@ -61,6 +61,8 @@ import kotlin.math.min
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -94,6 +96,7 @@ class EngagefullyNextEventsFragment : BaseFragment() {
      * This holds a pixel width. onResume recalculates it from 360 dp before rows are bound.
      */
     private var logoWidth = 1080
+    private val previewJobs = SupervisorJob()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -374,7 +377,7 @@ class EngagefullyNextEventsFragment : BaseFragment() {
 
         // The network call and the JSON parsing run off the main thread. The result is handed back
         // on Main below.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + previewJobs).launch {
 
             // processedEvent stays null when the request fails or parsing throws. In either case
             // the user sees the error toast.
@@ -602,6 +605,7 @@ class EngagefullyNextEventsFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        previewJobs.cancelChildren()
         super.onDestroyView()
         _binding = null
     }
@@ -703,12 +707,12 @@ class EngagefullyNextEventsFragment : BaseFragment() {
         override fun onBindViewHolder(holder: EventHolder, position: Int) {
 
             if(EFApp.instance.isTabletMode && position == 0) {
-                val params = holder.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams
-                params.isFullSpan = true
+                val params = holder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams
+                params?.isFullSpan = true
             }
             else if(EFApp.instance.isTabletMode) {
-                val params = holder.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams
-                params.isFullSpan = false
+                val params = holder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams
+                params?.isFullSpan = false
             }
 
             val item = filteredList[position]
