@@ -100,7 +100,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
     private val binding get() = _binding!!
     private var _binding: FragmentEngagefullynextHomeRootBinding? = null
     /**
-     * The sections are inflated into dynamicContainer only once per fragment instance. Without
+     * The sections are inflated into dynamicContainer only once per view. Without
      * this guard, every onResume would append another copy of each section.
      */
     private var hasBuiltLayout = false
@@ -814,10 +814,11 @@ class EngagefullyNextHomeFragment : BaseFragment() {
             // After the animation, both scroll views are reset to the top so the next reveal
             // starts cleanly.
             override fun onAnimationEnd(p0: Animator) {
+                isDescriptionRevealed = false
+                if (_binding == null) return
                 Extensions.hide(binding.descriptionScrollView)
                 binding.panelScrollView.scrollTo(0, 0)
                 binding.descriptionScrollView.scrollTo(0, 0)
-                isDescriptionRevealed = false
                 binding.descriptionToggle.isClickable = true
             }
             override fun onAnimationCancel(p0: Animator) {}
@@ -834,6 +835,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        hasBuiltLayout = false
     }
 
     private fun openEvent(event: Event) {
@@ -985,7 +987,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
 
                         try {
                             // mcAppName!! throws if the app name is not set. That exception lands
-                            // in the catch below, whose toast uses mcAppName!! again.
+                            // in the catch below, whose toast falls back to an empty name.
                             Analytics.logEvent_memberCentric_launched(org, null, mcAppName!!)
 
                             val launchIntent = activity.packageManager?.getLaunchIntentForPackage(mcPackageId)
@@ -1007,7 +1009,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
                             Extensions.toast(
                                 activity,
                                 resources.getString(R.string.ErrorUnableToLaunchMemberCentric)
-                                    .replace("[AppName]", mcAppName!!)
+                                    .replace("[AppName]", mcAppName.orEmpty())
                             )
                         }
                         // Once MemberCentric was found, this method returns even if no launch
