@@ -123,9 +123,8 @@ abstract class EngagefullyNextMenuBaseFragment : BaseFragment() {
                                     val memberCentricPackageId = org.getMemberCentricPackageId()
                                     val memberCentricTenantCode = org.getMemberCentricTenantCode()
                                     try {
-                                        // A null app name throws here and is caught below, but the
-                                        // catch repeats the same non-null assertion, so that
-                                        // exception escapes the handler.
+                                        // A null app name throws here and is caught below, where
+                                        // the error toast is shown with an empty app name.
                                         Analytics.logEvent_memberCentric_launched(org, null, memberCentricAppName!!)
                                         val pm = act.packageManager
                                         if (pm != null) {
@@ -151,7 +150,7 @@ abstract class EngagefullyNextMenuBaseFragment : BaseFragment() {
                                     } catch (e: Exception) {
                                         Timber.e(e, "Unable to launch MemberCentric")
                                         var msg = resources.getString(R.string.ErrorUnableToLaunchMemberCentric)
-                                        msg = msg.replace("[AppName]", memberCentricAppName!!)
+                                        msg = msg.replace("[AppName]", memberCentricAppName ?: "")
                                         Extensions.toast(act, msg)
                                     }
                                 } else {
