@@ -108,6 +108,9 @@ class EngagefullyNextMenuGridFragment : EngagefullyNextMenuBaseFragment() {
         } catch(e: Exception) {
             Timber.e(e, "Failed to unregister data update receiver")
         }
+        // The completion broadcast is not received while paused, so the footer shows the
+        // button again when the menu is rebuilt on resume.
+        showUpdateSpinner = false
     }
 
     override fun loadData() {
