@@ -171,6 +171,7 @@ class EngagefullyNextMenuListFragment : EngagefullyNextMenuBaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
+        adapter = null
         _binding = null
     }
 
@@ -188,8 +189,8 @@ class EngagefullyNextMenuListFragment : EngagefullyNextMenuBaseFragment() {
 
         binding.title.text = selectedOrg.name
 
-        // The adapter is null only on the first load. The footer views and the click listener are
-        // set up once, and later loads reuse them.
+        // The adapter is null only on the first load for each view. The footer views and the click
+        // listener are set up once per view, and later loads reuse them.
         if (adapter == null) {
             adapter = NavItemAdapter(EFApp.instance, navItems)
 
