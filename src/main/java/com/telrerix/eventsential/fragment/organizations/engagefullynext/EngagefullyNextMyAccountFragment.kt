@@ -147,6 +147,7 @@ class EngagefullyNextMyAccountFragment : BaseFragment() {
 	// *********************************************************************************************
 
 	private fun setUpView() {
+		if (_binding == null) return
 		val activity = this.activity ?: return
 		val selectedOrg = EFApp.getInstance().selectedOrg ?: return
 
@@ -559,8 +560,9 @@ class EngagefullyNextMyAccountFragment : BaseFragment() {
 		val message = getString(R.string.ProfileEditAccountUnlinking)
 		// The loading dialog is shown under a fixed tag, so the coroutine can find and dismiss it
 		// later by that tag.
+		val fragmentManager = parentFragmentManager
 		LoadingDialogFragment.newInstance(message)
-			.show(parentFragmentManager, "LoadingDialogFragment")
+			.show(fragmentManager, "LoadingDialogFragment")
 
 		CoroutineScope(Dispatchers.IO).launch {
 
@@ -572,7 +574,7 @@ class EngagefullyNextMyAccountFragment : BaseFragment() {
 			)
 
 			withContext(Dispatchers.Main) {
-				(parentFragmentManager.findFragmentByTag(
+				(fragmentManager.findFragmentByTag(
 					"LoadingDialogFragment"
 				) as LoadingDialogFragment?)
 					?.dismissAllowingStateLoss()
@@ -585,7 +587,7 @@ class EngagefullyNextMyAccountFragment : BaseFragment() {
 					setUpView()
 				} else {
 					Timber.e("Failed to unlink identity: ${response.statusCode}")
-					val errorMessage = getString(R.string.ProfileEditAccountUnlinkFailed)
+					val errorMessage = activity.getString(R.string.ProfileEditAccountUnlinkFailed)
 					activity.toast(errorMessage)
 				}
 			}
