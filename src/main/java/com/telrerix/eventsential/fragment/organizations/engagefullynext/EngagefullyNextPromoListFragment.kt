@@ -110,7 +110,7 @@ class EngagefullyNextPromoListFragment : BaseFragment() {
                         // Role IDs are pipe-separated and compared exactly. For "a|b" the user
                         // needs role "a" or role "b". Surrounding spaces are not trimmed, so " b"
                         // would not match "b".
-                        val roleIds = item.accessRequirements?.split("|")
+                        val roleIds = item.accessRequirements?.takeIf { it.isNotBlank() }?.split("|")
                         if (!roleIds.isNullOrEmpty()) {
                             // Once requirements exist, one matching role ID grants access and also
                             // shows a Hidden item. With no match, a non-Hidden item is listed but
