@@ -240,6 +240,8 @@ class ConversationDetailFragment : BaseFragment() {
         // shown are kept and the timer brings them up to date.
         if (messages.isEmpty()) {
             setContent(userId, orgId, eventId)
+        } else if (binding.listView.adapter == null) {
+            binding.listView.setAdapter(adapter)
         }
     }
 
