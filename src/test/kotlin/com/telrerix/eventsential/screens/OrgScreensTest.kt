@@ -491,6 +491,18 @@ class OrgScreensTest {
     }
 
     @Test
+    fun groupedCustomListOpensWithABlankSortValue() {
+        val home = openOrgHome("sam@example.com", "password2")
+        val items = app.daoSession.customListItemDao
+        waitFor { items.load(701L) != null }
+        items.load(701L).let { it.sorting = " "; items.update(it) }
+        app.daoSession.customListDefinitionDao.loadAll().forEach { it.isGrouped = true; app.daoSession.customListDefinitionDao.update(it) }
+        home.menuItem("Member resources")
+        next(CustomContentListActivity::class.java).tapRow("Mentoring guide")
+        assertEquals(701L, nextIntent(CustomListDetailActivity::class.java).getLongExtra("id", 0))
+    }
+
+    @Test
     fun feedItemOpensFromTheMenu() {
         val home = openOrgHome()
         home.menuItem("News")

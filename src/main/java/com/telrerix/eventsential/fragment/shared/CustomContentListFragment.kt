@@ -345,6 +345,7 @@ class CustomContentListFragment : FilterableListFragment() {
         super.onDestroyView()
 
         _binding = null
+        adapter = null
     }
 
     /**
@@ -771,10 +772,14 @@ class CustomContentListFragment : FilterableListFragment() {
         val filteredListItems = ArrayList<CustomListItem>()
         val activeSearch = controlPanel?.activeSearch
         if (!activeSearch.isNullOrBlank()) {
+            // Index every retrieved item first so related-item text can be searched as well
+            listItems.clear()
+            for (item in retrievedListItems) listItems.add(GroupedListItem(GroupedListItemType.MIDDLE_OF_GROUP, item))
+            buildSearchContents()
             for (item in retrievedListItems) {
-                // Search matches the item's toString text exactly and is case-sensitive. The
-                // related-item text built in buildSearchContents is not used here.
-                if (item.toString().contains(activeSearch)) {
+                // Search matches the item's toString text or its indexed search text, which adds
+                // the text of its related items.
+                if (item.toString().contains(activeSearch) || listItemSearchText[item.id]?.contains(activeSearch) == true) {
                     filteredListItems.add(item)
                 }
             }
@@ -803,22 +808,22 @@ class CustomContentListFragment : FilterableListFragment() {
                             // The header is the first character after trimming, uppercased, e.g. "
                             // apple" gives "A". A null field gives the "" header, so such items
                             // group together.
-                            nextSectionHeader = it.trim().first().uppercaseChar().toString()
+                            nextSectionHeader = it.trim().firstOrNull()?.uppercaseChar()?.toString() ?: ""
                         }
                     }
                     R.id.sortBySortOrder -> {
                         item.sorting?.let {
-                            nextSectionHeader = it.trim().first().uppercaseChar().toString()
+                            nextSectionHeader = it.trim().firstOrNull()?.uppercaseChar()?.toString() ?: ""
                         }
                     }
                     R.id.sortByCustom1 -> {
                         item.custom1?.let {
-                            nextSectionHeader = it.trim().first().uppercaseChar().toString()
+                            nextSectionHeader = it.trim().firstOrNull()?.uppercaseChar()?.toString() ?: ""
                         }
                     }
                     R.id.sortByCustom2 -> {
                         item.custom2?.let {
-                            nextSectionHeader = it.trim().first().uppercaseChar().toString()
+                            nextSectionHeader = it.trim().firstOrNull()?.uppercaseChar()?.toString() ?: ""
                         }
                     }
                     R.id.sortByDate -> {
@@ -1130,31 +1135,32 @@ class CustomContentListFragment : FilterableListFragment() {
                     when (sortMode) {
                         R.id.sortByName -> {
                             itemValue.name?.let {
-                                sectionHeader = it.trim().first().uppercaseChar().toString()
+                                sectionHeader = it.trim().firstOrNull()?.uppercaseChar()?.toString()
                             }
                         }
 
                         R.id.sortBySortOrder -> {
                             itemValue.sorting?.let {
-                                sectionHeader = it.trim().first().uppercaseChar().toString()
+                                sectionHeader = it.trim().firstOrNull()?.uppercaseChar()?.toString()
                             }
                         }
 
                         R.id.sortByCustom1 -> {
                             itemValue.custom1?.let {
-                                sectionHeader = it.trim().first().uppercaseChar().toString()
+                                sectionHeader = it.trim().firstOrNull()?.uppercaseChar()?.toString()
                             }
                         }
 
                         R.id.sortByCustom2 -> {
                             itemValue.custom2?.let {
-                                sectionHeader = it.trim().first().uppercaseChar().toString()
+                                sectionHeader = it.trim().firstOrNull()?.uppercaseChar()?.toString()
                             }
                         }
 
                         R.id.sortByDate -> {
                             sectionHeader =
                                 when {
+                                    itemValue.startTime == null -> null
                                     shouldShowYear -> dfSectionHeaderWithYear.format(itemValue.startTime)
                                     else -> dfSectionHeader.format(itemValue.startTime)
                                 }
