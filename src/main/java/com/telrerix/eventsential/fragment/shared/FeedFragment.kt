@@ -146,10 +146,9 @@ class FeedFragment : BaseFragment() {
 
         // Try to parse the JSON into our items.
         try {
-            // A fresh list is built on every load, so a FeedAdapter created earlier keeps the old
-            // list it was constructed with; notifyDataSetChanged below then redraws that old data,
-            // not these new items.
-            items = ArrayList()
+            // The list is refilled in place on every load, so a FeedAdapter created earlier still
+            // holds this same list and notifyDataSetChanged below redraws these new items.
+            items.clear()
 
             // Parse the JSON
             val array = JSONArray(json)
@@ -199,7 +198,10 @@ class FeedFragment : BaseFragment() {
                 if (adapter == null) {
                     adapter = FeedAdapter(ctx, R.layout.listitem_feed, items)
                     binding.listView.adapter = adapter
-                } else adapter!!.notifyDataSetChanged()
+                } else {
+                    if (binding.listView.adapter !== adapter) binding.listView.adapter = adapter
+                    adapter!!.notifyDataSetChanged()
+                }
 
                 // This listener replaces the one set in onCreateView once items are shown, so
                 // clicks read the row from the adapter and also update the tablet selection.
