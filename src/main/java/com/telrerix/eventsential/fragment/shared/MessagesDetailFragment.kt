@@ -257,6 +257,7 @@ class MessagesDetailFragment : BaseFragment() {
             orgId,
             eventId
         ) // check if setContent() was called before this fragment was loaded
+        else updateAdapter()
     }
 
     override fun onPause() {
@@ -1070,6 +1071,8 @@ class MessagesDetailFragment : BaseFragment() {
         // notifyDataSetChanged.
         if (adapter == null) {
             adapter = MessagesAdapter(act, R.layout.listitem_conversation_message, messages)
+            binding.listView.adapter = adapter
+        } else if (binding.listView.adapter !== adapter) {
             binding.listView.adapter = adapter
         } else {
             adapter!!.notifyDataSetChanged()
