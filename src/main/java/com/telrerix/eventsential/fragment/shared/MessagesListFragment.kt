@@ -147,6 +147,7 @@ class MessagesListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
         _binding = null
     }
 
@@ -217,8 +218,8 @@ class MessagesListFragment : BaseFragment() {
         Collections.sort(conversations, ConversationsComparator())
 
         if (conversations.size > 0) {
-            // The adapter is created once and reused; a later call only notifies it, because it
-            // already holds the conversations list.
+            // The adapter is created once per view and reused; a later call only notifies it,
+            // because it already holds the conversations list.
             if (adapter == null) {
                 adapter = ConversationsAdapter(
                     activity,
@@ -488,10 +489,13 @@ class MessagesListFragment : BaseFragment() {
                 )
             }
 
-            // With no usable first or last name the row is returned with its widgets left as they
-            // were. A recycled row can therefore still show the previous person's name and avatar.
+            // With no usable first or last name the row's name, avatar and ID tag are cleared and
+            // it is returned, so a recycled row does not show or open the previous person.
             if ((first == null || first.isBlank()) && (last == null || last.isBlank())) {
                 Timber.e("Unable to locate user profile")
+                name.text = ""
+                avatar.setAvatar(null, null, null, this@MessagesListFragment.brandingColor, false)
+                view.setTag(null)
                 return view
             }
 
@@ -524,8 +528,8 @@ class MessagesListFragment : BaseFragment() {
             avatar.setAvatar(url, first, last, this@MessagesListFragment.brandingColor, isFavorite)
 
             // The plain tag (not R.id.viewHolder) carries the other user's ID; the list click
-            // listener reads it back with "as? String". Rows that return early above keep whatever
-            // tag they had before, or none on a fresh row.
+            // listener reads it back with "as? String". Rows returned early for a missing profile
+            // keep whatever tag they had before, or none on a fresh row.
             view.setTag(otherUserProfile.userId)
             return view
         }
