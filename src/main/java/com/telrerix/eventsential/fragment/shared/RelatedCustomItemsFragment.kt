@@ -113,8 +113,9 @@ class RelatedCustomItemsFragment : RelatedContentListFragment() {
                 getActivity()?.let {
                     it.toast(getString(R.string.ErrorUnableToLoadNonspecific))
                 }
-                // Returning here skips the adapter setup below, so a failed lookup leaves the list
-                // as it was.
+                // Returning here skips the adapter setup below, so an existing adapter is told
+                // about the rebuilt rows first.
+                adapter?.notifyDataSetChanged()
                 return
             }
             _listDefinition = definition
