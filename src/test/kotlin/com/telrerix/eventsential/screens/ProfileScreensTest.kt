@@ -45,6 +45,7 @@ import com.telrerix.eventsential.activity.account.ProfilePreferencesActivity
 import com.telrerix.eventsential.activity.account.ProfileSocialNetworkConfigActivity
 import com.telrerix.eventsential.activity.account.ProfileSocialNetworksActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
+import com.telrerix.eventsential.fragment.shared.SocialProfileFragment
 import com.telrerix.eventsential.screens.ScreenSteps.app
 import com.telrerix.eventsential.screens.ScreenSteps.broadcast
 import com.telrerix.eventsential.screens.ScreenSteps.next
@@ -344,6 +345,21 @@ class ProfileScreensTest {
         assertEquals("hac-1", nextIntent(HostedAppointmentsAttendeeHostSlotsListActivity::class.java).getStringExtra("ConfigID"))
         assertTrue(tapText(root, "Sam in RPA Community"))
         assertEquals(SAM_HL, nextIntent(HLProfileActivity::class.java).getStringExtra("ContactKey"))
+    }
+
+    @Test
+    fun personOpenedAfterMyOwnProfileStillNeedsTheEventsProfileRole() {
+        signIn()
+        downloadEvent()
+        app.daoSession.eventDao.load(10L).let { it.profileAccessRoleId = "board"; app.daoSession.eventDao.update(it) }
+        val me = Robolectric.buildActivity(SocialProfileActivity::class.java,
+            Intent().putExtra("UserID", "u1").putExtra("EventID", 10L).putExtra("ContextEventID", 10L)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val profile = me.supportFragmentManager.findFragmentByTag("SocialProfileFragment") as SocialProfileFragment
+        profile.setContent(null, "u2", 10L)
+        profile.loadDetails()
+        assertFalse(me.findViewById<View>(R.id.sendMessage).isShown)
+        assertTrue(me.findViewById<View>(R.id.accessDeniedContainer).isShown)
     }
 
     @Test

@@ -279,8 +279,26 @@ class SocialProfileFragment : BaseFragment() {
         // Profile details are only shown if the user holds the event's profile access role
         var includeUserId = true
 
-        // Reads isMyProfile from the previous loadDetails call, because it is only recomputed near
-        // the end of this method.
+        // isMyProfile is worked out for the profile being loaded before the access check reads it.
+        isMyProfile = false
+
+        if (accountInfo != null) {
+            val userProfile = EFApp.instance.daoSession.userProfileDao.load(accountInfo!!.id)
+            if (userProfile != null) {
+                // The viewed profile is the signed-in user's own if the email hashes match,
+                // case-insensitively, or otherwise if the user ids match.
+                if (!emailHash.isNullOrBlank() && !userProfile.emailHash.isNullOrBlank() &&
+                    emailHash.equals(userProfile.emailHash, true)
+                ) {
+                    isMyProfile = true
+                } else if (!userId.isNullOrBlank() && !userProfile.id.isNullOrBlank() &&
+                    userId.equals(userProfile.id, true)
+                ) {
+                    isMyProfile = true
+                }
+            }
+        }
+
         if (!isMyProfile) {
 
             val roleIdRequired = event.profileAccessRoleId
@@ -1065,28 +1083,6 @@ class SocialProfileFragment : BaseFragment() {
         }
 
         contactNotes = contactNotesSb.toString()
-
-        // isMyProfile is reset here, after the access check near the top of this method has
-        // already read it, so that check always sees the value left by the previous load (false on
-        // the first load).
-        isMyProfile = false
-
-        if (accountInfo != null) {
-            val userProfile = EFApp.instance.daoSession.userProfileDao.load(accountInfo!!.id)
-            if (userProfile != null) {
-                // The viewed profile is the signed-in user's own if the email hashes match,
-                // case-insensitively, or otherwise if the user ids match.
-                if (!emailHash.isNullOrBlank() && !userProfile.emailHash.isNullOrBlank() &&
-                    emailHash.equals(userProfile.emailHash, true)
-                ) {
-                    isMyProfile = true
-                } else if (!userId.isNullOrBlank() && !userProfile.id.isNullOrBlank() &&
-                    userId.equals(userProfile.id, true)
-                ) {
-                    isMyProfile = true
-                }
-            }
-        }
 
         // This runs after the send-message button was set up, so it hides the button even if it
         // was shown above.
