@@ -524,7 +524,7 @@ class WebViewFragment : BaseFragment() {
 
     override fun onDestroy() {
         // Loading a blank page stops any media or scripts before the fragment is torn down.
-        webView.loadUrl("about:blank")
+        if (::webView.isInitialized) webView.loadUrl("about:blank")
         super.onDestroy()
     }
 
