@@ -249,7 +249,7 @@ class HelpFragment : BaseFragment() {
         // branding color.
         disclosureDrawable?.setColorFilter(brandingColor, PorterDuff.Mode.SRC_ATOP)
 
-        // Tips are fetched once per fragment instance; later resumes keep the list already built
+        // Tips are fetched once per fragment view; later resumes keep the list already built
         // instead of requesting again.
         if (fetchTips) {
             fetchAppTipsFromAPI()
@@ -261,6 +261,7 @@ class HelpFragment : BaseFragment() {
         super.onDestroyView()
 
         _binding = null
+        fetchTips = true
     }
 
     /**
@@ -291,8 +292,7 @@ class HelpFragment : BaseFragment() {
         val that = this
         val activity = that.activity ?: return
         // The request runs on an unowned IO scope, so it is not cancelled when the view is
-        // destroyed; the Main block then reads binding, which throws once onDestroyView has
-        // cleared it.
+        // destroyed; the Main block skips its work once onDestroyView has cleared the binding.
         CoroutineScope(Dispatchers.IO).launch {
             val response = HelpApi.getAppTips(
                 activity,
@@ -300,6 +300,7 @@ class HelpFragment : BaseFragment() {
                 EFApp.instance.selectedEvent?.id
             )
             withContext(Dispatchers.Main) {
+                if (that._binding == null) return@withContext
                 if (response.success) {
                     try {
                         val data = response.data
