@@ -47,6 +47,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.OffsetDateTime
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -141,17 +142,16 @@ fun ApptHostSlotView(
             }
         }
 
-        // Only the day-of-year is compared, not the year, so a slot on the same calendar day of
-        // another year also reads as "today" and the label is wrong across a year boundary. The
-        // now() call uses the device's default zone while startTime keeps its own offset, so the
-        // two can name different days.
-        val isAppointmentToday = slot.startTime.dayOfYear == LocalDateTime.now().dayOfYear
-        // Same day-of-year comparison one day ahead. On 31 December, plusDays(1) gives day 1 of
+        // The full calendar date is compared, year included. startTime is moved to the device's
+        // default zone first, so both sides name the day in the same zone.
+        val appointmentDate = slot.startTime.atZoneSameInstant(ZoneId.systemDefault()).toLocalDate()
+        val isAppointmentToday = appointmentDate == LocalDate.now()
+        // Same date comparison one day ahead. On 31 December, plusDays(1) gives 1 January of
         // the next year, so a slot on 1 January is still recognised as "tomorrow".
         val isAppointmentTomorrow =
-            slot.startTime.dayOfYear == LocalDateTime.now().plusDays(1).dayOfYear
-        // Today wins over tomorrow because the when picks the first true branch; neither branch
-        // checks the year, so dateFormatter is reached only when both day-of-year checks fail.
+            appointmentDate == LocalDate.now().plusDays(1)
+        // Today wins over tomorrow because the when picks the first true branch, so
+        // dateFormatter is reached only when both date checks fail.
         val dateStr = when {
             isAppointmentToday -> stringResource(id = R.string.ApptSlotBookingScreenToday)
             isAppointmentTomorrow -> stringResource(id = R.string.ApptSlotBookingScreenTomorrow)
