@@ -9,15 +9,13 @@ class EnhancedSwitch : Switch {
     constructor(ctx: Context, attrs: AttributeSet) : super(ctx, attrs)
 
     /**
-     * Only the first non-null listener is kept, so the null set by toggleListener() never
-     * overwrites it. A later different listener is installed but not remembered.
+     * The most recently set listener is kept; toggleListener() bypasses this override, so
+     * its temporary null never overwrites it.
      */
     private var mListener: OnCheckedChangeListener? = null
 
     override fun setOnCheckedChangeListener(listener: OnCheckedChangeListener?) {
-        if (mListener == null) {
-            mListener = listener
-        }
+        mListener = listener
 
         super.setOnCheckedChangeListener(listener)
     }
@@ -36,8 +34,8 @@ class EnhancedSwitch : Switch {
     }
 
     private fun toggleListener(on : Boolean) {
-        if (on) setOnCheckedChangeListener(mListener)
-        else setOnCheckedChangeListener(null)
+        if (on) super.setOnCheckedChangeListener(mListener)
+        else super.setOnCheckedChangeListener(null)
     }
 
 }
