@@ -75,10 +75,10 @@ class AlarmReceiver : BroadcastReceiver() {
                     val stackBuilder = TaskStackBuilder.create(ctx)
                     stackBuilder.addParentStack(EventMainActivity::class.java)
                     stackBuilder.addNextIntent(detailIntent)
-                    // Request code 0 is shared by every reminder, so with FLAG_UPDATE_CURRENT a
-                    // newer reminder's extras replace those of an earlier pending content intent.
+                    // The request code is taken from the session ID, so each session's reminder
+                    // keeps its own pending content intent.
                     val detailPendingIntent =
-                        stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                        stackBuilder.getPendingIntent(SESSION_ID.toInt(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     builder.setContentIntent(detailPendingIntent)
 
                     val notificationManager = NotificationManagerCompat.from(ctx)
