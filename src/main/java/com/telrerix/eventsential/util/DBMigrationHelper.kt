@@ -200,7 +200,9 @@ class DBMigrationHelper(ctx: Context) : DatabaseOpenHelper(ctx, "palermodb", nul
             if (oldVersion <= DYNAMIC_MENU_INTRODUCED + 1) {
                 Timber.i("Applying schema changes from version 11...")
                 // Existing menu rows get IS_ENTRY = 0.
-                db.execSQL("ALTER TABLE 'NAV_MENU_ITEM' ADD COLUMN 'IS_ENTRY' INTEGER DEFAULT 0")
+                if (oldVersion >= DYNAMIC_MENU_INTRODUCED) {
+                    db.execSQL("ALTER TABLE 'NAV_MENU_ITEM' ADD COLUMN 'IS_ENTRY' INTEGER DEFAULT 0")
+                }
                 // These tag tables are dropped and recreated, so any tag rows they held are
                 // discarded.
                 TagGroupDao.dropTable(db, true)
@@ -253,8 +255,10 @@ class DBMigrationHelper(ctx: Context) : DatabaseOpenHelper(ctx, "palermodb", nul
                 db.execSQL("ALTER TABLE 'EVENT' ADD COLUMN 'TWITTER_TIMELINE_RESULTS_TYPE' TEXT")
                 db.execSQL("ALTER TABLE 'EVENT' ADD COLUMN 'TWITTER_TIMELINE_INCLUDE_REPLIES' INTEGER")
                 db.execSQL("ALTER TABLE 'EVENT' ADD COLUMN 'TWITTER_TIMELINE_INCLUDE_RETWEETS' INTEGER")
-                db.execSQL("ALTER TABLE 'TAG' ADD COLUMN 'SORT_LABEL' TEXT")
-                db.execSQL("CREATE INDEX IDX_TAG_SORT_LABEL ON TAG (SORT_LABEL);")
+                if (oldVersion >= 11) {
+                    db.execSQL("ALTER TABLE 'TAG' ADD COLUMN 'SORT_LABEL' TEXT")
+                    db.execSQL("CREATE INDEX IDX_TAG_SORT_LABEL ON TAG (SORT_LABEL);")
+                }
                 // Creates these social tables from the current generated schema. Because of that,
                 // later steps that add columns to these tables guard with "oldVersion >= 15": a
                 // database coming from below 15 already received those columns here.
@@ -368,7 +372,9 @@ class DBMigrationHelper(ctx: Context) : DatabaseOpenHelper(ctx, "palermodb", nul
             }
             if (oldVersion <= DYNAMIC_MENU_INTRODUCED + 10) {
                 Timber.i("Applying schema changes from version 20...")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'IS_READ_ONLY' INTEGER DEFAULT 0")
+                if (oldVersion >= 2) {
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'IS_READ_ONLY' INTEGER DEFAULT 0")
+                }
             }
             // Runs for oldVersion <= 20. The TENANT_NAV_MENU_ITEM table created here is why later
             // tenant menu ALTERs are guarded with "oldVersion >= 21".
@@ -391,10 +397,12 @@ class DBMigrationHelper(ctx: Context) : DatabaseOpenHelper(ctx, "palermodb", nul
                 db.execSQL("ALTER TABLE 'TENANT' ADD COLUMN 'MEMBER_CENTRIC_LABEL' TEXT")
                 db.execSQL("ALTER TABLE 'TENANT' ADD COLUMN 'MEMBER_CENTRIC_ICON_URL' TEXT")
                 db.execSQL("ALTER TABLE 'TENANT' ADD COLUMN 'MEMBER_CENTRIC_PLAY_STORE_URL' TEXT")
-                db.execSQL("ALTER TABLE 'INFORMATION' ADD COLUMN 'INFORMATION_TYPE' TEXT")
-                db.execSQL("ALTER TABLE 'INFORMATION' ADD COLUMN 'CUSTOM1' TEXT")
-                db.execSQL("ALTER TABLE 'INFORMATION' ADD COLUMN 'CUSTOM2' TEXT")
-                db.execSQL("ALTER TABLE 'INFORMATION' ADD COLUMN 'EXTRACTED_CONTENT' TEXT")
+                if (oldVersion >= INFO_ITEMS_INTRODUCED) {
+                    db.execSQL("ALTER TABLE 'INFORMATION' ADD COLUMN 'INFORMATION_TYPE' TEXT")
+                    db.execSQL("ALTER TABLE 'INFORMATION' ADD COLUMN 'CUSTOM1' TEXT")
+                    db.execSQL("ALTER TABLE 'INFORMATION' ADD COLUMN 'CUSTOM2' TEXT")
+                    db.execSQL("ALTER TABLE 'INFORMATION' ADD COLUMN 'EXTRACTED_CONTENT' TEXT")
+                }
                 TenantNavMenuItemDao.dropTable(db, true)
                 TenantNavMenuItemDao.createTable(db, true)
                 TenantNavMenuItemGroupDao.dropTable(db, true)
@@ -424,7 +432,9 @@ class DBMigrationHelper(ctx: Context) : DatabaseOpenHelper(ctx, "palermodb", nul
                     db.execSQL("ALTER TABLE 'TENANT_NAV_MENU_ITEM' ADD COLUMN 'VISIBILITY' TEXT")
                     db.execSQL("ALTER TABLE 'TENANT_NAV_MENU_ITEM' ADD COLUMN 'ACCESS_REQUIREMENTS' TEXT")
                 }
-                db.execSQL("ALTER TABLE 'MESSAGE' ADD COLUMN 'TENANT_ID' INTEGER")
+                if (oldVersion >= 15) {
+                    db.execSQL("ALTER TABLE 'MESSAGE' ADD COLUMN 'TENANT_ID' INTEGER")
+                }
                 TenantSocialProfileDao.dropTable(db, true)
                 TenantSocialProfileDao.createTable(db, true)
                 db.execSQL("ALTER TABLE 'TENANT' ADD COLUMN 'ALERTS_LATEST_VERSION' TEXT")
@@ -437,7 +447,9 @@ class DBMigrationHelper(ctx: Context) : DatabaseOpenHelper(ctx, "palermodb", nul
                 Timber.i("Applying schema changes from version 23...")
                 db.execSQL("ALTER TABLE 'TENANT' ADD COLUMN 'IS_BRANDED' INTEGER DEFAULT 0")
                 db.execSQL("ALTER TABLE 'TENANT' ADD COLUMN 'APP_ICON_IDENTIFIER' TEXT")
-                db.execSQL("ALTER TABLE 'SELECTED_TENANT' ADD COLUMN 'HAS_SHOWN_WIDGET_ONBOARDING' INTEGER DEFAULT 0")
+                if (oldVersion >= 15) {
+                    db.execSQL("ALTER TABLE 'SELECTED_TENANT' ADD COLUMN 'HAS_SHOWN_WIDGET_ONBOARDING' INTEGER DEFAULT 0")
+                }
                 WidgetDao.dropTable(db, true)
                 WidgetDao.createTable(db, true)
                 DashboardWidgetItemDao.dropTable(db, true)
@@ -460,7 +472,9 @@ class DBMigrationHelper(ctx: Context) : DatabaseOpenHelper(ctx, "palermodb", nul
                 CustomListItemTagDao.createTable(db, true)
                 EventItemTypeDao.dropTable(db, true)
                 EventItemTypeDao.createTable(db, true)
-                db.execSQL("ALTER TABLE 'NAV_MENU_ITEM' ADD COLUMN 'LIST_DEFINITION_ID' TEXT")
+                if (oldVersion >= DYNAMIC_MENU_INTRODUCED) {
+                    db.execSQL("ALTER TABLE 'NAV_MENU_ITEM' ADD COLUMN 'LIST_DEFINITION_ID' TEXT")
+                }
                 db.execSQL("ALTER TABLE 'SESSION' ADD COLUMN 'RELATED_CUSTOM_ITEM_IDS' TEXT")
                 db.execSQL("ALTER TABLE 'EXHIBITOR' ADD COLUMN 'RELATED_CUSTOM_ITEM_IDS' TEXT")
                 db.execSQL("ALTER TABLE 'SPEAKER' ADD COLUMN 'RELATED_CUSTOM_ITEM_IDS' TEXT")
@@ -597,7 +611,9 @@ class DBMigrationHelper(ctx: Context) : DatabaseOpenHelper(ctx, "palermodb", nul
                 db.execSQL("ALTER TABLE 'EVENT' ADD COLUMN 'SPEAKER_RESOURCE_ACCESS_INSTRUCTIONS' TEXT")
                 db.execSQL("ALTER TABLE 'EVENT' ADD COLUMN 'EXHIBITOR_RESOURCE_ACCESS_INSTRUCTIONS' TEXT")
                 db.execSQL("ALTER TABLE 'SESSION' ADD COLUMN 'VIDEO_CONTENT_URL' TEXT")
-                db.execSQL("ALTER TABLE 'CUSTOM_LIST_DEFINITION' ADD COLUMN 'RESOURCE_ACCESS_INSTRUCTIONS' TEXT")
+                if (oldVersion >= CUSTOM_LISTS_INTRODUCED) {
+                    db.execSQL("ALTER TABLE 'CUSTOM_LIST_DEFINITION' ADD COLUMN 'RESOURCE_ACCESS_INSTRUCTIONS' TEXT")
+                }
             }
             if (oldVersion <= ORGANIZATION_IDENTITY_SOURCES_INTRODUCED + 3) {
                 Timber.i("Applying schema changes from version 37...")
@@ -605,7 +621,9 @@ class DBMigrationHelper(ctx: Context) : DatabaseOpenHelper(ctx, "palermodb", nul
                 db.execSQL("ALTER TABLE 'EVENT' ADD COLUMN 'EXHIBITOR_CUSTOM_SORTING_LABEL' TEXT")
                 db.execSQL("ALTER TABLE 'EVENT' ADD COLUMN 'HIDE_SECTIONS_EXHIBITOR_CUSTOM_SORTING' INTEGER DEFAULT 0")
                 db.execSQL("ALTER TABLE 'EXHIBITOR' ADD COLUMN 'SORTING' TEXT")
-                db.execSQL("ALTER TABLE 'HANDOUT' ADD COLUMN 'SORT_ORDER' INTEGER")
+                if (oldVersion >= HANDOUTS_INTRODUCED) {
+                    db.execSQL("ALTER TABLE 'HANDOUT' ADD COLUMN 'SORT_ORDER' INTEGER")
+                }
             }
             if (oldVersion <= ORGANIZATION_IDENTITY_SOURCES_INTRODUCED + 4) {
                 Timber.i("Applying schema changes from version 38...")
@@ -617,11 +635,15 @@ class DBMigrationHelper(ctx: Context) : DatabaseOpenHelper(ctx, "palermodb", nul
             }
             if (oldVersion <= ORGANIZATION_IDENTITY_SOURCES_INTRODUCED + 5) {
                 Timber.i("Applying schema changes from version 39...")
-                db.execSQL("ALTER TABLE 'TENANT_ALERT' ADD COLUMN 'ACCESS_REQUIREMENTS' TEXT")
+                if (oldVersion >= 22) {
+                    db.execSQL("ALTER TABLE 'TENANT_ALERT' ADD COLUMN 'ACCESS_REQUIREMENTS' TEXT")
+                }
             }
             if (oldVersion <= ORGANIZATION_IDENTITY_SOURCES_INTRODUCED + 6) {
                 Timber.i("Applying schema changes from version 40...")
-                db.execSQL("ALTER TABLE 'EVENT_TERMINOLOGY' ADD COLUMN 'EXHIBITOR_PROPERTY_CONTACT' TEXT")
+                if (oldVersion >= 26) {
+                    db.execSQL("ALTER TABLE 'EVENT_TERMINOLOGY' ADD COLUMN 'EXHIBITOR_PROPERTY_CONTACT' TEXT")
+                }
                 db.execSQL("ALTER TABLE 'SESSION' ADD COLUMN 'VIDEO_ADDITIONAL_TEXT' TEXT")
                 db.execSQL("ALTER TABLE 'SESSION' ADD COLUMN 'VIDEO_BUTTON_LABEL' TEXT")
             }
@@ -745,21 +767,25 @@ class DBMigrationHelper(ctx: Context) : DatabaseOpenHelper(ctx, "palermodb", nul
                 db.execSQL("ALTER TABLE 'EVENT' ADD COLUMN 'LAST_APPOINTMENT_ELIGIBLE_ATTENDEES_VERSION' TEXT")
                 db.execSQL("ALTER TABLE 'EVENT' ADD COLUMN 'LAST_APPOINTMENT_UNAVAILABLE_TIME_SLOTS_VERSION' TEXT")
                 db.execSQL("ALTER TABLE 'EVENT' ADD COLUMN 'LAST_APPOINTMENT_OCCUPIED_TIME_SLOTS_VERSION' TEXT")
-                db.execSQL("ALTER TABLE 'NAV_MENU_ITEM' ADD COLUMN 'HOSTED_APPOINTMENT_CONFIGURATION_ID' TEXT")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'APPOINTMENT_TYPE' TEXT")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOSTED_APPOINTMENT_CONFIGURATION_ID' TEXT")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_USER_ID' TEXT")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_GIVEN_NAME' TEXT")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_FAMILY_NAME' TEXT")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_TITLE' TEXT")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_ORGANIZATION' TEXT")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_PHOTO_URL' TEXT")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_LOGO_URL' TEXT")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_EXHIBITOR_ID' INTEGER")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'IS_CANCELED' INTEGER DEFAULT 0")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'CANCELLATION_TEXT' TEXT")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'IS_HIDDEN' INTEGER DEFAULT 0")
-                db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'SEEN' INTEGER DEFAULT 0")
+                if (oldVersion >= DYNAMIC_MENU_INTRODUCED) {
+                    db.execSQL("ALTER TABLE 'NAV_MENU_ITEM' ADD COLUMN 'HOSTED_APPOINTMENT_CONFIGURATION_ID' TEXT")
+                }
+                if (oldVersion >= 2) {
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'APPOINTMENT_TYPE' TEXT")
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOSTED_APPOINTMENT_CONFIGURATION_ID' TEXT")
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_USER_ID' TEXT")
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_GIVEN_NAME' TEXT")
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_FAMILY_NAME' TEXT")
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_TITLE' TEXT")
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_ORGANIZATION' TEXT")
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_PHOTO_URL' TEXT")
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_LOGO_URL' TEXT")
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'HOST_EXHIBITOR_ID' INTEGER")
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'IS_CANCELED' INTEGER DEFAULT 0")
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'CANCELLATION_TEXT' TEXT")
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'IS_HIDDEN' INTEGER DEFAULT 0")
+                    db.execSQL("ALTER TABLE 'APPOINTMENT' ADD COLUMN 'SEEN' INTEGER DEFAULT 0")
+                }
                 HostedAppointmentConfigurationDao.dropTable(db, true)
                 HostedAppointmentConfigurationDao.createTable(db, true)
                 HostedAppointmentHoursDao.dropTable(db, true)

@@ -66,7 +66,7 @@ class GreenDaoSchemaTest {
     @Test
     fun upgradeFromOlderSchemasEndsAtTheFreshSchema() {
         val fresh = columns(freshDb())
-        for (version in listOf(26, 33, 41, 42, 47, 50)) {
+        for (version in listOf(21, 24, 25, 26, 33, 41, 42, 47, 50)) {
             val db = freshDb()
             undoUpgradeSteps(db, version)
             db.execSQL("INSERT INTO TENANT (ID, NAME) VALUES (?, ?)", arrayOf<Any>(7L, "kept"))
