@@ -36,7 +36,8 @@ class EFAirshipAutopilot : Autopilot() {
 
         // Enable user notifications
         airship.pushManager.userNotificationsEnabled = true
-        // A null provider removes custom notification building, leaving the Airship default.
+        // A null provider stops Airship from building notifications; EFAirshipPushListener posts
+        // its own for each push.
         airship.pushManager.setNotificationProvider(null)
         airship.pushManager.addPushListener(EFAirshipPushListener())
         airship.pushManager.notificationListener = EFAirshipNotificationListener()
