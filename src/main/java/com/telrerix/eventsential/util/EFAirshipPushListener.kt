@@ -498,11 +498,11 @@ class EFAirshipPushListener : PushListener {
                 backStack.addParentStack(EventMainActivity::class.java)
                 backStack.addNextIntent(intent)
 
-                // FLAG_ONE_SHOT lets the tap intent fire once only. Appointment pushes share
-                // request code 0, so each new one replaces the previous intent.
+                // FLAG_ONE_SHOT lets the tap intent fire once only. Invitations share
+                // request code 0, and FLAG_UPDATE_CURRENT makes each new one replace the previous intent's extras.
                 val pendingIntent = backStack.getPendingIntent(
                     0,
-                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
                 )
                 notificationBuilder.setContentIntent(pendingIntent)
 
@@ -561,8 +561,8 @@ class EFAirshipPushListener : PushListener {
                 backStack.addNextIntent(intent)
 
                 val pendingIntent = backStack.getPendingIntent(
-                    0,
-                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+                    appointmentId.hashCode(),
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
                 )
                 notificationBuilder.setContentIntent(pendingIntent)
 
@@ -608,8 +608,8 @@ class EFAirshipPushListener : PushListener {
                 backStack.addNextIntent(intent)
 
                 val pendingIntent = backStack.getPendingIntent(
-                    0,
-                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+                    appointmentId.hashCode(),
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
                 )
                 notificationBuilder.setContentIntent(pendingIntent)
 
@@ -668,8 +668,8 @@ class EFAirshipPushListener : PushListener {
                 backStack.addNextIntent(intent)
 
                 val pendingIntent = backStack.getPendingIntent(
-                    0,
-                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+                    appointmentId.hashCode(),
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
                 )
                 notificationBuilder.setContentIntent(pendingIntent)
 

@@ -228,6 +228,15 @@ class HomeScreenAndBackgroundTest {
     }
 
     @Test
+    fun aNewerBookingPushOpensItsOwnAppointment() {
+        signIn()
+        push("type" to "appointmentBooking", "eventId" to "10", "appointmentId" to "5", "alert" to "Coffee at 10")
+        push("type" to "appointmentBooking", "eventId" to "10", "appointmentId" to "6", "alert" to "Lunch at 12")
+        val tap = shadowOf(notifications.getNotification(null, 999990).contentIntent).savedIntents.last()
+        assertEquals(6L, tap.getLongExtra("AppointmentID", 0))
+    }
+
+    @Test
     fun pushesMissingWhatTheyNeedPostNothing() {
         signIn()
         push("type" to "announcement", "alert" to "No event")
