@@ -659,7 +659,7 @@ object Tools {
     fun deleteEventDirectoryEntriesById(daoSession: DaoSession, eventId: Long, deletedIds: List<String>) {
         try {
             // Remove them in batches
-            val subDeletedIds = deletedIds.chunked(999)
+            val subDeletedIds = deletedIds.chunked(998)
             for (subDeletedId in subDeletedIds) {
                 daoSession.eventDirectoryEntryDao
                     .queryBuilder().where(
