@@ -114,7 +114,11 @@ class AppointmentExporter(val ctx: Context) {
 
         // Sorting is by start time and then by name; compareBy puts null start times first. The
         // sorted list is a copy, so the caller's list order is left alone.
-        for (item in items.sortedWith(compareBy({ it.startTime }, { it.name }))) {
+        for ((index, item) in items.sortedWith(compareBy({ it.startTime }, { it.name })).withIndex()) {
+            if (index > 0) {
+                builder.appendLinebreak(textFormat)
+                builder.appendLinebreak(textFormat)
+            }
             builder = export(
                 item,
                 textFormat,
