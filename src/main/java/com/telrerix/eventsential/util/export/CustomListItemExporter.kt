@@ -82,8 +82,10 @@ class CustomListItemExporter(val ctx: Context) {
         val tf = timeFormat ?: DateFormat.getTimeInstance(DateFormat.SHORT)
         // compareBy puts items with a null startTime before all dated ones; ties on startTime fall
         // back to name.
-        items.sortedWith(compareBy({ it.startTime }, { it.name })).forEach {
-            outStringBuilder = export(it, textFormat, outStringBuilder, df, tf)
+        items.sortedWith(compareBy({ it.startTime }, { it.name })).forEachIndexed { index, item ->
+            // A blank line separates consecutive items.
+            if (index > 0) outStringBuilder.appendLinebreak(textFormat).appendLinebreak(textFormat)
+            outStringBuilder = export(item, textFormat, outStringBuilder, df, tf)
         }
         return outStringBuilder
     }
