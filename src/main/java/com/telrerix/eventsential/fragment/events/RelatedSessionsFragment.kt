@@ -435,7 +435,7 @@ class RelatedSessionsFragment : RelatedContentListFragment() {
 
             // Relationship line
 
-            val parentName = parentSessionNames.get(session.parentSessionId)
+            val parentName = session.parentSessionId?.let { parentSessionNames.get(it) }
             // A non-blank entry in parentSessionNames marks the session as a child and shows its
             // parent's name. Parents and sessions without a parent hide the line.
             when {
