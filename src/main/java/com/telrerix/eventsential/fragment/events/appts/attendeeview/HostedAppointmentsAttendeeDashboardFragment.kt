@@ -20,6 +20,7 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
+import com.telrerix.eventsential.activity.events.appts.attendeesOf
 import com.telrerix.eventsential.activity.events.appts.attendeeview.HostedAppointmentsAttendeeExhibitorSlotsListActivity
 import com.telrerix.eventsential.activity.events.appts.attendeeview.HostedAppointmentsAttendeeHostSlotsListActivity
 import com.telrerix.eventsential.activity.events.appts.attendeeview.HostedAppointmentsAttendeeInvitationsListActivity
@@ -300,7 +301,7 @@ class HostedAppointmentsAttendeeDashboardFragment : FilterableListFragment() {
                 AppointmentDao.Properties.IsActive.eq(true),
                 AppointmentDao.Properties.IsCanceled.eq(false),
                 AppointmentDao.Properties.IsHidden.eq(false),
-            ).list()
+            ).list().filter { appt -> attendeesOf(appt).firstOrNull { it.userId == myId }?.isCanceled != true }
         currentlyBooked.intValue = bookedAppointments.size
 
         // query for the hosts relevant for this config, excluding the current user
