@@ -53,6 +53,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.OffsetDateTime
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -167,16 +168,16 @@ fun ApptAttendeeSlotView(
             } ?: run { Spacer(Modifier.height(32.dp)) }
         }
 
-        // Only the day of year is compared, not the year, so a slot on the same calendar day a
-        // year earlier or later is still labeled today or tomorrow. On 31 December,
-        // now().plusDays(1) gives day 1, so a 1 January slot reads as tomorrow.
-        val slotTimeOnDateText = when (slot.startTime.dayOfYear) {
+        // The full calendar date is compared, year included. startTime is moved to the device's
+        // default zone first, so both sides name the day in the same zone. On 31 December,
+        // now().plusDays(1) gives 1 January of the next year, so a 1 January slot reads as tomorrow.
+        val slotTimeOnDateText = when (slot.startTime.atZoneSameInstant(ZoneId.systemDefault()).toLocalDate()) {
             // The first branch wins when both match, so today is checked before tomorrow.
-            // LocalDateTime.now() is read again on each recomposition, so the label can change at
+            // LocalDate.now() is read again on each recomposition, so the label can change at
             // midnight while the screen is open.
-            LocalDateTime.now().dayOfYear ->
+            LocalDate.now() ->
                 stringResource(R.string.ApptSlotBookingScreenToday)
-            LocalDateTime.now().plusDays(1L).dayOfYear ->
+            LocalDate.now().plusDays(1L) ->
                 stringResource(R.string.ApptSlotBookingScreenTomorrow)
             else ->
                 slot.startTime.format(dateFormatter)
