@@ -108,7 +108,9 @@ class SessionExporter(val ctx: Context) {
         // Sorts by start time, then by name. With compareBy, null start times sort before all
         // others.
         val sortedItems = items.sortedWith(compareBy({ it.startTime }, { it.name }))
-        for (item in sortedItems) {
+        for ((index, item) in sortedItems.withIndex()) {
+            // A blank line separates consecutive items.
+            if (index > 0) b.appendLinebreak(textFormat).appendLinebreak(textFormat)
             b = export(item, textFormat, b, datePrinter, timePrinter)
         }
         return b
