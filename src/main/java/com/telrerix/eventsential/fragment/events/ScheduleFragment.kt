@@ -70,6 +70,7 @@ import com.telrerix.eventsential.ui.other.ListControlPanel
 import com.telrerix.eventsential.util.Analytics
 import com.telrerix.eventsential.util.EventTerminologyHelper
 import com.telrerix.eventsential.util.Extensions
+import com.telrerix.eventsential.util.Extensions.appendLinebreak
 import com.telrerix.eventsential.util.Extensions.hide
 import com.telrerix.eventsential.util.Extensions.makeInvisible
 import com.telrerix.eventsential.util.Extensions.removeHidden
@@ -1662,7 +1663,9 @@ class ScheduleFragment : FilterableListFragment() {
         // come out interleaved in the shared text rather than grouped by kind.
         Collections.sort(mixedItems, ScheduleItemsComparator())
 
-        for (item in mixedItems) {
+        for ((index, item) in mixedItems.withIndex()) {
+            // A blank line separates consecutive items.
+            if (index > 0) buffer?.appendLinebreak(textFormat)?.appendLinebreak(textFormat)
             // A failure on one item is logged and that item is skipped; the rest still go into the
             // export, so the shared text can be short by some items without the user being told.
             try {
