@@ -147,6 +147,7 @@ class EventConversationsFragment() : BaseFragment() {
         // The binding is cleared together with the view. Any use of binding after this point
         // throws.
         _binding = null
+        adapter = null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
