@@ -314,6 +314,7 @@ class ExhibitorsFragment : FilterableListFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        adapter = null
     }
 
     override fun loadData() {
