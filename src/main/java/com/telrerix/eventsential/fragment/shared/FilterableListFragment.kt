@@ -49,6 +49,7 @@ abstract class FilterableListFragment: BaseFragment() {
         controlPanel = fragmentView.findViewById(R.id.controlPanel)
         filterPanel = fragmentView.findViewById(R.id.filterPanelContent)
         filterListView = fragmentView.findViewById(R.id.filterListView)
+        filterListView.adapter = filterPanelAdapter
         filterPanelClose = fragmentView.findViewById(R.id.filterCloseButton)
         filterPanelClearAll = fragmentView.findViewById(R.id.filterClearButton)
         filterPanelTopBar = fragmentView.findViewById(R.id.filterTopBar)
