@@ -55,6 +55,9 @@ class OrgIdentitiesUnlinkActivity : BaseActivity() {
             layoutInflater
         )
         setContentView(binding.root)
+        // A loading dialog restored after recreation has no request left to close it.
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as LoadingDialogFragment?)
+            ?.dismissAllowingStateLoss()
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setUpActionBar(
             toolbar, ProductBranding.getProductBrandingColor(
