@@ -45,6 +45,9 @@ class OrgIdentityRelinkEmailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityOrgIdentityChooseLinkedEmailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // A loading dialog restored after recreation has no request left to close it.
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
+            ?.dismissAllowingStateLoss()
 
         // Missing extra falls back to 0. If no source row matches, source stays null and setUpView
         // closes the screen.
