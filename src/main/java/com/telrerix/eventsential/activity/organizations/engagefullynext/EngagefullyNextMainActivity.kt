@@ -17,6 +17,7 @@ import com.telrerix.eventsential.activity.account.ProfileActivity
 import com.telrerix.eventsential.activity.organizations.OrgBaseActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.databinding.ActivityEngagefullynextRootBinding
+import com.telrerix.eventsential.dialog.LoadingDialogFragment
 import com.telrerix.eventsential.dialog.MultiButtonDialogFragment
 import com.telrerix.eventsential.dialog.MultiButtonDialogFragmentListener
 import com.telrerix.eventsential.fragment.organizations.engagefullynext.EngagefullyNextAlertsFragment
@@ -262,6 +263,10 @@ class EngagefullyNextMainActivity : OrgBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A loading dialog restored after recreation (an event preview code check or an identity
+        // unlink) has no request left to close it.
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
+            ?.dismissAllowingStateLoss()
         // Content draws behind the system bars, so the layout has to handle the insets itself.
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
