@@ -228,12 +228,6 @@ class EngagefullyNextAlertsFragment : BaseFragment() {
                 alerts.add(item)
             }
 
-            // Once this flag is false, nothing in this class sets it back to true. An empty result
-            // on the All tab therefore stops paging for the life of the fragment.
-            if (alerts.isEmpty() && activeTab != 1){
-                showLoadMoreIndicator = false
-            }
-
             // The placeholder is appended after filtering so the role check never sees it.
             if (showLoadMoreIndicator && alerts.isNotEmpty()) {
                 // Placeholder row for the "load more" item
