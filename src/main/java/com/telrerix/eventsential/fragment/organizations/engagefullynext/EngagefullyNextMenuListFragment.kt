@@ -166,6 +166,12 @@ class EngagefullyNextMenuListFragment : EngagefullyNextMenuBaseFragment() {
         } catch (e: Exception) {
             Timber.e(e, "Failed to unregister data update receiver")
         }
+        // The completion broadcast is not received while paused, so the footer shows the
+        // button again.
+        if (adapter != null) {
+            updateButton.show()
+            updateSpinner.hide()
+        }
     }
 
     override fun onDestroyView() {
