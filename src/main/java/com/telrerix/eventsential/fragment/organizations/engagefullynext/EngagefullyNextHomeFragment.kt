@@ -659,7 +659,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
                         && !item.getVisibility().equals("Visible", ignoreCase = true))
             ) {
                 try {
-                    if (item.accessRequirements != null) {
+                    if (!item.accessRequirements.isNullOrBlank()) {
                         // The split semantics here match loadShortcuts: any one listed role grants
                         // access, and the isEmpty branch never runs. This loop stops at the first
                         // matching role.
