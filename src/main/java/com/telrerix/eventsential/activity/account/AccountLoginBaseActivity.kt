@@ -30,6 +30,12 @@ open class AccountLoginBaseActivity : BaseActivity() {
     protected var isReloginPrompt = false
     @JvmName("reloginPromptFlag") protected fun isReloginPrompt() = isReloginPrompt
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as LoadingDialogFragment?)
+            ?.dismissAllowingStateLoss()
+    }
+
     protected fun displayLogoutPrompt() {
 
         val dialog = MultiButtonDialogFragment.newInstance()
