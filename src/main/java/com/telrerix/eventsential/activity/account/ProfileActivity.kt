@@ -102,6 +102,8 @@ class ProfileActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
+            ?.dismissAllowingStateLoss()
 
         // Set up our UI components
         binding = ActivityProfileBinding.inflate(layoutInflater)
