@@ -55,6 +55,8 @@ class ProfileChangePasswordActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as LoadingDialogFragment?)
+            ?.dismissAllowingStateLoss()
 
         binding = ActivityProfileChangePasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
