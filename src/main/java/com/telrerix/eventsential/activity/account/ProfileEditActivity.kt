@@ -88,6 +88,8 @@ class ProfileEditActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
+            ?.dismissAllowingStateLoss()
         binding = ActivityProfileEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setUpActionBar(binding.toolbar.toolbar, ProductBranding.getProductBrandingColor(this), false)
