@@ -41,6 +41,8 @@ class ProfileSocialNetworkConfigActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
+            ?.dismissAllowingStateLoss()
 
         binding = ActivitySocialnetworkConfigBinding.inflate(layoutInflater)
         setContentView(binding.root)
