@@ -94,6 +94,8 @@ class WelcomeActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as LoadingDialogFragment?)
+            ?.dismissAllowingStateLoss()
 
         binding = ActivityOnboardingWelcomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
