@@ -33,6 +33,7 @@ import com.telrerix.eventsential.databinding.NavigationMenuFooterBinding
 import com.telrerix.eventsential.databinding.NavigationMenuHeroEventBinding
 import com.telrerix.eventsential.databinding.NavigationMenuItemContentBinding
 import com.telrerix.eventsential.databinding.NavigationMenuItemHeaderBinding
+import com.telrerix.eventsential.dialog.LoadingDialogFragment
 import com.telrerix.eventsential.fragment.events.AlertsFragment
 import com.telrerix.eventsential.fragment.events.DashboardFragment
 import com.telrerix.eventsential.fragment.events.DirectoryFragment
@@ -104,6 +105,8 @@ class EventMainActivity : EventBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
+            ?.dismissAllowingStateLoss()
         binding = ActivityRootEventBinding.inflate(layoutInflater)
         setContentView(binding.root)
         if (contextInvalid) {
