@@ -86,6 +86,8 @@ class EventsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as LoadingDialogFragment?)
+            ?.dismissAllowingStateLoss()
         binding = ActivityEventsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
