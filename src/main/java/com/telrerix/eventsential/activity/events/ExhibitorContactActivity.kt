@@ -50,6 +50,8 @@ class ExhibitorContactActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as LoadingDialogFragment?)
+            ?.dismissAllowingStateLoss()
 
         // Setup UI
         binding = ActivityExhibitorContactBinding.inflate(layoutInflater)
