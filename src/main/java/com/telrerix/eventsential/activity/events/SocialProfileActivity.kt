@@ -5,6 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.shared.BaseActivity
+import com.telrerix.eventsential.dialog.LoadingDialogFragment
 import com.telrerix.eventsential.fragment.shared.SocialProfileFragment
 
 /**
@@ -30,6 +31,8 @@ class SocialProfileActivity : BaseActivity() {
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
+            ?.dismissAllowingStateLoss()
         
         setContentView(R.layout.activity_fragmentstub)
         
