@@ -6,6 +6,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
+import com.telrerix.eventsential.dialog.LoadingDialogFragment
 import com.telrerix.eventsential.fragment.events.TimelineFragment
 import com.telrerix.eventsential.fragment.events.TimelinePostDetailFragment
 import com.telrerix.eventsential.greendao.Session
@@ -24,6 +25,8 @@ class TimelineActivity : EventBaseActivity() {
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
+            ?.dismissAllowingStateLoss()
         
         // The layout choice decides which container ids exist, so the fragment placement below
         // must check the same flag.
