@@ -64,6 +64,8 @@ class TimelinePostComposeActivity : EventBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
+            ?.dismissAllowingStateLoss()
         binding = ActivityTimelinePostComposeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
