@@ -5,6 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
+import com.telrerix.eventsential.dialog.LoadingDialogFragment
 import com.telrerix.eventsential.fragment.events.TimelinePostDetailFragment
 import com.telrerix.eventsential.greendao.dao.TimelinePostDao
 import com.telrerix.eventsential.util.Extensions.toast
@@ -17,6 +18,8 @@ import com.telrerix.eventsential.util.Tools
 class TimelinePostDetailActivity : EventBaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
+        ?.dismissAllowingStateLoss()
 
     setContentView(R.layout.activity_fragmentstub)
 
