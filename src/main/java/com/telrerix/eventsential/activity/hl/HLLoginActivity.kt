@@ -53,6 +53,8 @@ class HLLoginActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
+            ?.dismissAllowingStateLoss()
         binding = ActivityHlLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
         intentProvider = intent.getStringExtra("Provider")
