@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar
 
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.shared.BaseActivity
+import com.telrerix.eventsential.dialog.LoadingDialogFragment
 import com.telrerix.eventsential.fragment.hl.HLProfileFragment
 
 class HLProfileActivity: BaseActivity() {
@@ -16,6 +17,8 @@ class HLProfileActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
+            ?.dismissAllowingStateLoss()
         setContentView(R.layout.activity_fragmentstub)
 
         // Either extra may be absent, in which case null is passed on to the fragment unchanged.
