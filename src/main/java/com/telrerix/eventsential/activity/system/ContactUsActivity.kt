@@ -40,6 +40,8 @@ class ContactUsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
+            ?.dismissAllowingStateLoss()
         binding = ActivityContactUsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setUpActionBar(binding.toolbar.toolbar, ProductBranding.getProductBrandingColor(this), true)
