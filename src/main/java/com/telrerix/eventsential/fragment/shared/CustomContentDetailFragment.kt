@@ -1691,16 +1691,16 @@ class CustomContentDetailFragment : ContentDetailFragment() {
     }
 
     companion object {
-        private fun openRelatedSessionClick(canAccess: Boolean, `this$0`:
+        private fun openRelatedSessionClick(canAccess: Boolean, fragment:
         CustomContentDetailFragment,
                                             selectedSession: Session, event: Event, it: View?) {
             try {
                 if (canAccess) {
-                    `this$0`.openSessionDetails(selectedSession.id)
+                    fragment.openSessionDetails(selectedSession.id)
                 } else {
                     // Blank session instructions fall back to the event-wide locked-item
                     // instructions.
-                    `this$0`.openAccessDeniedUI(selectedSession.name, selectedSession.lockedItemInstructions
+                    fragment.openAccessDeniedUI(selectedSession.name, selectedSession.lockedItemInstructions
                             .let {
                                 if (it.isNullOrBlank()) {
                                     event.lockedItemInstructions
@@ -1713,29 +1713,29 @@ class CustomContentDetailFragment : ContentDetailFragment() {
                 // On any failure the user sees a toast naming the resource type in lowercase
                 // instead of a crash.
                 Timber.w(ex, "Unable to open session")
-                `this$0`.activity?.toast(`this$0`.getString(R.string.ErrorUnableToLoadAsset)
+                fragment.activity?.toast(fragment.getString(R.string.ErrorUnableToLoadAsset)
                         .replace("[resource]", EventTerminologyHelper.getResourceName(EFApp.instance,
                                 EventTerminologyHelper.TerminologyStyle.SINGULAR).lowercase(Locale.getDefault())),
                         Toast.LENGTH_LONG)
             }
         }
 
-        private fun onRelatedSessionSelected(`this$0`: CustomContentDetailFragment, sessionId: Long,
+        private fun onRelatedSessionSelected(fragment: CustomContentDetailFragment, sessionId: Long,
                                              which: Int, imgVw: ImageView,
                                              dlg: DialogInterface?, btn: Int) {
-            `this$0`.updateSessionSelection(sessionId, which)
-            `this$0`.updateChildSessionSelections(sessionId, which)
+            fragment.updateSessionSelection(sessionId, which)
+            fragment.updateChildSessionSelections(sessionId, which)
             // which == 1 means selected. The same value is stored in the tag and is also applied
             // to child sessions.
             imgVw.setImageDrawable(if (which == 1)
-                `this$0`.parentSessionSelected
+                fragment.parentSessionSelected
             else {
-                `this$0`.parentSessionUnselected
+                fragment.parentSessionUnselected
             })
             imgVw.setTag(R.id.scheduleListItemIsSelected, which)
             imgVw.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             // Details are reloaded so the content reflects the new selection.
-            `this$0`.loadDetails()
+            fragment.loadDetails()
         }
 
         private fun openRelatedSessionList(relatedSessions: MutableList<Session>?, ctx: FragmentActivity,
