@@ -1693,7 +1693,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
     companion object {
         private fun openRelatedSessionClick(canAccess: Boolean, fragment:
         CustomContentDetailFragment,
-                                            selectedSession: Session, event: Event, it: View?) {
+                                            selectedSession: Session, event: Event, view: View?) {
             try {
                 if (canAccess) {
                     fragment.openSessionDetails(selectedSession.id)
@@ -1721,25 +1721,25 @@ class CustomContentDetailFragment : ContentDetailFragment() {
         }
 
         private fun onRelatedSessionSelected(fragment: CustomContentDetailFragment, sessionId: Long,
-                                             which: Int, imgVw: ImageView,
+                                             interestLevel: Int, imgVw: ImageView,
                                              dlg: DialogInterface?, btn: Int) {
-            fragment.updateSessionSelection(sessionId, which)
-            fragment.updateChildSessionSelections(sessionId, which)
-            // which == 1 means selected. The same value is stored in the tag and is also applied
+            fragment.updateSessionSelection(sessionId, interestLevel)
+            fragment.updateChildSessionSelections(sessionId, interestLevel)
+            // interestLevel == 1 means selected. The same value is stored in the tag and is also applied
             // to child sessions.
-            imgVw.setImageDrawable(if (which == 1)
+            imgVw.setImageDrawable(if (interestLevel == 1)
                 fragment.parentSessionSelected
             else {
                 fragment.parentSessionUnselected
             })
-            imgVw.setTag(R.id.scheduleListItemIsSelected, which)
+            imgVw.setTag(R.id.scheduleListItemIsSelected, interestLevel)
             imgVw.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             // Details are reloaded so the content reflects the new selection.
             fragment.loadDetails()
         }
 
         private fun openRelatedSessionList(relatedSessions: MutableList<Session>?, ctx: FragmentActivity,
-                                           fragment: CustomContentDetailFragment, it: View?) {
+                                           fragment: CustomContentDetailFragment, view: View?) {
             // The list goes through the app-wide cache instead of the intent. Clearing it first
             // keeps entries from an earlier list out.
             EFApp.instance.relatedSessionsCache.clear()
@@ -1752,7 +1752,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
         }
 
         private fun openRelatedSpeakerList(relatedSessions: MutableList<Speaker>?, ctx: FragmentActivity,
-                                           fragment: CustomContentDetailFragment, it: View?) {
+                                           fragment: CustomContentDetailFragment, view: View?) {
             // Same cache handoff as the session list, using the speaker cache.
             EFApp.instance.relatedSpeakersCache.clear()
             EFApp.instance.relatedSpeakersCache.addAll(relatedSessions as Collection<Speaker>)
