@@ -77,7 +77,6 @@ import java.util.HashSet
 import java.util.Locale
 import java.util.TimeZone
 import java.util.TreeMap
-import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import kotlin.math.roundToInt
 import org.greenrobot.greendao.query.Query
@@ -1330,10 +1329,9 @@ class CustomContentDetailFragment : ContentDetailFragment() {
         for (session in relatedSessions.take(5)) {
 
             try {
-                // The click handler receives this reference, not a copy of the flag, and reads
-                // element when clicked.
-                val canAccess = Ref.BooleanRef()
-                canAccess.element = true
+                // The click handler captures this variable, not a copy of the flag, and reads
+                // it when clicked.
+                var canAccess = true
                 var showItem = true
                 // A blank visibility or "Visible" (any case) skips all access checks, so the row
                 // is shown and accessible.
@@ -1353,7 +1351,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
 
                         // If the item is restricted, make access denial obvious.
                         if (targetRoles != null && targetRoles.length() > 0) {
-                            canAccess.element = false
+                            canAccess = false
 
                             // Hide the related item if its visibility is hidden; otherwise show it
                             // locked unless the user has one of the required roles.
@@ -1367,7 +1365,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
                                 for (i in 0 until totalTargetRoleCount) {
                                     val currentTargetRole = Tools.optString(targetRoles, i)
                                     if (userRoles.contains(currentTargetRole)) {
-                                        canAccess.element = true
+                                        canAccess = true
                                         showItem = true
                                         break
                                     }
@@ -1399,7 +1397,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
 
                 newListItem.isFocusable = true
                 newListItem.setTag(R.id.scheduleListItemId, session.id)
-                newListItem.setOnClickListener { view -> openRelatedSessionClick(canAccess.element, this, session, event, view) }
+                newListItem.setOnClickListener { view -> openRelatedSessionClick(canAccess, this, session, event, view) }
 
                 val sessionDisplayName = session.name
 
@@ -1408,22 +1406,22 @@ class CustomContentDetailFragment : ContentDetailFragment() {
                 if (session.relationshipType == "Parent") {
                     if (session.interestLevel != null && session.interestLevel == 1) {
                         sessionToggle.setImageDrawable(parentSessionSelected)
-                        if (!canAccess.element) lockIcon.setImageDrawable(lockSelected)
+                        if (!canAccess) lockIcon.setImageDrawable(lockSelected)
                     } else {
                         sessionToggle.setImageDrawable(parentSessionUnselected)
-                        if (!canAccess.element) lockIcon.setImageDrawable(lockUnselected)
+                        if (!canAccess) lockIcon.setImageDrawable(lockUnselected)
                     }
                 } else {
                     if (session.interestLevel != null && session.interestLevel == 1) {
                         sessionToggle.setImageDrawable(sessionSelected)
-                        if (!canAccess.element) lockIcon.setImageDrawable(lockSelected)
+                        if (!canAccess) lockIcon.setImageDrawable(lockSelected)
                     } else {
                         sessionToggle.setImageDrawable(sessionUnselected)
-                        if (!canAccess.element) lockIcon.setImageDrawable(lockUnselected)
+                        if (!canAccess) lockIcon.setImageDrawable(lockUnselected)
                     }
                 }
 
-                lockIcon.showIfNot(canAccess.element)
+                lockIcon.showIfNot(canAccess)
 
                 sessionToggle.setTag(R.id.scheduleListItemId, session.id)
                 // The tag holds the raw interest level. If it is null, the Int cast in the
