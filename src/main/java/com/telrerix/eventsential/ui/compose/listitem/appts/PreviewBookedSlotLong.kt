@@ -4,7 +4,7 @@ package com.telrerix.eventsential.ui.compose.listitem.appts
  * No-op preview callback; any id, including zero or negative, is ignored.
  */
 internal object PreviewBookedSlotLong : (Long) -> Unit {
-    override fun invoke(fileCabinetId: Long) {
+    override fun invoke(appointmentId: Long) {
         // Nothing to do.
     }
 }

@@ -12,10 +12,10 @@ internal object PreviewCanceledSlotTimes : (
      * Ignores both timestamps, so their offsets or ordering never matter here.
      */
     override fun invoke(
-            mobileBusinessHrs: String,
-            otherObjId: String,
-            gmtSlotTimes: OffsetDateTime,
-            localSlotTimes: OffsetDateTime
+            configId: String,
+            hostId: String,
+            startTime: OffsetDateTime,
+            endTime: OffsetDateTime
     ) {
         // Nothing to do.
     }

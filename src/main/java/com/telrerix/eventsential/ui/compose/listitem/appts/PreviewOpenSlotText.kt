@@ -4,7 +4,7 @@ package com.telrerix.eventsential.ui.compose.listitem.appts
  * No-op preview callback; the text is never read, stored or checked.
  */
 internal object PreviewOpenSlotText : (String) -> Unit {
-    override fun invoke(fileCabinetPassword: String) {
+    override fun invoke(userId: String) {
         // Nothing to do.
     }
 }
