@@ -51,8 +51,8 @@ fun ApptHostDashboardScreen(
 	slots: List<HostApptSlot>,
 	onCalendarDateClicked: (LocalDate) -> Unit,
 	onSlotClicked: (
-		registrantId: String,
-		slotId: String,
+		configId: String,
+		hostId: String,
 		start: OffsetDateTime,
 		end: OffsetDateTime
 	) -> Unit,
