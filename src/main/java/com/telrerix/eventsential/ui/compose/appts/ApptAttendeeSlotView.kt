@@ -72,7 +72,7 @@ fun ApptAttendeeSlotView(
     hostMessage: String?,
     viewingUser: DisplayPerson,
 
-    onPersonClicked: (slotId: String) -> Unit,
+    onPersonClicked: (userId: String) -> Unit,
     onCompanyClicked: () -> Unit,
     onBookClicked: (guestMessage: String) -> Unit,
     onWithdrawClicked: () -> Unit,
