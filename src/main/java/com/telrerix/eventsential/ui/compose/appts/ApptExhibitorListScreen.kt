@@ -32,7 +32,7 @@ import com.telrerix.eventsential.ui.compose.theme.ApptColors
 fun ApptExhibitorListScreen(
     listItems: List<DisplayExhibitor>,
     meetingsBookedWith: Set<Long>,
-    onItemClicked: (kcmId: Long) -> Unit,
+    onItemClicked: (exhibitorId: Long) -> Unit,
     currentlyBooked: Int,
     bookingQuota: Int,
     bookingLimit: Int?,
