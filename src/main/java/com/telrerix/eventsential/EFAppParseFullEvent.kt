@@ -105,7 +105,7 @@ private fun EFApp.afterEventParsed(eventId: Long, json: JSONObject): Event? {
     val event = daoSession.eventDao.load(eventId)
     daoSession.floorplanDao.queryBuilder()
         .where(FloorplanDao.Properties.EventId.eq(eventId), FloorplanDao.Properties.NeedToDownload.eq(true)).list()
-        .forEach { fp -> ioScope.launch { parseEventUpdateData(fp) } }
+        .forEach { fp -> ioScope.launch { downloadMapFile(fp) } }
     if (event?.hasHostedAppointments == true && EFAccountManager.isLoggedIn) {
         ioScope.launch { EFAccountManager.updateHostedAppointments(this@afterEventParsed, eventId) }
     }

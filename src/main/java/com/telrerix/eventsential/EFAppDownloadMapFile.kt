@@ -17,7 +17,7 @@ import timber.log.Timber
  * Downloads a map file from the server and updates our local record that the file is now available
  * at the local path.
  */
-suspend fun EFApp.parseEventUpdateData(fp: Floorplan) {
+suspend fun EFApp.downloadMapFile(fp: Floorplan) {
     // Both the ID and the URL form the local file name, so neither can be missing.
     if (fp.id == null || fp.url == null) {
         Timber.e("Map ID or URL is invalid; unable to download map")
