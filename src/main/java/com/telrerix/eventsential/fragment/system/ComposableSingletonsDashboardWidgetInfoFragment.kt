@@ -11,7 +11,7 @@ import com.telrerix.eventsential.R
  */
 object ComposableSingletonsDashboardWidgetInfoFragment {
     // Content of the button that reveals the widget instructions
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val showInstructionsLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.WidgetInfoShowInstructions))
     }
 }

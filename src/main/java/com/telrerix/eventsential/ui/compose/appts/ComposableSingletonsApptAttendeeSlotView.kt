@@ -16,7 +16,7 @@ object ComposableSingletonsApptAttendeeSlotView {
      * Placeholder slot for a message field; it is held once in this object, so every use shares
      * the same lambda instance rather than allocating a new one per recomposition.
      */
-    internal val lambda_1: @Composable () -> Unit =
+    internal val messagePlaceholder: @Composable () -> Unit =
         @Composable {
             Text(
                 text = stringResource(R.string.ApptSlotBookingScreenAddAMessagePlaceholder),
@@ -28,7 +28,7 @@ object ComposableSingletonsApptAttendeeSlotView {
      * RowScope receiver lets this serve as button content; the label string resolves at
      * composition, so locale changes apply on recomposition.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit =
+    internal val removeFromScheduleLabel: @Composable RowScope.() -> Unit =
         @Composable
         {
             Text(

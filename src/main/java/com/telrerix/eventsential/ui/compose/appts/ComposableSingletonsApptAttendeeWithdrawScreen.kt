@@ -15,7 +15,7 @@ object ComposableSingletonsApptAttendeeWithdrawScreen {
      * Placeholder content for the withdraw message field, shared as one instance; tertiary color
      * at 14sp keeps it visually distinct from text the user types.
      */
-    internal val lambda_1: @Composable () -> Unit =
+    internal val messagePlaceholder: @Composable () -> Unit =
         @Composable {
             Text(
                 text = stringResource(R.string.ApptWithdrawScreenAddAMessagePlaceholder),

@@ -14,7 +14,7 @@ object ComposableSingletonsApptHostSlotView {
      * Each label below is a separate RowScope lambda so a button can take it directly as its
      * content; swapping labels means choosing another field, not another string.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit =
+    internal val markAsUnavailableLabel: @Composable RowScope.() -> Unit =
         @Composable
         {
             Text(
@@ -25,14 +25,14 @@ object ComposableSingletonsApptHostSlotView {
      * Counterpart of the unavailable label; the caller picks between the two depending on the
      * slot's current state.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit =
+    internal val markAsAvailableLabel: @Composable RowScope.() -> Unit =
         @Composable
         {
             Text(
                 text = stringResource(R.string.ApptSlotBookingScreenMarkAsAvailableButtonLabel),
             )
         }
-    internal val lambda_3: @Composable RowScope.() -> Unit =
+    internal val removeLabel: @Composable RowScope.() -> Unit =
         @Composable
         {
             Text(
@@ -43,7 +43,7 @@ object ComposableSingletonsApptHostSlotView {
      * Label for the invitations button, resolved from resources during composition like the
      * others.
      */
-    internal val lambda_4: @Composable RowScope.() -> Unit =
+    internal val invitationsLabel: @Composable RowScope.() -> Unit =
         @Composable
         {
             Text(

@@ -15,7 +15,7 @@ object ComposableSingletonsApptInvitationsSendConfirmScreen {
      * Placeholder for the optional invitation message; one shared instance, shown in tertiary
      * color at 14sp so it reads as a hint.
      */
-    internal val lambda_1: @Composable () -> Unit =
+    internal val messagePlaceholder: @Composable () -> Unit =
         @Composable {
             Text(
                 text = stringResource(R.string.ApptSendInvitationsAddAMessagePlaceholder),

@@ -16,7 +16,7 @@ object ComposableSingletonsApptRemoveParticipantScreen {
      * Placeholder for the removal message field, held once and shown in tertiary color at 14sp as
      * a hint.
      */
-    internal val lambda_1: @Composable () -> Unit =
+    internal val messagePlaceholder: @Composable () -> Unit =
         @Composable {
             Text(
                 text = stringResource(R.string.ApptRemoveParticipantAddAMessagePlaceholder),
@@ -28,7 +28,7 @@ object ComposableSingletonsApptRemoveParticipantScreen {
      * Confirm button content for removing a participant; RowScope receiver matches the button
      * content slot it fills.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit =
+    internal val confirmLabel: @Composable RowScope.() -> Unit =
         @Composable
         {
             Text(

@@ -13,7 +13,7 @@ import com.telrerix.eventsential.R
  */
 object `ComposableSingletons$HostedAppointmentsHostRemoveAttendeeActivityKt` {
     // Back-arrow navigation icon for the top bar
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack ,
             contentDescription = stringResource(id = R.string.ContentDescriptionGoBack)  ,

@@ -64,7 +64,7 @@ class HostedAppointmentsHostRemoveAttendeeActivity : EventBaseActivity() {
             title = slot.slotTitle,
             brandingColor = brandingColor,
             navigationIcon = {
-                IconButton(onClick = { finish() }, content = `ComposableSingletons$HostedAppointmentsHostRemoveAttendeeActivityKt`.lambda_1)
+                IconButton(onClick = { finish() }, content = `ComposableSingletons$HostedAppointmentsHostRemoveAttendeeActivityKt`.backIcon)
             }
         ) { modifier ->
             ApptRemoveParticipantScreen(

@@ -147,7 +147,7 @@ class HostedAppointmentsHostSlotDetailActivity : EventBaseActivity() {
             title = slot.slotTitle,
             brandingColor = brandingColor,
             navigationIcon = {
-                IconButton(onClick = { finish() }, content = `ComposableSingletons$HostedAppointmentsHostSlotDetailActivityKt`.lambda_1)
+                IconButton(onClick = { finish() }, content = `ComposableSingletons$HostedAppointmentsHostSlotDetailActivityKt`.backIcon)
             }
         ) { modifier ->
             ApptHostSlotView(
