@@ -67,15 +67,15 @@ class BookedAppointment(
         ): BookedAppointment {
             // Stored start and end times are read as UTC and shifted to the given offset, so the
             // displayed wall-clock time depends on the caller's offset, not the device zone.
-            val times = Extensions.toOffsetDateTime(appointment.startTime, ZoneOffset.UTC, offset)
-            val timee = Extensions.toOffsetDateTime(appointment.endTime, ZoneOffset.UTC, offset)
+            val startTime = Extensions.toOffsetDateTime(appointment.startTime, ZoneOffset.UTC, offset)
+            val endTime = Extensions.toOffsetDateTime(appointment.endTime, ZoneOffset.UTC, offset)
             return BookedAppointment(
                 appointmentId = appointment.id,
                 hostedAppointmentConfigurationId = appointment.hostedAppointmentConfigurationId,
                 slotTitle = appointment.name,
-                startTime = times,
-                endTime = timee,
-                durationMinutes = ChronoUnit.MINUTES.between(times, timee).toInt(),
+                startTime = startTime,
+                endTime = endTime,
+                durationMinutes = ChronoUnit.MINUTES.between(startTime, endTime).toInt(),
                 location = appointment.location,
                 status = if (appointment.isCanceled) ApptSlotStatus.CANCELED else ApptSlotStatus.BOOKED,
                 host = host,
