@@ -38,10 +38,10 @@ internal suspend fun uploadImageTask(
             val parts = tokens.copyOf(lastNonEmpty + 1)
 
             //remove all the xyz after "?" question mark and get ahead url of image
-            val photogurl = parts[0]
+            val photoUrl = parts[0]
 
 
-            activity.profile.displayPictureUrl = photogurl
+            activity.profile.displayPictureUrl = photoUrl
             // Pending upload state is cleared before saving so the same image is not uploaded
             // again.
             activity.imageUploadUrl = null
