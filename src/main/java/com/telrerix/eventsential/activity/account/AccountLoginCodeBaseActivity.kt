@@ -20,6 +20,7 @@ import com.telrerix.eventsential.dialog.MultiButtonDialogFragmentListener
 import com.telrerix.eventsential.greendao.Event
 import com.telrerix.eventsential.greendao.Tenant
 import com.telrerix.eventsential.greendao.dao.NavMenuItemDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Analytics
 import com.telrerix.eventsential.util.Extensions.toast
 import com.telrerix.eventsential.util.Tools
@@ -166,9 +167,9 @@ open class AccountLoginCodeBaseActivity : AccountLoginBaseActivity() {
                     else toast(R.string.ErrorInvalidAccessCode, Toast.LENGTH_LONG)
                 }
                 // No connection
-                -999 -> toast(getString(R.string.ErrorNoConnection), Toast.LENGTH_LONG)
+                Constants.SC_OFFLINE -> toast(getString(R.string.ErrorNoConnection), Toast.LENGTH_LONG)
                 // Internet permission denied
-                -996 -> toast(getString(R.string.ErrorPermissionDeniedInternet), Toast.LENGTH_LONG)
+                Constants.SC_OS_PERMISSION_BLOCKED -> toast(getString(R.string.ErrorPermissionDeniedInternet), Toast.LENGTH_LONG)
                 else -> {
                     if (loginType == LoginType.EMAIL_LINK) toast(R.string.MagicLinkVerifyFailureGeneric, Toast.LENGTH_LONG)
                     else toast(R.string.ErrorInvalidAccessCode, Toast.LENGTH_LONG)

@@ -45,6 +45,7 @@ import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.AuthenticationApi
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.dialog.LoadingDialogFragment
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.ui.compose.button.WideButton
 import com.telrerix.eventsential.ui.compose.header.BrandedHeader
 import com.telrerix.eventsential.util.Extensions
@@ -240,8 +241,8 @@ class AccountLoginMagicLinkActivity : AccountLoginBaseActivity() {
                     finish()
                 } else {
                     val message = when (result.statusCode) {
-                        -999 -> getString(R.string.ErrorNoConnection)
-                        -996 -> getString(R.string.ErrorPermissionDeniedInternet)
+                        Constants.SC_OFFLINE -> getString(R.string.ErrorNoConnection)
+                        Constants.SC_OS_PERMISSION_BLOCKED -> getString(R.string.ErrorPermissionDeniedInternet)
                         else -> getString(R.string.ErrorFailedToSendMagicLink)
                     }
                     Extensions.toast(this@AccountLoginMagicLinkActivity, message, Toast.LENGTH_LONG)

@@ -58,6 +58,7 @@ import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.events.EventLoaderActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.dialog.LoadingDialogFragment
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.ui.compose.button.WideButton
 import com.telrerix.eventsential.ui.compose.header.BrandedHeader
 import com.telrerix.eventsential.util.Extensions
@@ -572,11 +573,11 @@ class AccountLoginPasswordActivity : AccountLoginBaseActivity() {
             // Only 400 is treated as wrong credentials. Any code not listed, including other 4xx
             // and 5xx codes, shows the service-unavailable message.
             when (result.statusCode) {
-              -999 -> {
+              Constants.SC_OFFLINE -> {
                 getString(R.string.ErrorNoConnection)
               }
 
-              -996 -> {
+              Constants.SC_OS_PERMISSION_BLOCKED -> {
                 getString(R.string.ErrorPermissionDeniedInternet)
               }
 

@@ -13,6 +13,7 @@ import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.databinding.ActivityProfileChangePasswordBinding
 import com.telrerix.eventsential.dialog.AlertDialogFragment
 import com.telrerix.eventsential.dialog.LoadingDialogFragment
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Extensions.hide
 import com.telrerix.eventsential.util.Extensions.show
 import com.telrerix.eventsential.util.Extensions.toast
@@ -272,8 +273,8 @@ class ProfileChangePasswordActivity : BaseActivity() {
                         // other failure code falls back to the generic service-unavailable
                         // message.
                         when (response.statusCode) {
-                            -999          -> msg = getString(R.string.ErrorNoConnection)
-                            -996          -> msg = getString(R.string.ErrorPermissionDeniedInternet)
+                            Constants.SC_OFFLINE -> msg = getString(R.string.ErrorNoConnection)
+                            Constants.SC_OS_PERMISSION_BLOCKED -> msg = getString(R.string.ErrorPermissionDeniedInternet)
                             404           -> msg = getString(R.string.ForgotPassFailedNoMatch)
                             else          -> msg = getString(R.string.ErrorServiceUnavailable)
                         }
@@ -320,8 +321,8 @@ class ProfileChangePasswordActivity : BaseActivity() {
                     // Same mapping as in resetPassword, except there is no 404 case, so every
                     // other code gets the generic change-failed message.
                     when (response.statusCode) {
-                        -999          -> msg = getString(R.string.ErrorNoConnection)
-                        -996          -> msg = getString(R.string.ErrorPermissionDeniedInternet)
+                        Constants.SC_OFFLINE -> msg = getString(R.string.ErrorNoConnection)
+                        Constants.SC_OS_PERMISSION_BLOCKED -> msg = getString(R.string.ErrorPermissionDeniedInternet)
                         else          -> msg = getString(R.string.ErrorChangePasswordFailed)
                     }
                     this@ProfileChangePasswordActivity.toast(msg)

@@ -4,6 +4,7 @@ import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.api.ef.NetworkResponse
 import com.telrerix.eventsential.dialog.LoadingDialogFragment
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Extensions
 import timber.log.Timber
 import java.net.HttpURLConnection
@@ -32,8 +33,8 @@ internal fun ProfileEditActivity.addEmailResult(resp: NetworkResponse<String>, e
             // The "[email]" placeholder in the message is replaced with the address that was
             // rejected.
             HttpURLConnection.HTTP_CONFLICT -> msg = this.getString(R.string.ErrorEmailInUse).replace("[email]", email)
-            -999 -> msg = this.getString(R.string.ErrorNoConnection)
-            -996 -> msg = this.getString(R.string.ErrorPermissionDeniedInternet)
+            Constants.SC_OFFLINE -> msg = this.getString(R.string.ErrorNoConnection)
+            Constants.SC_OS_PERMISSION_BLOCKED -> msg = this.getString(R.string.ErrorPermissionDeniedInternet)
             else -> msg = this.getString(R.string.ErrorFailedToAdd)
         }
 

@@ -4,6 +4,7 @@ import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.api.ef.NetworkResponse
 import com.telrerix.eventsential.dialog.LoadingDialogFragment
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.EFAccountInfo
 import com.telrerix.eventsential.util.Extensions
 import timber.log.Timber
@@ -39,8 +40,8 @@ internal fun ProfileEditActivity.latestVersionCodeResult(resp: NetworkResponse<E
         val msg: String
 
         when (resp.statusCode) {
-            -999 -> msg = this.getString(R.string.ErrorUnableToConnectFatal)
-            -996 -> msg = this.getString(R.string.ErrorPermissionDeniedInternet)
+            Constants.SC_OFFLINE -> msg = this.getString(R.string.ErrorUnableToConnectFatal)
+            Constants.SC_OS_PERMISSION_BLOCKED -> msg = this.getString(R.string.ErrorPermissionDeniedInternet)
             else -> msg = this.getString(R.string.ErrorProfileFailedToUpdate)
         }
 

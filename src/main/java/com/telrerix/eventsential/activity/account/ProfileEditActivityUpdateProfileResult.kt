@@ -3,6 +3,7 @@ package com.telrerix.eventsential.activity.account
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.NetworkResponse
 import com.telrerix.eventsential.dialog.LoadingDialogFragment
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Extensions
 import com.telrerix.eventsential.util.Tools
 import org.json.JSONObject
@@ -61,8 +62,8 @@ internal fun ProfileEditActivity.updateProfileResult(resp: NetworkResponse<Strin
                     Timber.w(e, "Failed to parse error information from API, if any exists")
                 }
             }
-            -999 -> msg = this.getString(R.string.ErrorUnableToConnectFatal)
-            -996 -> msg = this.getString(R.string.ErrorPermissionDeniedInternet)
+            Constants.SC_OFFLINE -> msg = this.getString(R.string.ErrorUnableToConnectFatal)
+            Constants.SC_OS_PERMISSION_BLOCKED -> msg = this.getString(R.string.ErrorPermissionDeniedInternet)
             else -> msg = this.getString(R.string.ErrorProfileFailedToUpdate)
         }
 

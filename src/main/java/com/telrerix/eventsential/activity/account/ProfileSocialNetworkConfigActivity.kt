@@ -18,6 +18,7 @@ import com.telrerix.eventsential.databinding.ActivitySocialnetworkConfigBinding
 import com.telrerix.eventsential.dialog.LoadingDialogFragment
 import com.telrerix.eventsential.greendao.UserExternalIdentity
 import com.telrerix.eventsential.greendao.dao.UserExternalIdentityDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Extensions
 import com.telrerix.eventsential.util.Extensions.hide
 import com.telrerix.eventsential.util.Extensions.show
@@ -256,8 +257,8 @@ class ProfileSocialNetworkConfigActivity : BaseActivity() {
                     // -999 and -996 get their own messages; any other failure status shows the
                     // generic save error.
                     when (response.statusCode) {
-                        -999 -> getString(R.string.ErrorNoConnection)
-                        -996 -> getString(R.string.ErrorPermissionDeniedInternet)
+                        Constants.SC_OFFLINE -> getString(R.string.ErrorNoConnection)
+                        Constants.SC_OS_PERMISSION_BLOCKED -> getString(R.string.ErrorPermissionDeniedInternet)
                         else -> getString(R.string.ErrorFailedToSave)
                     }.also { error ->
                         Extensions.toast(this@ProfileSocialNetworkConfigActivity, error)

@@ -4,6 +4,7 @@ import android.net.Uri
 
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.ImageUploadApi
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Extensions
 
 import kotlinx.coroutines.Dispatchers
@@ -65,9 +66,9 @@ internal suspend fun uploadImageTask(
             // Negative status codes are client-side failure markers; any other code, or none, gets
             // the generic message.
             val message = when (response.statusCode) {
-                -999 -> activity.getString(R.string.ErrorNoConnection)
-                -998 -> activity.getString(R.string.ErrorInvalidSession)
-                -996 -> activity.getString(R.string.ErrorPermissionDeniedInternet)
+                Constants.SC_OFFLINE -> activity.getString(R.string.ErrorNoConnection)
+                Constants.SC_NOT_LOGGED_IN -> activity.getString(R.string.ErrorInvalidSession)
+                Constants.SC_OS_PERMISSION_BLOCKED -> activity.getString(R.string.ErrorPermissionDeniedInternet)
                 else -> activity.getString(R.string.ErrorProfileFailedToUpdate)
             }
             Extensions.toast(activity, message)

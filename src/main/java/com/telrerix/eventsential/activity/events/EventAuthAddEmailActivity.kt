@@ -23,6 +23,7 @@ import com.telrerix.eventsential.api.ef.ProfileManagementApi
 import com.telrerix.eventsential.databinding.ActivityEventauthAddemailBinding
 import com.telrerix.eventsential.greendao.Event
 import com.telrerix.eventsential.greendao.dao.EventDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Extensions.hide
 import com.telrerix.eventsential.util.Extensions.makeInvisible
 import com.telrerix.eventsential.util.Extensions.show
@@ -249,8 +250,8 @@ class EventAuthAddEmailActivity : EventBaseActivity() {
                     val errorMessage = when(response.statusCode) {
                         409 -> getString(R.string.ErrorEmailInUse).replace("[email]", email)
                         401 -> getString(R.string.ErrorInvalidSession)
-                        -999 -> getString(R.string.ErrorNoConnection)
-                        -996 -> getString(R.string.ErrorPermissionDeniedInternet)
+                        Constants.SC_OFFLINE -> getString(R.string.ErrorNoConnection)
+                        Constants.SC_OS_PERMISSION_BLOCKED -> getString(R.string.ErrorPermissionDeniedInternet)
                         else -> if (isInputForm) getString(R.string.ErrorFailedToAdd) else getString(R.string.ErrorFailedToResendVerificationEmail)
                     }
 
@@ -306,8 +307,8 @@ class EventAuthAddEmailActivity : EventBaseActivity() {
 
                     val errorMessage = when(response.statusCode) {
                         401 -> getString(R.string.ErrorInvalidSession)
-                        -999 -> getString(R.string.ErrorNoConnection)
-                        -996 -> getString(R.string.ErrorPermissionDeniedInternet)
+                        Constants.SC_OFFLINE -> getString(R.string.ErrorNoConnection)
+                        Constants.SC_OS_PERMISSION_BLOCKED -> getString(R.string.ErrorPermissionDeniedInternet)
                         else -> getString(R.string.ErrorEmailNotConfirmed)
                     }
 

@@ -15,6 +15,7 @@ import com.telrerix.eventsential.dialog.LoadingDialogFragment
 import com.telrerix.eventsential.dialog.MultiButtonDialogFragment
 import com.telrerix.eventsential.dialog.MultiButtonDialogFragmentListener
 import com.telrerix.eventsential.greendao.Exhibitor
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.EventTerminologyHelper
 import com.telrerix.eventsential.util.Extensions
 import kotlinx.coroutines.CoroutineScope
@@ -132,7 +133,7 @@ class ExhibitorContactActivity : BaseActivity() {
                     Extensions.toast(this@ExhibitorContactActivity, getString(R.string.ExhibitorContactFormSuccess)
                             .replace("[exhibitorName]", (exhibitor?.name ?: "")))
                     finish()
-                } else if (response.statusCode == -998) {
+                } else if (response.statusCode == Constants.SC_NOT_LOGGED_IN) {
                     // The user is not logged in
                     Extensions.toast(this@ExhibitorContactActivity, R.string.ErrorLoginRequired)
                     Timber.e("Failed to send contact request because the user isn't logged in")

@@ -20,6 +20,7 @@ import com.telrerix.eventsential.greendao.SocialParticipation
 import com.telrerix.eventsential.greendao.dao.SocialParticipationDao
 import com.telrerix.eventsential.greendao.dao.TimelineSnapshotCommentDao
 import com.telrerix.eventsential.greendao.dao.TimelineSnapshotPostDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Extensions.hide
 import com.telrerix.eventsential.util.Extensions.setColor
 import com.telrerix.eventsential.util.Extensions.show
@@ -337,11 +338,11 @@ class ReportContentActivity : EventBaseActivity() {
                         // Map the failure status code to a user-facing message
                         val errMsg =
                             when (callback.statusCode) {
-                                -999 ->
+                                Constants.SC_OFFLINE ->
                                     getString(R.string.ErrorNoConnection)
-                                -996 ->
+                                Constants.SC_OS_PERMISSION_BLOCKED ->
                                     getString(R.string.ErrorPermissionDeniedInternet)
-                                -998 ->
+                                Constants.SC_NOT_LOGGED_IN ->
                                     getString(R.string.ErrorInvalidSession)
                                 else -> getString(R.string.ErrorServiceUnavailable)
                             }

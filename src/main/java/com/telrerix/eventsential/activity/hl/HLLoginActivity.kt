@@ -23,6 +23,7 @@ import com.telrerix.eventsential.dialog.LoadingDialogFragment
 import com.telrerix.eventsential.dialog.MultiButtonDialogFragment
 import com.telrerix.eventsential.dialog.MultiButtonDialogFragmentListener
 import com.telrerix.eventsential.greendao.dao.UserExternalIdentityDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.HLAccountInfo
 import com.telrerix.eventsential.model.HLCommunity
 import com.telrerix.eventsential.util.Extensions.hide
@@ -308,10 +309,10 @@ class HLLoginActivity : BaseActivity() {
                     // and a missing internet permission. Any other failure, including a null token
                     // turned into FailureNetworkResponse, is shown as invalid login.
                     toast(when (response.statusCode) {
-                        -999 -> {
+                        Constants.SC_OFFLINE -> {
                             getString(R.string.ErrorNoConnection)
                         }
-                        -996 -> {
+                        Constants.SC_OS_PERMISSION_BLOCKED -> {
                             getString(R.string.ErrorPermissionDeniedInternet)
                         }
                         else -> {
@@ -486,10 +487,10 @@ class HLLoginActivity : BaseActivity() {
                     }
                 } else {
                     toast(when (response.statusCode) {
-                        -999 -> {
+                        Constants.SC_OFFLINE -> {
                             getString(R.string.ErrorNoConnection)
                         }
-                        -996 -> {
+                        Constants.SC_OS_PERMISSION_BLOCKED -> {
                             getString(R.string.ErrorPermissionDeniedInternet)
                         }
                         else -> {

@@ -14,6 +14,7 @@ import com.telrerix.eventsential.api.ef.HelpApi
 import com.telrerix.eventsential.api.ef.ImageUploadApi
 import com.telrerix.eventsential.databinding.ActivityContactUsBinding
 import com.telrerix.eventsential.dialog.LoadingDialogFragment
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.FileAttachment
 import com.telrerix.eventsential.model.FileAttachmentUploadUrl
 import com.telrerix.eventsential.util.Analytics
@@ -127,8 +128,8 @@ class ContactUsActivity : BaseActivity() {
                 } else {
                     binding.send.isEnabled = true
                     Extensions.toast(this@ContactUsActivity, when (response.statusCode) {
-                        -999 -> R.string.ErrorNoConnection
-                        -996 -> R.string.ErrorPermissionDeniedInternet
+                        Constants.SC_OFFLINE -> R.string.ErrorNoConnection
+                        Constants.SC_OS_PERMISSION_BLOCKED -> R.string.ErrorPermissionDeniedInternet
                         else -> R.string.ErrorContactUsFailed
                     })
                 }

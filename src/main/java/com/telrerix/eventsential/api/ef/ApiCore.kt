@@ -12,6 +12,7 @@ import com.telrerix.eventsential.api.ef.parser.EventApiParser
 import com.telrerix.eventsential.api.ef.parser.OrganizationApiParser
 import com.telrerix.eventsential.api.ef.parser.SimpleApiParser
 import com.telrerix.eventsential.api.system.TLSSocketFactory
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.SettingsManager
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -58,14 +59,14 @@ object ApiCore {
                 Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
             // -996 is the code callers see when the permission check fails. No connection is
             // opened in that case.
-            return FailureNetworkResponse(-996)
+            return FailureNetworkResponse(Constants.SC_OS_PERMISSION_BLOCKED)
         }
 
         var conn: HttpsURLConnection? = null
         var resultStr: String? = null
         // -999 remains the reported code when the connection can't be opened or the response code
         // is never read. Because it is outside 200..299, the result is a failure.
-        var responseCode = -999
+        var responseCode = Constants.SC_OFFLINE
         var responseMessage: String? = null
 
         try {
@@ -143,12 +144,12 @@ object ApiCore {
         //Prevent execution if the INTERNET permission is not granted
         if (ContextCompat.checkSelfPermission(ctx,
                 Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
-            return FailureNetworkResponse(-996)
+            return FailureNetworkResponse(Constants.SC_OS_PERMISSION_BLOCKED)
         }
 
         var conn: HttpsURLConnection? = null
         var resultStr: String? = null
-        var responseCode = -999
+        var responseCode = Constants.SC_OFFLINE
         var responseMessage: String? = null
 
         try {
@@ -270,7 +271,7 @@ object ApiCore {
         var parsedObject: T? = null
         var connection: HttpsURLConnection? = null
         var reader: JsonReader? = null
-        var responseCode = -999
+        var responseCode = Constants.SC_OFFLINE
         var responseMessage: String? = null
 
         //Dedicate a specific try-catch block around parsing the JSON input stream
@@ -388,14 +389,14 @@ object ApiCore {
                 Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
             // Unlike doParsedGet, this method checks the INTERNET permission, but only after
             // validating the ids.
-            return FailureNetworkResponse(-996)
+            return FailureNetworkResponse(Constants.SC_OS_PERMISSION_BLOCKED)
         }
 
         //Prep vars for use in the block below
         var parsedObject: T? = null
         var connection: HttpsURLConnection? = null
         var reader: JsonReader? = null
-        var responseCode = -999
+        var responseCode = Constants.SC_OFFLINE
         var responseMessage: String? = null
 
         //Dedicate a specific try-catch block around parsing the JSON input stream

@@ -8,6 +8,7 @@ import com.telrerix.eventsential.api.ef.parser.dto.ExhibitorLeadSetDto
 import com.telrerix.eventsential.greendao.ContactlessInteraction
 import com.telrerix.eventsential.greendao.EventBagItem
 import com.telrerix.eventsential.greendao.ExhibitorLead
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.SettingsManager
 import java.io.IOException
 import java.io.InputStreamReader
@@ -137,7 +138,7 @@ object ContactlessApi {
         var input: JsonReader? = null
         var responseObj: Any? = null
         // -999 stays as the code when no connection was opened or the code could not be read.
-        var responseCode = -999
+        var responseCode = Constants.SC_OFFLINE
         var responseMessage: String? = null
         var conn: HttpsURLConnection? = null
 

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.parser.DirectoryParser
 import com.telrerix.eventsential.api.ef.parser.dto.DirectoryEntrySetDto
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.SettingsManager
 import java.io.IOException
 import java.io.InputStreamReader
@@ -23,7 +24,7 @@ object DirectoryApi {
     ): NetworkResponse<DirectoryEntrySetDto> {
         // -996 signals a missing INTERNET permission
         if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
-            return FailureNetworkResponse(-996)
+            return FailureNetworkResponse(Constants.SC_OS_PERMISSION_BLOCKED)
         }
 
         // A non-blank explicitUrl is used unchanged; lastVersion is only added to the default URL.
@@ -45,7 +46,7 @@ object DirectoryApi {
 
         var responseObj: Any? = null
         // -999 remains when the connection never opened or the code could not be read.
-        var responseCode = -999
+        var responseCode = Constants.SC_OFFLINE
         var responseMessage: String? = null
         var input: JsonReader? = null
         var http: HttpsURLConnection? = null

@@ -50,6 +50,7 @@ import com.telrerix.eventsential.greendao.dao.TimelineLikeDao
 import com.telrerix.eventsential.greendao.dao.TimelinePostDao
 import com.telrerix.eventsential.greendao.dao.TimelineSnapshotDao
 import com.telrerix.eventsential.greendao.dao.UserRoleDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.Conversation
 import com.telrerix.eventsential.model.EFAccountInfo
 import com.telrerix.eventsential.model.EFAuthToken
@@ -340,7 +341,7 @@ object EFAccountManager {
     }
 
     fun changePassword(ctx: Context, oldPass: String, newPass: String): NetworkResponse<String> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         return AuthenticationApi.changeESAccountPassword(ctx, token, oldPass, newPass)
     }
 
@@ -404,7 +405,7 @@ object EFAccountManager {
     }
 
     fun pullProfileFromAPI(ctx: Context): NetworkResponse<EFAccountInfo> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         val resp = ProfileManagementApi.getMyProfile(ctx, token)
         val info = json(resp.data)?.takeIf { resp.success }?.let { storeProfile(ctx, it) }
             ?: return failure(resp)
@@ -412,7 +413,7 @@ object EFAccountManager {
     }
 
     fun pushProfileToAPI(ctx: Context, profile: UserProfile): NetworkResponse<String> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         val resp = ProfileManagementApi.updateMyProfile(
             ctx, token, profile.emailAddress ?: "", profile.givenName ?: "", profile.familyName ?: "",
             profile.title, profile.company, profile.websiteUrl, profile.phoneNumber, profile.bio,
@@ -456,7 +457,7 @@ object EFAccountManager {
         saveEmailAddresses(emailAddresses.filterNot { it.emailAddress.equals(email, ignoreCase = true) })
 
     fun deleteEmail(ctx: Context, encodedEmail: String): NetworkResponse<String> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         return ProfileManagementApi.deleteEmailAddress(ctx, token, URLDecoder.decode(encodedEmail, "UTF-8"))
     }
 
@@ -504,7 +505,7 @@ object EFAccountManager {
     }
 
     fun pullOrganizationPreferencesFromAPI(ctx: Context, orgId: Long): NetworkResponse<OrganizationPreferencesResponse> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         val resp = OrganizationsApi.getOrganizationPreferences(ctx, token, orgId)
         if (!resp.success) return failure(resp)
         return NetworkResponse(true, resp.statusCode, parseOrganizationPreferences(orgId, resp.data))
@@ -513,7 +514,7 @@ object EFAccountManager {
     fun pushOrganizationPreferencesToAPI(
         ctx: Context, orgId: Long, emailFrequency: String, pushFrequency: String
     ): NetworkResponse<OrganizationPreferencesResponse> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         val resp = OrganizationsApi.updateOrganizationPreferences(ctx, token, orgId, emailFrequency, pushFrequency)
         if (!resp.success) return failure(resp)
         return NetworkResponse(true, resp.statusCode, parseOrganizationPreferences(orgId, resp.data))
@@ -528,7 +529,7 @@ object EFAccountManager {
     }
 
     fun pullSocialParticipationFromAPI(ctx: Context, eventId: Long): NetworkResponse<String> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         val resp = SocialParticipationApi.getSocialParticipation(ctx, token, eventId)
         if (resp.success) storeSocialParticipation(eventId, resp.data)
         return resp
@@ -538,7 +539,7 @@ object EFAccountManager {
         ctx: Context, eventId: Long, directoryOption: Boolean, messagingOption: Boolean,
         showEmail: Boolean, version: String?
     ): NetworkResponse<String> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         val resp = SocialParticipationApi.updateSocialParticipation(
             ctx, token, eventId, directoryOption, messagingOption, showEmail, version ?: "")
         if (resp.success) storeSocialParticipation(eventId, resp.data)
@@ -698,7 +699,7 @@ object EFAccountManager {
         ctx: Context, orgId: Long?, eventId: Long?, otherUserId: String?, since: Long?,
         olderThan: Long?, explicitUrl: String?
     ): NetworkResponse<ConversationSetDto> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         val resp = PrivateMessagingApi.getMessages(ctx, token, orgId, eventId, otherUserId, since, olderThan, explicitUrl)
         resp.data?.takeIf { resp.success }?.let { storeConversations(it) }
         return resp
@@ -728,7 +729,7 @@ object EFAccountManager {
     fun sendMessageToUser(
         ctx: Context, tenantId: Long?, eventId: Long?, otherPartyId: String, messageId: String, content: String
     ): NetworkResponse<Message> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         val resp = PrivateMessagingApi.sendMessage(ctx, token, messageId, tenantId, eventId, otherPartyId, content)
         var sent: Message? = null
         if (resp.success) {
@@ -861,7 +862,7 @@ object EFAccountManager {
 
     /** Runs a timeline write and stores the page of affected posts the server answers with. */
     private fun timelineWrite(ctx: Context, call: (String) -> NetworkResponse<String?>): NetworkResponse<String> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         val resp = call(token)
         if (resp.success && !resp.data.isNullOrBlank()) {
             try {
@@ -945,7 +946,7 @@ object EFAccountManager {
     fun addOrUpdateExternalIdentity(
         ctx: Context, auth: String, provider: String?, externalName: String, externalKey: String?, profileUrl: String?
     ): NetworkResponse<UserExternalIdentity> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         val resp = ExternalIdentitiesApi.addOrUpdateExternalIdentity(ctx, token, auth, provider, externalName, externalKey, profileUrl)
         // The callers store and show the identity record the server made.
         val identity = json(resp.data)?.takeIf { resp.success && it.has("id") }?.let { parseExternalIdentity(it) }
@@ -954,7 +955,7 @@ object EFAccountManager {
     }
 
     fun deleteExternalIdentity(ctx: Context, id: String): NetworkResponse<String> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         val resp = ExternalIdentitiesApi.deleteExternalIdentity(ctx, token, id)
         if (resp.success) daoSession.userExternalIdentityDao.deleteByKey(id)
         return resp
@@ -978,31 +979,31 @@ object EFAccountManager {
     }
 
     fun getOrganizationIdentities(ctx: Context, orgId: Long): NetworkResponse<String> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         return storeOrganizationIdentities(orgId, ExternalIdentitiesApi.getOrganizationIdentities(ctx, token, orgId))
     }
 
     fun getOrganizationIdentityAuthForm(ctx: Context, sourceId: Long): NetworkResponse<String> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         return ExternalIdentitiesApi.getOrganizationIdentityAuthForm(ctx, token, sourceId)
     }
 
     fun authenticateOrganizationIdentity(
         ctx: Context, sourceId: Long, orgId: Long, username: String?, password: String?, generic1: String?, generic2: String?
     ): NetworkResponse<String> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         return storeOrganizationIdentities(orgId,
             ExternalIdentitiesApi.authenticateOrganizationIdentity(ctx, token, sourceId, username, password, generic1, generic2))
     }
 
     fun removeOrganizationIdentities(ctx: Context, orgId: Long, ids: List<String>): NetworkResponse<String> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         return storeOrganizationIdentities(orgId,
             ExternalIdentitiesApi.removeOrganizationIdentities(ctx, token, orgId, ids.toMutableList()))
     }
 
     fun relinkOrganizationIdentities(ctx: Context, orgId: Long, ids: List<String>): NetworkResponse<String> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         return storeOrganizationIdentities(orgId,
             ExternalIdentitiesApi.relinkOrganizationIdentities(ctx, token, orgId, ids.toMutableList()))
     }
@@ -1017,7 +1018,7 @@ object EFAccountManager {
     fun sendContactlessInteractions(
         ctx: Context, eventId: Long, items: List<ContactlessInteraction>, thenUpdateExhibitorLeads: Boolean = false
     ): NetworkResponse<String> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         val resp = try {
             ContactlessApi.sendContactlessInteractions(ctx, token, eventId, items)
         } catch (e: Exception) {
@@ -1051,7 +1052,7 @@ object EFAccountManager {
      * pages) and the event's new bag version.
      */
     fun updateEventBag(ctx: Context, eventId: Long, lastVersion: String?, items: List<EventBagItem>): NetworkResponse<String> {
-        val token = authToken(ctx) ?: return FailureNetworkResponse(-998)
+        val token = authToken(ctx) ?: return FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
         var resp = ContactlessApi.updateEventBag(ctx, token, eventId, lastVersion, items)
         if (!resp.success) return resp
         items.forEach { it.isModified = false }
@@ -1254,7 +1255,7 @@ object EFAccountManager {
         CoroutineScope(Dispatchers.IO).launch {
             val resp = try {
                 val token = authToken(c)
-                if (token == null) FailureNetworkResponse(-998) else request(c, token).also { r ->
+                if (token == null) FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN) else request(c, token).also { r ->
                     r.data?.let(store)
                     if (r.success) updateHostedAppointments(c, eventId)
                 }

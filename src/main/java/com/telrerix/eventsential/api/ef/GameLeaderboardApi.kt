@@ -5,6 +5,7 @@ import android.util.JsonReader
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.parser.GameLeaderboardParser
 import com.telrerix.eventsential.api.ef.parser.dto.GameLeaderboardDataDto
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.SettingsManager
 import java.io.IOException
 import java.io.InputStreamReader
@@ -43,7 +44,7 @@ object GameLeaderboardApi {
         var reader: JsonReader? = null
         // -999 stays as the code when no connection was opened, so callers can tell "never reached
         // the server" from a real HTTP status.
-        var responseCode = -999
+        var responseCode = Constants.SC_OFFLINE
         var responseMessage: String? = null
 
         // Attempt to capture the data input stream

@@ -7,6 +7,7 @@ import com.telrerix.eventsential.api.ef.parser.AppTipsParser
 import com.telrerix.eventsential.greendao.Event
 import com.telrerix.eventsential.greendao.Tenant
 import com.telrerix.eventsential.model.AppTipCategory
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.FileAttachment
 import com.telrerix.eventsential.util.SettingsManager
 import java.io.IOException
@@ -57,7 +58,7 @@ object HelpApi {
         var reader: JsonReader? = null
         // -999 marks "no HTTP status obtained", for instance when the connection could not be
         // opened at all.
-        var responseCode = -999
+        var responseCode = Constants.SC_OFFLINE
         var responseMessage: String? = null
 
         // Attempt to capture the data input stream

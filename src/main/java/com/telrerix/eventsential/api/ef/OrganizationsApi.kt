@@ -11,6 +11,7 @@ import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.parser.OrganizationContentParser
 import com.telrerix.eventsential.api.ef.parser.dto.OrganizationContentSetDto
 import com.telrerix.eventsential.greendao.SelectedTenant
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.SettingsManager
 
 import java.io.IOException
@@ -101,7 +102,7 @@ object OrganizationsApi {
         if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
             // Returns before any URL is built or request is sent, so callers see -996 rather than
             // a connection error.
-            return FailureNetworkResponse(-996) // network permission denied
+            return FailureNetworkResponse(Constants.SC_OS_PERMISSION_BLOCKED) // network permission denied
         }
 
         // build url
@@ -144,7 +145,7 @@ object OrganizationsApi {
         var response: NetworkResponse<OrganizationContentSetDto>
         // Stays at -999 when the connection was never opened or its status could not be read, so a
         // failure caused by a local error can be told apart from a real HTTP status.
-        var responseCode = -999										// used when no response code could be read
+        var responseCode = Constants.SC_OFFLINE										// used when no response code could be read
         var responseMessage: String? = null
         var urlConnection: HttpsURLConnection? = null				// initialize the connection
         var reader: JsonReader? = null								// streaming JSON reader

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.parser.MessagesParser
 import com.telrerix.eventsential.api.ef.parser.dto.ConversationSetDto
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.SettingsManager
 
 import java.io.IOException
@@ -42,7 +43,7 @@ object PrivateMessagingApi {
 					since: Long?, olderThan: Long?, explicitUrl: String?): NetworkResponse<ConversationSetDto> {
         // check network permissions
         if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
-            return FailureNetworkResponse(-996) // network permission denied
+            return FailureNetworkResponse(Constants.SC_OS_PERMISSION_BLOCKED) // network permission denied
         }
 
         // sanity checks
@@ -102,7 +103,7 @@ object PrivateMessagingApi {
 
         // open connection
         var response: NetworkResponse<ConversationSetDto>
-        var responseCode = -999										// used when no response code could be read
+        var responseCode = Constants.SC_OFFLINE										// used when no response code could be read
         var responseMessage: String? = null
         var urlConnection: HttpsURLConnection? = null				// initialize the connection
         var reader: JsonReader? = null								// streaming JSON reader

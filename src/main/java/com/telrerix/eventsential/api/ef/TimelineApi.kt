@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.parser.TimelineParser
 import com.telrerix.eventsential.api.ef.parser.dto.TimelinePostSetDto
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.SettingsManager
 
 import java.io.IOException
@@ -44,7 +45,7 @@ object TimelineApi {
         if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.INTERNET) !=
             PackageManager.PERMISSION_GRANTED
         ) {
-            return FailureNetworkResponse(-996)
+            return FailureNetworkResponse(Constants.SC_OS_PERMISSION_BLOCKED)
         }
 
         // determine URL
@@ -92,7 +93,7 @@ object TimelineApi {
         }
 
         // execute request
-        var code = -999
+        var code = Constants.SC_OFFLINE
         // code and msg are filled only in the finally block, after the body has been read or the
         // read has failed.
         var msg: String? = null

@@ -5,6 +5,7 @@ import android.util.JsonReader
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.parser.OrgContactsParser
 import com.telrerix.eventsential.greendao.TenantSocialProfile
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.SettingsManager
 import java.io.IOException
 import java.io.InputStreamReader
@@ -27,7 +28,7 @@ object UserLookupApi {
             var connection: HttpsURLConnection? = null
             // Stays -999 when no connection was opened or both status reads threw, so callers can
             // tell "no status" from a real HTTP code.
-            var code: Int = -999
+            var code: Int = Constants.SC_OFFLINE
             var msg: String? = null
             var jsonReader: JsonReader? = null
             var profileList: List<TenantSocialProfile>? = null
@@ -104,7 +105,7 @@ object UserLookupApi {
 
             var connection: HttpsURLConnection? = null
             // Stays -999 when no connection was opened or no status could be read.
-            var code: Int = -999
+            var code: Int = Constants.SC_OFFLINE
             var msg: String? = null
             var jsonReader: JsonReader? = null
             var profileList: List<TenantSocialProfile>? = null

@@ -5,6 +5,7 @@ import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.api.ef.NetworkResponse
 import com.telrerix.eventsential.dialog.LoadingDialogFragment
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Extensions.toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -37,9 +38,9 @@ suspend fun TimelinePostDetailFragment.checkApprovalStatus(ctx: FragmentActivity
                     // message.
                     var msg = getString(R.string.ErrorServiceUnavailable)
                     when {
-                        response.statusCode == -999 -> msg = getString(R.string.ErrorNoConnection)
-                        response.statusCode == -998 -> msg = getString(R.string.ErrorInvalidSession)
-                        response.statusCode == -996 -> msg = getString(R.string.ErrorPermissionDeniedInternet)
+                        response.statusCode == Constants.SC_OFFLINE -> msg = getString(R.string.ErrorNoConnection)
+                        response.statusCode == Constants.SC_NOT_LOGGED_IN -> msg = getString(R.string.ErrorInvalidSession)
+                        response.statusCode == Constants.SC_OS_PERMISSION_BLOCKED -> msg = getString(R.string.ErrorPermissionDeniedInternet)
                     }
                     ctx.toast(msg)
                 }

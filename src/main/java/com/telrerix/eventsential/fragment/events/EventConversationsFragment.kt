@@ -37,6 +37,7 @@ import com.telrerix.eventsential.greendao.Message
 import com.telrerix.eventsential.greendao.SocialParticipation
 import com.telrerix.eventsential.greendao.TenantSocialProfile
 import com.telrerix.eventsential.greendao.dao.UserRoleDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.Conversation
 import com.telrerix.eventsential.model.SocialProfileContainer
 import com.telrerix.eventsential.ui.other.AvatarLayout
@@ -409,9 +410,9 @@ class EventConversationsFragment() : BaseFragment() {
                 // Known negative status codes get specific messages. Any other failure is reported
                 // as service unavailable.
                 val errorMessage: String = when (response.statusCode) {
-                    -999 -> getString(R.string.ErrorNoConnection)
-                    -998 -> getString(R.string.ErrorInvalidSession)
-                    -996 -> getString(R.string.ErrorPermissionDeniedInternet)
+                    Constants.SC_OFFLINE -> getString(R.string.ErrorNoConnection)
+                    Constants.SC_NOT_LOGGED_IN -> getString(R.string.ErrorInvalidSession)
+                    Constants.SC_OS_PERMISSION_BLOCKED -> getString(R.string.ErrorPermissionDeniedInternet)
                     else -> getString(R.string.ErrorServiceUnavailable)
                 }
                 activity.toast(errorMessage)

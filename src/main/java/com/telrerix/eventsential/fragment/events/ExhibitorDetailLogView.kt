@@ -5,6 +5,7 @@ import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.api.ef.ExhibitorsApi
 import com.telrerix.eventsential.api.ef.FailureNetworkResponse
 import com.telrerix.eventsential.api.ef.NetworkResponse
+import com.telrerix.eventsential.model.Constants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -21,7 +22,7 @@ internal suspend fun logExhibitorView(ctx: FragmentActivity, exhibitorId: Long) 
     val response: NetworkResponse<String> = if(!authToken.isNullOrBlank()){
         ExhibitorsApi.sendExhibitorViewEvent(ctx, authToken, exhibitorId)
     } else {
-        FailureNetworkResponse(-998)
+        FailureNetworkResponse(Constants.SC_NOT_LOGGED_IN)
     }
 
     // Only success is logged; failures, including the -998 no-token case, pass silently.

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.dialog.LoadingDialogFragment
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Extensions
 
 import kotlinx.coroutines.Dispatchers
@@ -33,9 +34,9 @@ suspend fun checkApprovalStatusTask(ctx: FragmentActivity, eventId: Long, fragme
         } else {
             // Negative status codes are client-side network errors
             val msg = when (response.statusCode) {
-                -999 -> fragment.getString(R.string.ErrorNoConnection)
-                -998 -> fragment.getString(R.string.ErrorInvalidSession)
-                -996 -> fragment.getString(R.string.ErrorPermissionDeniedInternet)
+                Constants.SC_OFFLINE -> fragment.getString(R.string.ErrorNoConnection)
+                Constants.SC_NOT_LOGGED_IN -> fragment.getString(R.string.ErrorInvalidSession)
+                Constants.SC_OS_PERMISSION_BLOCKED -> fragment.getString(R.string.ErrorPermissionDeniedInternet)
                 else -> fragment.getString(R.string.ErrorServiceUnavailable)
             }
             Extensions.toast(ctx, msg)

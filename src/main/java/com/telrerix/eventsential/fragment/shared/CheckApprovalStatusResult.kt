@@ -6,6 +6,7 @@ import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.NetworkResponse
 import com.telrerix.eventsential.dialog.LoadingDialogFragment
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Extensions
 
 import timber.log.Timber
@@ -42,11 +43,11 @@ internal fun checkApprovalStatusResult(
         } else {
             // Map the failure status code to a user-facing message
             val toastMessage = when (networkResponse.statusCode) {
-                -999 ->
+                Constants.SC_OFFLINE ->
                     fragment.getString(R.string.ErrorNoConnection)
-                -998 ->
+                Constants.SC_NOT_LOGGED_IN ->
                     fragment.getString(R.string.ErrorInvalidSession)
-                -996 ->
+                Constants.SC_OS_PERMISSION_BLOCKED ->
                     fragment.getString(R.string.ErrorPermissionDeniedInternet)
                 else ->
                     fragment.getString(R.string.ErrorServiceUnavailable)
