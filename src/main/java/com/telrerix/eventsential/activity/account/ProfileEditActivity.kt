@@ -42,6 +42,7 @@ import com.telrerix.eventsential.dialog.MultiButtonDialogFragmentListener
 import com.telrerix.eventsential.greendao.UserProfile
 import com.telrerix.eventsential.greendao.dao.IdentitySourceDao
 import com.telrerix.eventsential.greendao.dao.UserProfileDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.ESEmailAddress
 import com.telrerix.eventsential.util.Extensions.hide
 import com.telrerix.eventsential.util.Extensions.show
@@ -206,7 +207,7 @@ class ProfileEditActivity : BaseActivity() {
 
         binding.bioContainer.setOnClickListener {
             val intent = Intent(this, ProfileEditBioActivity::class.java)
-            startActivityForResult(intent, 1005)
+            startActivityForResult(intent, Constants.REQUEST_CODE_BIO)
         }
 
         binding.titleContainer.setOnClickListener {
@@ -588,7 +589,7 @@ class ProfileEditActivity : BaseActivity() {
                         intent.putExtra("IsVerified", false)
                         intent.putExtra("IsPrimary", true)
                         intent.putExtra("EmailAddress", emailObj.emailAddress)
-                        startActivityForResult(intent, 1007)
+                        startActivityForResult(intent, Constants.REQUEST_CODE_EMAIL)
                     }
                 }
                 else {
@@ -608,7 +609,7 @@ class ProfileEditActivity : BaseActivity() {
                     val intent = Intent(this, ProfileManageEmailActivity::class.java)
                     intent.putExtra("IsVerified", true)
                     intent.putExtra("EmailAddress", emailObj.emailAddress)
-                    startActivityForResult(intent, 1007)
+                    startActivityForResult(intent, Constants.REQUEST_CODE_EMAIL)
                 }
             }
             else {
@@ -618,7 +619,7 @@ class ProfileEditActivity : BaseActivity() {
                     val intent = Intent(this, ProfileManageEmailActivity::class.java)
                     intent.putExtra("IsVerified", false)
                     intent.putExtra("EmailAddress", emailObj.emailAddress)
-                    startActivityForResult(intent, 1007)
+                    startActivityForResult(intent, Constants.REQUEST_CODE_EMAIL)
                 }
             }
             binding.emailsContainer.addView(emailItem)
@@ -687,7 +688,7 @@ class ProfileEditActivity : BaseActivity() {
                     photoFile
                 )
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-                startActivityForResult(cameraIntent, 1002)
+                startActivityForResult(cameraIntent, Constants.REQUEST_CODE_CAMERA)
             }
         }
     }
@@ -704,7 +705,7 @@ class ProfileEditActivity : BaseActivity() {
         val chooserIntent = Intent.createChooser(getIntent, getString(R.string.PhotoGalleryChooserTitle))
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(pickIntent))
         try {
-            startActivityForResult(chooserIntent, 1003)
+            startActivityForResult(chooserIntent, Constants.REQUEST_CODE_GALLERY)
         }
         catch (e: Exception) {
             Timber.e(e, "Failed to open gallery chooser activity")
@@ -746,7 +747,7 @@ class ProfileEditActivity : BaseActivity() {
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1002) { //Camera
+        if (requestCode == Constants.REQUEST_CODE_CAMERA) { //Camera
             if (resultCode == RESULT_OK) {
                 try {
                     val path = pendingCameraFilePath
@@ -769,7 +770,7 @@ class ProfileEditActivity : BaseActivity() {
                 }
             }
         }
-        else if (requestCode == 1003) { //Image gallery
+        else if (requestCode == Constants.REQUEST_CODE_GALLERY) { //Image gallery
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     try {
@@ -795,7 +796,7 @@ class ProfileEditActivity : BaseActivity() {
                 }
             }
         }
-        else if (requestCode == 1005) { //Edit bio
+        else if (requestCode == Constants.REQUEST_CODE_BIO) { //Edit bio
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     // The returned bio may be null, which clears the stored bio.
@@ -806,11 +807,11 @@ class ProfileEditActivity : BaseActivity() {
                 }
             }
         }
-        else if (requestCode == 1007) { //Manage email
+        else if (requestCode == Constants.REQUEST_CODE_EMAIL) { //Manage email
             // Result -556 means the primary address changed and the new address is in the
             // "EmailAddress" extra; -555 means the list changed without a new primary. Both
             // rebuild the list from EFAccountManager.emailAddresses.
-            if (resultCode == -556) {
+            if (resultCode == Constants.RESULT_CODE_CHANGED_TO_PRIMARY) {
                 if (data != null) {
                     val email = data.getStringExtra("EmailAddress")
                     // The new primary address is stored before rebuilding because the sort and the
@@ -819,7 +820,7 @@ class ProfileEditActivity : BaseActivity() {
                     setUpEmailList()
                 }
             }
-            else if (resultCode == -555) {
+            else if (resultCode == Constants.RESULT_CODE_DELETED) {
                 setUpEmailList()
             }
         }
@@ -878,7 +879,7 @@ class ProfileEditActivity : BaseActivity() {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.CAMERA),
-                203
+                Constants.REQUEST_CODE_PERMISSION_CAMERA
             )
             success = false
         }
@@ -907,7 +908,7 @@ class ProfileEditActivity : BaseActivity() {
                 ActivityCompat.requestPermissions(
                     this,
                     permissions,
-                    202
+                    Constants.REQUEST_CODE_PERMISSION_EXTERNAL_STORAGE
                 )
                 success = false
             }
@@ -925,7 +926,7 @@ class ProfileEditActivity : BaseActivity() {
                 ActivityCompat.requestPermissions(
                     this,
                     permissions,
-                    202
+                    Constants.REQUEST_CODE_PERMISSION_EXTERNAL_STORAGE
                 )
                 success = false
             }
@@ -943,7 +944,7 @@ class ProfileEditActivity : BaseActivity() {
     ) {
         // Both buttons share request code 202, so a storage grant opens the gallery when the
         // request started from the gallery button and otherwise continues toward the camera.
-        if (requestCode == 202) { //File permissions
+        if (requestCode == Constants.REQUEST_CODE_PERMISSION_EXTERNAL_STORAGE) { //File permissions
             // Only the first result is inspected; the first entry of the storage request is
             // READ_MEDIA_IMAGES or READ_EXTERNAL_STORAGE depending on the API level.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -962,7 +963,7 @@ class ProfileEditActivity : BaseActivity() {
             }
             return
         }
-        else if (requestCode == 203) { //Camera permission
+        else if (requestCode == Constants.REQUEST_CODE_PERMISSION_CAMERA) { //Camera permission
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Timber.d("Camera permissions granted.")
                 if (verifyPermissionsForFiles()) {

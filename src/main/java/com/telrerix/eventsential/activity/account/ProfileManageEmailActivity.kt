@@ -21,6 +21,7 @@ import com.telrerix.eventsential.dialog.MultiButtonDialogFragment
 import com.telrerix.eventsential.dialog.MultiButtonDialogFragmentListener
 import com.telrerix.eventsential.greendao.UserProfile
 import com.telrerix.eventsential.greendao.dao.UserProfileDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Extensions.hide
 import com.telrerix.eventsential.util.Extensions.show
 import com.telrerix.eventsential.util.Extensions.toast
@@ -202,7 +203,7 @@ class ProfileManageEmailActivity : BaseActivity() {
 					EFAccountManager.removeEmailAddress(email)
 					// The caller reads -555 as "address deleted"; the local list is trimmed first
 					// so it matches the server before the screen closes.
-					setResult(-555)
+					setResult(Constants.RESULT_CODE_DELETED)
 					finish()
 				} else {
 					toast(this@ProfileManageEmailActivity, R.string.ErrorFailedToDelete)
@@ -253,7 +254,7 @@ class ProfileManageEmailActivity : BaseActivity() {
 					data.putExtra("EmailAddress", email)
 					// The caller reads -556 as "primary changed" and takes the new primary from
 					// the EmailAddress extra; -555 on delete carries no data.
-					setResult(-556, data)
+					setResult(Constants.RESULT_CODE_CHANGED_TO_PRIMARY, data)
 					finish()
 				} else {
 					Timber.e("ChangePrimaryEmailTask failed: ${response.statusCode}")

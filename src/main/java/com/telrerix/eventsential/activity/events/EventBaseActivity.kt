@@ -30,6 +30,7 @@ import com.telrerix.eventsential.dialog.MultiButtonDialogFragment
 import com.telrerix.eventsential.dialog.MultiButtonDialogFragmentListener
 import com.telrerix.eventsential.greendao.dao.BeaconDao
 import com.telrerix.eventsential.greendao.dao.BeaconMessageDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Tools
 import java.util.ArrayList
 import java.util.Arrays
@@ -514,11 +515,11 @@ open class EventBaseActivity:
 			androidx.appcompat.app.AlertDialog.Builder(this)
 				.setTitle(getString(R.string.BeaconPermissionDialogTitle))
 				.setMessage(getString(R.string.BeaconPermissionDialogMessage))
-				.setPositiveButton(android.R.string.ok) { _, _ -> ActivityCompat.requestPermissions(thisActivity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 201)}
+				.setPositiveButton(android.R.string.ok) { _, _ -> ActivityCompat.requestPermissions(thisActivity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), Constants.REQUEST_CODE_PERMISSION_LOCATION)}
 				.show()
 		} else {
 			// No rationale needed, so just request the permission normally
-			ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 201)
+			ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), Constants.REQUEST_CODE_PERMISSION_LOCATION)
 		}
 	}
 	

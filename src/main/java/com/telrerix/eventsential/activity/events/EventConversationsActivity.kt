@@ -7,6 +7,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.fragment.events.EventConversationsFragment
+import com.telrerix.eventsential.model.Constants
 import timber.log.Timber
 
 /**
@@ -38,7 +39,7 @@ class EventConversationsActivity : EventBaseActivity() {
         // Cancelled results and results without data are ignored, so no conversation is opened for
         // them.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            if (requestCode == 1010) {
+            if (requestCode == Constants.REQUEST_CODE_CHOOSE_RECIPIENT) {
                 try {
                     val userId = data.getStringExtra("UserID")
                     // A blank or missing user ID is skipped, so openConversation never receives an

@@ -155,7 +155,7 @@ class EventConversationsFragment() : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && data != null) {
             // Recipient picked in the compose picker
-            if (requestCode == 1010) {
+            if (requestCode == Constants.REQUEST_CODE_CHOOSE_RECIPIENT) {
                 val userID = data.getStringExtra("UserID")
                 if (!userID.isNullOrBlank()) {
                     openConversation(userID, true)
@@ -199,7 +199,7 @@ class EventConversationsFragment() : BaseFragment() {
             binding.compose.setOnClickListener {
                 val intent = Intent(this.activity, EventMessageComposePickerActivity::class.java)
                 intent.putExtra("ContextEventID", event.id)
-                activity.startActivityForResult(intent, 1010)
+                activity.startActivityForResult(intent, Constants.REQUEST_CODE_CHOOSE_RECIPIENT)
             }
         } else {
             binding.compose.setOnClickListener { displayApprovalPrompt() }

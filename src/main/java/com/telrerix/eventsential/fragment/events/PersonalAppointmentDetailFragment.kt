@@ -22,6 +22,7 @@ import com.telrerix.eventsential.dialog.MultiButtonDialogFragmentListener
 import com.telrerix.eventsential.dialog.ShareFormatDialog
 import com.telrerix.eventsential.fragment.shared.BaseFragment
 import com.telrerix.eventsential.greendao.Appointment
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.TextFormat
 import com.telrerix.eventsential.util.Analytics
 import com.telrerix.eventsential.util.Extensions.hide
@@ -131,7 +132,7 @@ class PersonalAppointmentDetailFragment : BaseFragment() {
             val editIntent = Intent(activity, PersonalAppointmentEditActivity::class.java)
             editIntent.putExtra("AppointmentID", appointmentId)
             // Request code 1001 identifies the result coming back from the edit screen.
-            startActivityForResult(editIntent, 1001)
+            startActivityForResult(editIntent, Constants.REQUEST_CODE_EDIT)
         }
         binding.delete.setOnClickListener { displayDeletePrompt() }
 

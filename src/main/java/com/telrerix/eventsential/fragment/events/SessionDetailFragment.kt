@@ -35,6 +35,7 @@ import com.telrerix.eventsential.greendao.dao.SessionDao
 import com.telrerix.eventsential.greendao.dao.SessionExhibitorDao
 import com.telrerix.eventsential.greendao.dao.SessionSpeakerDao
 import com.telrerix.eventsential.greendao.dao.SpeakerDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.EventTerminologyHelper
 import com.telrerix.eventsential.util.EventTerminologyHelper.TerminologyStyle.COLLECTIVE
 import com.telrerix.eventsential.util.Extensions.configureDividers
@@ -395,7 +396,7 @@ class SessionDetailFragment : ContentDetailFragment() {
                 a.toast(R.string.DialogUnapprovedTitle)
             } else {
                 a.startActivityForResult(Intent(a, TimelinePostComposeActivity::class.java)
-                    .putExtra("EventItemID", s.id).putExtra("SessionName", s.name).putExtra("ContextEventID", event.id), 1008)
+                    .putExtra("EventItemID", s.id).putExtra("SessionName", s.name).putExtra("ContextEventID", event.id), Constants.REQUEST_CODE_COMPOSE_POST)
             }
         }
     }

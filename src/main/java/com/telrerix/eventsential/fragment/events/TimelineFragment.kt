@@ -69,6 +69,7 @@ import com.telrerix.eventsential.greendao.dao.TimelineSnapshotCommentDao
 import com.telrerix.eventsential.greendao.dao.TimelineSnapshotDao
 import com.telrerix.eventsential.greendao.dao.TimelineSnapshotLikeDao
 import com.telrerix.eventsential.greendao.dao.TimelineSnapshotPostDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.EventUserProfile
 import com.telrerix.eventsential.ui.other.AvatarLayout
 import com.telrerix.eventsential.util.Analytics
@@ -1238,7 +1239,7 @@ class TimelineFragment : BaseFragment() {
         }
         val i = Intent(a, TimelineCommentComposeActivity::class.java)
         i.putExtra("PostID", postId)
-        startActivityForResult(i, 1009)
+        startActivityForResult(i, Constants.REQUEST_CODE_COMPOSE_COMMENT)
     }
 
     private fun openAccountSalesPitch(loginMessage: String) {
@@ -2028,7 +2029,7 @@ class TimelineFragment : BaseFragment() {
         when {
             resultCode != Activity.RESULT_OK -> return
             data == null -> return
-            requestCode == 1008 -> {
+            requestCode == Constants.REQUEST_CODE_COMPOSE_POST -> {
                 // Only the result of the post compose screen is handled here.
                 // If a post ID came back, insert that post into the timeline.
                 val postId = data.getStringExtra("PostID")

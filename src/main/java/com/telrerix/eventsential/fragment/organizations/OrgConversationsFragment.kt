@@ -31,6 +31,7 @@ import com.telrerix.eventsential.databinding.FragmentConversationsBinding
 import com.telrerix.eventsential.fragment.shared.BaseFragment
 import com.telrerix.eventsential.greendao.dao.EventDao
 import com.telrerix.eventsential.greendao.dao.MessageDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.Conversation
 import com.telrerix.eventsential.ui.other.AvatarLayout
 import com.telrerix.eventsential.util.Analytics
@@ -94,7 +95,7 @@ class OrgConversationsFragment : BaseFragment() {
 
         // 1010 is the request code the compose button uses when it starts the compose picker; the
         // returned user id opens that conversation.
-        if (requestCode == 1010) {
+        if (requestCode == Constants.REQUEST_CODE_CHOOSE_RECIPIENT) {
             data.getStringExtra("UserID")?.let {
                 openConversationThreadPicker(it)
             }
@@ -171,7 +172,7 @@ class OrgConversationsFragment : BaseFragment() {
                         }
                     // Started through the activity, so the result is delivered to the activity
                     // first rather than directly to this fragment's request code.
-                    it.startActivityForResult(intent, 1010)
+                    it.startActivityForResult(intent, Constants.REQUEST_CODE_CHOOSE_RECIPIENT)
                 }
             }
         }

@@ -32,6 +32,7 @@ import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.databinding.FragmentConversationsBinding
 import com.telrerix.eventsential.greendao.dao.EventDao
 import com.telrerix.eventsential.greendao.dao.MessageDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.Conversation
 import com.telrerix.eventsential.ui.other.AvatarLayout
 import com.telrerix.eventsential.util.Analytics
@@ -94,7 +95,7 @@ class MessagesListFragment : BaseFragment() {
         // Only request code 1010, the compose picker started from the compose button, is handled.
         // It must match the code passed to startActivityForResult below.
         val otherUserId: String? = when (requestCode) {
-            1010 -> data.getStringExtra("UserID")
+            Constants.REQUEST_CODE_CHOOSE_RECIPIENT -> data.getStringExtra("UserID")
             else -> null
         }
         if (otherUserId != null) {
@@ -199,7 +200,7 @@ class MessagesListFragment : BaseFragment() {
             // The picker is started on the fragment, so its result reaches the 1010 branch above.
             startActivityForResult(
                 intent,
-                1010
+                Constants.REQUEST_CODE_CHOOSE_RECIPIENT
             )
         }
 

@@ -38,6 +38,7 @@ import com.telrerix.eventsential.activity.events.SpeakerDetailActivity
 import com.telrerix.eventsential.greendao.dao.ExhibitorDao
 import com.telrerix.eventsential.greendao.dao.SessionDao
 import com.telrerix.eventsential.greendao.dao.SpeakerDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.ContentStash
 import com.telrerix.eventsential.util.Extensions.hide
 import com.telrerix.eventsential.util.Extensions.show
@@ -337,7 +338,7 @@ class WebViewFragment : BaseFragment() {
                     fileChooserIntent.setType("*/*")
                     val chooser = Intent.createChooser(fileChooserIntent, getString(R.string.ContentDescriptionChooseFile))
                     // 1014 must match the request code checked in onActivityResult.
-                    startActivityForResult(chooser, 1014)
+                    startActivityForResult(chooser, Constants.REQUEST_CODE_FILE_CHOOSER)
                     return true
                 } catch (e: Exception) {
                     Timber.e(e, "Failed to open file chooser")
@@ -501,7 +502,7 @@ class WebViewFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results for other request codes are ignored and leave any pending upload callback
         // untouched.
-        if (requestCode != 1014) {
+        if (requestCode != Constants.REQUEST_CODE_FILE_CHOOSER) {
             return
         }
         // A cancelled or empty result still calls back with null, which the WebView needs before
