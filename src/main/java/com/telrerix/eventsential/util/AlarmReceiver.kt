@@ -17,6 +17,7 @@ import com.telrerix.eventsential.activity.events.SessionDetailActivity
 import com.telrerix.eventsential.greendao.Event
 import com.telrerix.eventsential.greendao.Session
 
+import com.telrerix.eventsential.model.Constants
 import timber.log.Timber
 
 /**
@@ -84,7 +85,7 @@ class AlarmReceiver : BroadcastReceiver() {
                     val notificationManager = NotificationManagerCompat.from(ctx)
                     // The tag includes the session ID and the numeric ID is fixed, so each session
                     // keeps one notification, and a repeat alarm replaces it rather than stacking.
-                    notificationManager.notify("S=[sessionId]".replace("[sessionId]", SESSION_ID.toString()), 999993, builder.build())
+                    notificationManager.notify("S=[sessionId]".replace("[sessionId]", SESSION_ID.toString()), Constants.NOTIFICATION_ID_SESSION_REMINDERS, builder.build())
                 }
             }
         }

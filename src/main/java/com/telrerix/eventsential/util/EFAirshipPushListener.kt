@@ -19,6 +19,7 @@ import com.telrerix.eventsential.activity.shared.MessagesDetailActivity
 import com.telrerix.eventsential.activity.shared.WebViewActivity
 import com.telrerix.eventsential.api.ef.EFAccountManager
 import com.telrerix.eventsential.greendao.dao.TenantSocialProfileDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Extensions.withMaxSize
 import com.urbanairship.push.PushListener
 import com.urbanairship.push.PushMessage
@@ -85,7 +86,7 @@ class EFAirshipPushListener : PushListener {
 
 
             if (type.equals("privateMessage", true)) {
-                notificationId = 999997
+                notificationId = Constants.NOTIFICATION_ID_MESSAGES
                 val notificationBuilder = NotificationCompat.Builder(context, type)
                     .setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setAutoCancel(true)
@@ -238,7 +239,7 @@ class EFAirshipPushListener : PushListener {
                 notificationBuilder.setContentIntent(pendingIntent)
                 notification = notificationBuilder.build()
             } else if (type.equals("announcement", true)) {
-                notificationId = 999999
+                notificationId = Constants.NOTIFICATION_ID_EVENT_ALERTS
                 if (eventId == null) {
                     Timber.e("Event ID wasn't found, could not process event announcement push notification")
                     return
@@ -293,7 +294,7 @@ class EFAirshipPushListener : PushListener {
                 notificationBuilder.setContentIntent(pendingIntent)
                 notification = notificationBuilder.build()
             } else if (type.equals("org-announce", true)) {
-                notificationId = 999996
+                notificationId = Constants.NOTIFICATION_ID_ORG_ALERTS
                 if (organizationId == null) {
                     Timber.e("Organization ID wasn't found, could not process organization announcement push notification")
                     return
@@ -352,7 +353,7 @@ class EFAirshipPushListener : PushListener {
                 )
                 return
             } else if (type.equals("registrant-bag", ignoreCase = true)) {
-                notificationId = 999994
+                notificationId = Constants.NOTIFICATION_ID_REGISTRANT_BAG
                 Timber.i("Received push signal to update registrant bag for event $eventId")
                 if (eventId == null) {
                     Timber.e("Event ID wasn't found, could not process event bag update notification")
@@ -396,7 +397,7 @@ class EFAirshipPushListener : PushListener {
                 notificationBuilder.setContentIntent(pendingIntent)
                 notification = notificationBuilder.build()
             } else if (type.equals("community-activity", true)) {
-                notificationId = 999992
+                notificationId = Constants.NOTIFICATION_ID_DISCUSSION_ACTIVITY
                 if (organizationId == null) {
                     Timber.e("Organization ID wasn't found, could not process organization community activity push notification")
                     return
@@ -443,7 +444,7 @@ class EFAirshipPushListener : PushListener {
 
                 notification = notificationBuilder.build()
             } else if (type.equals("appointmentInvitation", true)) {
-                notificationId = 999991
+                notificationId = Constants.NOTIFICATION_ID_HOSTED_APPOINTMENT_INVITATION
                 if (eventId == null) {
                     Timber.e("Event ID wasn't found, could not process hosted appointment invitation push notification")
                     return
@@ -508,7 +509,7 @@ class EFAirshipPushListener : PushListener {
 
                 notification = notificationBuilder.build()
             } else if (type.equals("appointmentBooking", true)) {
-                notificationId = 999990
+                notificationId = Constants.NOTIFICATION_ID_HOSTED_APPOINTMENT_BOOKING
                 if (eventId == null) {
                     Timber.e("Event ID wasn't found, could not process hosted appointment booking push notification")
                     return
@@ -568,7 +569,7 @@ class EFAirshipPushListener : PushListener {
 
                 notification = notificationBuilder.build()
             } else if (type.equals("appointmentReminder", true)) {
-                notificationId = 999989
+                notificationId = Constants.NOTIFICATION_ID_HOSTED_APPOINTMENT_REMINDER
                 if (eventId == null) {
                     Timber.e("Event ID wasn't found, could not process hosted appointment reminder push notification")
                     return
@@ -615,7 +616,7 @@ class EFAirshipPushListener : PushListener {
 
                 notification = notificationBuilder.build()
             } else if (type.equals("appointmentCancellation", true)) {
-                notificationId = 999988
+                notificationId = Constants.NOTIFICATION_ID_HOSTED_APPOINTMENT_CANCELLATION
                 if (eventId == null) {
                     Timber.e("Event ID wasn't found, could not process hosted appointment cancellation push notification")
                     return

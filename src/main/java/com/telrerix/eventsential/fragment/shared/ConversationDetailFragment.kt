@@ -37,6 +37,7 @@ import com.telrerix.eventsential.greendao.Tenant
 import com.telrerix.eventsential.greendao.dao.MessageDao
 import com.telrerix.eventsential.greendao.dao.SocialParticipationDao
 import com.telrerix.eventsential.greendao.dao.TenantSocialProfileDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.ConversationMessage
 import com.telrerix.eventsential.model.SocialProfileContainer
 import com.telrerix.eventsential.ui.other.AvatarLayout
@@ -420,7 +421,7 @@ class ConversationDetailFragment : BaseFragment() {
                 .replace("[senderId]", userId.toString())
 
         val mNotificationManager = NotificationManagerCompat.from(context)
-        mNotificationManager.cancel(prefsKey, 999997)
+        mNotificationManager.cancel(prefsKey, Constants.NOTIFICATION_ID_MESSAGES)
     }
 
     private fun updateAdapter() {

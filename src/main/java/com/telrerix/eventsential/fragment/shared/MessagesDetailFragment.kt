@@ -38,6 +38,7 @@ import com.telrerix.eventsential.greendao.TenantSocialProfile
 import com.telrerix.eventsential.greendao.dao.MessageDao
 import com.telrerix.eventsential.greendao.dao.SocialParticipationDao
 import com.telrerix.eventsential.greendao.dao.TenantSocialProfileDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.ConversationMessage
 import com.telrerix.eventsential.model.SocialProfileContainer
 import com.telrerix.eventsential.ui.other.AvatarLayout
@@ -449,7 +450,7 @@ class MessagesDetailFragment : BaseFragment() {
                 .replace("[orgId]", orgId.toString(), false)
                 .replace("[senderId]", userId.toString(), false)
         }
-        NotificationManagerCompat.from(act).cancel(conversationTag, 999997)
+        NotificationManagerCompat.from(act).cancel(conversationTag, Constants.NOTIFICATION_ID_MESSAGES)
     }
 
     private class MessageViewHolder(
