@@ -47,6 +47,7 @@ import com.telrerix.eventsential.greendao.dao.BeaconMessageDao
 import com.telrerix.eventsential.greendao.dao.EventDao
 import com.telrerix.eventsential.greendao.dao.MessageDao
 import com.telrerix.eventsential.greendao.dao.NavMenuItemDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.ui.other.NPAGridLayoutManager
 import com.telrerix.eventsential.ui.other.NPALinearLayoutManager
 import com.telrerix.eventsential.util.Analytics
@@ -933,7 +934,7 @@ class EventsFragment: BaseFragment() {
 
             // Cards whose id is -5112 take the alternate branch below. They get no logo, status
             // icon or badge, and their caption uses the card background color and a fixed string.
-            if(newEvent.id != -5112L) {
+            if(newEvent.id != Constants.PAST_EVENTS) {
                 show(logo)
 
                 if(newEvent.logoUrl.isNullOrBlank() || newEvent.logoUrl == "null") {

@@ -34,6 +34,7 @@ import com.telrerix.eventsential.fragment.shared.BaseFragment
 import com.telrerix.eventsential.greendao.TenantAlert
 import com.telrerix.eventsential.greendao.dao.TenantAlertDao
 import com.telrerix.eventsential.greendao.dao.UserRoleDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.GroupedListItem
 import com.telrerix.eventsential.model.GroupedListItemType
 import com.telrerix.eventsential.util.Analytics
@@ -271,7 +272,7 @@ class OrgAlertsFragment : BaseFragment() {
                 // being the last element.
                 alerts.add(GroupedListItem(
                         GroupedListItemType.NOT_IN_GROUP,
-                        TenantAlert(-3864, null, null, null, null, null, null, null, null, null, null))
+                        TenantAlert(Constants.LOAD_MORE_LONG, null, null, null, null, null, null, null, null, null, null))
                 )
             }
 
@@ -295,7 +296,7 @@ class OrgAlertsFragment : BaseFragment() {
                     // NOTE: view.tag is the ID of the item that was tapped;
                     // the load-more spinner (-3864) is ignored
                     (view.tag as? Long)?.let { itemId ->
-                        if (itemId > 0 && itemId != -3864L) {
+                        if (itemId > 0 && itemId != Constants.LOAD_MORE_LONG) {
                             // if we're in tablet mode, refresh adapter so that the selected row is highlighted
                             if (EFApp.instance.isTabletMode) {
                                 this.adapter?.selectedId = itemId
@@ -582,7 +583,7 @@ class OrgAlertsFragment : BaseFragment() {
                 holder.important.setImageDrawable(importantDrawable)
 
                 // if we have the special ID designator (-3864), show spinner; otherwise, list details
-                if (alert.id != null && alert.id == -3864L) {
+                if (alert.id != null && alert.id == Constants.LOAD_MORE_LONG) {
                     holder.loading.show()
                     holder.loading.indeterminateTintList = ColorStateList.valueOf(getBrandingColor())
                     holder.content.hide()

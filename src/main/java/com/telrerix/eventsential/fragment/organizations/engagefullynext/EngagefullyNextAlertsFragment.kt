@@ -26,6 +26,7 @@ import com.telrerix.eventsential.fragment.shared.BaseFragment
 import com.telrerix.eventsential.greendao.TenantAlert
 import com.telrerix.eventsential.greendao.dao.TenantAlertDao
 import com.telrerix.eventsential.greendao.dao.UserRoleDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.util.Analytics
 import com.telrerix.eventsential.util.Extensions.hide
 import com.telrerix.eventsential.util.Extensions.makeInvisible
@@ -231,7 +232,7 @@ class EngagefullyNextAlertsFragment : BaseFragment() {
             // The placeholder is appended after filtering so the role check never sees it.
             if (showLoadMoreIndicator && alerts.isNotEmpty()) {
                 // Placeholder row for the "load more" item
-                alerts.add(TenantAlert(-3864L, null, null, null, null, null, null, null, null, null, null))
+                alerts.add(TenantAlert(Constants.LOAD_MORE_LONG, null, null, null, null, null, null, null, null, null, null))
             }
 
             if (alerts.size > 0) {
@@ -251,7 +252,7 @@ class EngagefullyNextAlertsFragment : BaseFragment() {
             if (activity is EngagefullyNextMainActivity) {
                 // The placeholder row is excluded so it is not counted as unread. A null seen
                 // value counts as unread.
-                val numUnread = alerts.count { it.id != -3864L && it.seen != true }
+                val numUnread = alerts.count { it.id != Constants.LOAD_MORE_LONG && it.seen != true }
                 activity.setTabBarBadge(R.id.alerts, numUnread > 0, numUnread)
             }
         } catch (e: Exception) {
@@ -378,7 +379,7 @@ class EngagefullyNextAlertsFragment : BaseFragment() {
          * match the branches in onCreateViewHolder.
          */
         override fun getItemViewType(position: Int): Int =
-            if (alerts[position].id == -3864L) 2 else 1
+            if (alerts[position].id == Constants.LOAD_MORE_LONG) 2 else 1
 
         override fun getItemCount(): Int = alerts.size
 

@@ -66,6 +66,7 @@ import com.telrerix.eventsential.greendao.dao.TenantNavMenuItemDao
 import com.telrerix.eventsential.greendao.dao.TenantNavMenuItemGroupDao
 import com.telrerix.eventsential.greendao.dao.TenantNavMenuItemShortcutDao
 import com.telrerix.eventsential.greendao.dao.UserRoleDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.ContentStash
 import com.telrerix.eventsential.model.CustomListItemContainer
 import com.telrerix.eventsential.model.OrgMenuItemContainer
@@ -428,7 +429,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
             }
             eventsItems.addAll(selectedEvents)
             // Placeholder id for the trailing "all events" card
-            eventsItems.add(Event(-2194L))
+            eventsItems.add(Event(Constants.ENGAGEFULLY_NEXT_HOME_EVENT_ALL_ID))
             // notifyDataSetChanged is called only when the list is non-empty. When it becomes
             // empty, the adapter is not told, but its container is hidden.
             eventsAdapter.notifyDataSetChanged()
@@ -544,7 +545,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
             }
         }
         // Placeholder id for the trailing "add shortcut" card
-        shortcutItems.add(OrgMenuItemContainer(TenantNavMenuItem(-2193L)))
+        shortcutItems.add(OrgMenuItemContainer(TenantNavMenuItem(Constants.ENGAGEFULLY_NEXT_HOME_SHORTCUT_ADD_ID)))
 
         updateAlertsBadgeCount()
 
@@ -614,7 +615,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
                 Extensions.show(alertsLayout)
             }
             // Placeholder id for the trailing "all alerts" card
-            alertsItems.add(TenantAlert(-2195L))
+            alertsItems.add(TenantAlert(Constants.ENGAGEFULLY_NEXT_HOME_ALERT_ALL_ID))
             alertsAdapter.notifyDataSetChanged()
         } else {
             if (alertsLayout != null) {
@@ -717,7 +718,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
                 Extensions.show(promoLayout)
             }
             // Placeholder id for the trailing "all promotions" card
-            promosItems.add(CustomListItemContainer(CustomListItem(-2196L), true))
+            promosItems.add(CustomListItemContainer(CustomListItem(Constants.ENGAGEFULLY_NEXT_HOME_PROMO_ALL_ID), true))
             promosAdapter.notifyDataSetChanged()
         } else {
             if (promoLayout != null) {
@@ -1269,7 +1270,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
                 val item = shortcutItems[position]
                 // Sentinel id -2193 marks the trailing "add shortcut" card that loadShortcuts
                 // appends. It maps to view type 2, and any other id maps to 1.
-                return if (item.item?.id == -2193L) {
+                return if (item.item?.id == Constants.ENGAGEFULLY_NEXT_HOME_SHORTCUT_ADD_ID) {
                     2
                 } else {
                     1
@@ -1431,7 +1432,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
                 val item = alertsItems[position]
                 // Sentinel id -2195 marks the trailing "all alerts" card that loadAlerts appends.
                 // It maps to view type 6, and real alerts map to 5.
-                return if (item.id == -2195L) {
+                return if (item.id == Constants.ENGAGEFULLY_NEXT_HOME_ALERT_ALL_ID) {
                     6
                 } else {
                     5
@@ -1544,7 +1545,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
                 val item = eventsItems[position]
                 // Sentinel id -2194 marks the trailing "all events" card that loadEvents appends.
                 // It maps to view type 4, and real events map to 3.
-                return if (item.id == -2194L) {
+                return if (item.id == Constants.ENGAGEFULLY_NEXT_HOME_EVENT_ALL_ID) {
                     4
                 } else {
                     3
@@ -1669,7 +1670,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
                 val item = promosItems[position]
                 // Sentinel id -2196 marks the trailing "all promotions" card that loadPromos
                 // appends. It maps to view type 8, and real promotions map to 7.
-                return if (item.item?.id == -2196L) {
+                return if (item.item?.id == Constants.ENGAGEFULLY_NEXT_HOME_PROMO_ALL_ID) {
                     8
                 } else {
                     7

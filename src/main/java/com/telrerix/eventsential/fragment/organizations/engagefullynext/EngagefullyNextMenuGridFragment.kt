@@ -29,6 +29,7 @@ import com.telrerix.eventsential.greendao.TenantNavMenuItem
 import com.telrerix.eventsential.greendao.TenantNavMenuItemGroup
 import com.telrerix.eventsential.greendao.dao.TenantNavMenuItemDao
 import com.telrerix.eventsential.greendao.dao.UserRoleDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.OrgMenuItemContainer
 import com.telrerix.eventsential.util.Extensions.hide
 import com.telrerix.eventsential.util.Extensions.isVisible
@@ -229,14 +230,14 @@ class EngagefullyNextMenuGridFragment : EngagefullyNextMenuBaseFragment() {
             }
 
             // Add system items
-            containers.add(OrgMenuItemContainer(TenantNavMenuItemGroup(-2191)))
+            containers.add(OrgMenuItemContainer(TenantNavMenuItemGroup(Constants.ENGAGEFULLY_NEXT_MENU_SYSTEM_ACTIONS_ID)))
             // The system items use negative ids and itemType "system". The "system" type
             // suppresses the shortcut prompt on long press.
-            containers.add(OrgMenuItemContainer(TenantNavMenuItem(-1L, selectedOrg.id, getString(R.string.ActivityTitleMyOrganizations), "nav_myorgs", "screen://my-organizations", null, -2191L, null, "system", null, false, null, null, null, false)))
-            containers.add(OrgMenuItemContainer(TenantNavMenuItem(-2L, selectedOrg.id, getString(R.string.MainMenuDashboardWidgetLabelShort), "nav_widget", "screen://widget-dashboard", null, -2191L, null, "system", null, false, null, null, null, false)))
+            containers.add(OrgMenuItemContainer(TenantNavMenuItem(-1L, selectedOrg.id, getString(R.string.ActivityTitleMyOrganizations), "nav_myorgs", "screen://my-organizations", null, Constants.ENGAGEFULLY_NEXT_MENU_SYSTEM_ACTIONS_ID, null, "system", null, false, null, null, null, false)))
+            containers.add(OrgMenuItemContainer(TenantNavMenuItem(-2L, selectedOrg.id, getString(R.string.MainMenuDashboardWidgetLabelShort), "nav_widget", "screen://widget-dashboard", null, Constants.ENGAGEFULLY_NEXT_MENU_SYSTEM_ACTIONS_ID, null, "system", null, false, null, null, null, false)))
 
             if (selectedOrg.isBranded == true) {
-                containers.add(OrgMenuItemContainer(TenantNavMenuItem(-3L, selectedOrg.id, getString(R.string.MainMenuOrgShorcutLabelShort), "nav_shortcut", "screen://org-shortcut", null, -2191L, null, "system", null, false, null, null, null, false)))
+                containers.add(OrgMenuItemContainer(TenantNavMenuItem(-3L, selectedOrg.id, getString(R.string.MainMenuOrgShorcutLabelShort), "nav_shortcut", "screen://org-shortcut", null, Constants.ENGAGEFULLY_NEXT_MENU_SYSTEM_ACTIONS_ID, null, "system", null, false, null, null, null, false)))
             }
 
             // Set data source for the UI list
@@ -261,7 +262,7 @@ class EngagefullyNextMenuGridFragment : EngagefullyNextMenuBaseFragment() {
                 navItems.addAll(containers)
             }
             // Footer with the update button
-            navItems.add(OrgMenuItemContainer(TenantNavMenuItemGroup(-2192)))
+            navItems.add(OrgMenuItemContainer(TenantNavMenuItemGroup(Constants.ENGAGEFULLY_NEXT_GRID_MENU_FOOTER_ID)))
             adapter.notifyDataSetChanged()
 
             // Menu has been updated
@@ -341,7 +342,7 @@ class EngagefullyNextMenuGridFragment : EngagefullyNextMenuBaseFragment() {
         override fun bindResult(item: OrgMenuItemContainer) {
             val group = item.group
 
-            if (group != null && group.id == -2191L) {
+            if (group != null && group.id == Constants.ENGAGEFULLY_NEXT_MENU_SYSTEM_ACTIONS_ID) {
                 label.hide()
                 divider.show()
                 return
@@ -457,7 +458,7 @@ class EngagefullyNextMenuGridFragment : EngagefullyNextMenuBaseFragment() {
             return try {
                 val item = navItems[position]
                 // -2192 marks the footer. Any other group is a plain header.
-                if (item.isGroup() && item.group?.id == -2192L) return 3
+                if (item.isGroup() && item.group?.id == Constants.ENGAGEFULLY_NEXT_GRID_MENU_FOOTER_ID) return 3
                 return if (item.isGroup()) 2 else 1
             } catch (e: Exception) {
                 Timber.e(e, "Failed to determine item view type for position $position")

@@ -37,6 +37,7 @@ import com.telrerix.eventsential.greendao.TenantNavMenuItemGroup
 import com.telrerix.eventsential.greendao.dao.TenantNavMenuItemDao
 import com.telrerix.eventsential.greendao.dao.UserRoleDao
 import com.telrerix.eventsential.greendao.dao.WidgetDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.OrgMenuItemContainer
 import com.telrerix.eventsential.util.Extensions.hide
 import com.telrerix.eventsential.util.Extensions.isVisible
@@ -332,7 +333,7 @@ class EngagefullyNextMenuListFragment : EngagefullyNextMenuBaseFragment() {
             }
 
             // Add in system items
-            val alertsGroup = TenantNavMenuItemGroup(-2191L)
+            val alertsGroup = TenantNavMenuItemGroup(Constants.ENGAGEFULLY_NEXT_MENU_SYSTEM_ACTIONS_ID)
             temp.add(OrgMenuItemContainer(alertsGroup))
 
             // The negative ids and the "system" item type mark these entries. Long-press skips
@@ -343,7 +344,7 @@ class EngagefullyNextMenuListFragment : EngagefullyNextMenuBaseFragment() {
                 "nav_myorgs",
                 "screen://my-organizations",
                 null,
-                -2191L,
+                Constants.ENGAGEFULLY_NEXT_MENU_SYSTEM_ACTIONS_ID,
                 null,
                 "system",
                 null,
@@ -360,7 +361,7 @@ class EngagefullyNextMenuListFragment : EngagefullyNextMenuBaseFragment() {
                 "nav_widget",
                 "screen://widget-dashboard",
                 null,
-                -2191L,
+                Constants.ENGAGEFULLY_NEXT_MENU_SYSTEM_ACTIONS_ID,
                 null,
                 "system",
                 null,
@@ -379,7 +380,7 @@ class EngagefullyNextMenuListFragment : EngagefullyNextMenuBaseFragment() {
                     "nav_shortcut",
                     "screen://org-shortcut",
                     null,
-                    -2191L,
+                    Constants.ENGAGEFULLY_NEXT_MENU_SYSTEM_ACTIONS_ID,
                     null,
                     "system",
                     null,
