@@ -366,7 +366,7 @@ class EngagefullyNextAlertsFragment : BaseFragment() {
     private inner class AlertsAdapter : RecyclerView.Adapter<ItemViewHolder>() {
 
         override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ItemViewHolder =
-            if (viewType == 2) {
+            if (viewType == Constants.ENGAGEFULLY_NEXT_ALERTS_LOAD_MORE) {
                 val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.listitem_engagefullynext_alert_view_more, viewGroup, false)
                 LoadMoreViewHolder(view)
             } else {
@@ -379,7 +379,7 @@ class EngagefullyNextAlertsFragment : BaseFragment() {
          * match the branches in onCreateViewHolder.
          */
         override fun getItemViewType(position: Int): Int =
-            if (alerts[position].id == Constants.LOAD_MORE_LONG) 2 else 1
+            if (alerts[position].id == Constants.LOAD_MORE_LONG) Constants.ENGAGEFULLY_NEXT_ALERTS_LOAD_MORE else Constants.ENGAGEFULLY_NEXT_ALERTS_ITEM
 
         override fun getItemCount(): Int = alerts.size
 

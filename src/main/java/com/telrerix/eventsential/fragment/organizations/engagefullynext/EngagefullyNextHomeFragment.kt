@@ -1243,7 +1243,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
     private inner class ShortcutItemAdapter : RecyclerView.Adapter<ShortcutViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShortcutViewHolder {
             val vh: ShortcutViewHolder
-            if (viewType == 2) {
+            if (viewType == Constants.ENGAGEFULLY_NEXT_HOME_SHORTCUT_ADD) {
                 vh = ShortcutAddViewHolder(
                     LayoutInflater.from(parent.context).inflate(
                         R.layout.listitem_engagefullynext_shortcut_add,
@@ -1271,13 +1271,13 @@ class EngagefullyNextHomeFragment : BaseFragment() {
                 // Sentinel id -2193 marks the trailing "add shortcut" card that loadShortcuts
                 // appends. It maps to view type 2, and any other id maps to 1.
                 return if (item.item?.id == Constants.ENGAGEFULLY_NEXT_HOME_SHORTCUT_ADD_ID) {
-                    2
+                    Constants.ENGAGEFULLY_NEXT_HOME_SHORTCUT_ADD
                 } else {
-                    1
+                    Constants.ENGAGEFULLY_NEXT_HOME_SHORTCUT_ITEM
                 }
             } catch (e: Exception) {
                 Timber.e(e, "Failed to determine item view type for position $position")
-                return 1
+                return Constants.ENGAGEFULLY_NEXT_HOME_SHORTCUT_ITEM
             }
         }
 
@@ -1407,7 +1407,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
     private inner class AlertsAdapter : RecyclerView.Adapter<AlertViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlertViewHolder {
             val vh: AlertViewHolder
-            if (viewType == 6) {
+            if (viewType == Constants.ENGAGEFULLY_NEXT_HOME_ALERT_ALL) {
                 vh = AlertAllViewHolder(
                     LayoutInflater.from(parent.context).inflate(
                         R.layout.listitem_engagefullynext_home_alerts_all,
@@ -1433,13 +1433,13 @@ class EngagefullyNextHomeFragment : BaseFragment() {
                 // Sentinel id -2195 marks the trailing "all alerts" card that loadAlerts appends.
                 // It maps to view type 6, and real alerts map to 5.
                 return if (item.id == Constants.ENGAGEFULLY_NEXT_HOME_ALERT_ALL_ID) {
-                    6
+                    Constants.ENGAGEFULLY_NEXT_HOME_ALERT_ALL
                 } else {
-                    5
+                    Constants.ENGAGEFULLY_NEXT_HOME_ALERT_ITEM
                 }
             } catch (e: Exception) {
                 Timber.e(e, "Failed to determine alerts item view type for position $position")
-                return 5
+                return Constants.ENGAGEFULLY_NEXT_HOME_ALERT_ITEM
             }
         }
 
@@ -1520,7 +1520,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
     private inner class EventsAdapter : RecyclerView.Adapter<EventViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventViewHolder {
             val vh: EventViewHolder
-            if (viewType == 4) {
+            if (viewType == Constants.ENGAGEFULLY_NEXT_HOME_EVENT_ALL) {
                 vh = EventAllViewHolder(
                     LayoutInflater.from(parent.context).inflate(
                         R.layout.listitem_engagefullynext_home_events_all,
@@ -1546,13 +1546,13 @@ class EngagefullyNextHomeFragment : BaseFragment() {
                 // Sentinel id -2194 marks the trailing "all events" card that loadEvents appends.
                 // It maps to view type 4, and real events map to 3.
                 return if (item.id == Constants.ENGAGEFULLY_NEXT_HOME_EVENT_ALL_ID) {
-                    4
+                    Constants.ENGAGEFULLY_NEXT_HOME_EVENT_ALL
                 } else {
-                    3
+                    Constants.ENGAGEFULLY_NEXT_HOME_EVENT_ITEM
                 }
             } catch (e: Exception) {
                 Timber.e(e, "Failed to determine events item view type for position $position")
-                return 3
+                return Constants.ENGAGEFULLY_NEXT_HOME_EVENT_ITEM
             }
         }
 
@@ -1645,7 +1645,7 @@ class EngagefullyNextHomeFragment : BaseFragment() {
     private inner class PromosAdapter : RecyclerView.Adapter<PromoViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PromoViewHolder {
             val vh: PromoViewHolder
-            if (viewType == 8) {
+            if (viewType == Constants.ENGAGEFULLY_NEXT_HOME_PROMO_ALL) {
                 vh = PromoAllViewHolder(
                     LayoutInflater.from(parent.context).inflate(
                         R.layout.listitem_engagefullynext_home_promos_all,
@@ -1671,13 +1671,13 @@ class EngagefullyNextHomeFragment : BaseFragment() {
                 // Sentinel id -2196 marks the trailing "all promotions" card that loadPromos
                 // appends. It maps to view type 8, and real promotions map to 7.
                 return if (item.item?.id == Constants.ENGAGEFULLY_NEXT_HOME_PROMO_ALL_ID) {
-                    8
+                    Constants.ENGAGEFULLY_NEXT_HOME_PROMO_ALL
                 } else {
-                    7
+                    Constants.ENGAGEFULLY_NEXT_HOME_PROMO_ITEM
                 }
             } catch (e: Exception) {
                 Timber.e(e, "Failed to determine item view type for position $position")
-                return 7
+                return Constants.ENGAGEFULLY_NEXT_HOME_PROMO_ITEM
             }
         }
 

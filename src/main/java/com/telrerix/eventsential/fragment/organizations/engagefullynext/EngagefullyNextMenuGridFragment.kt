@@ -135,7 +135,7 @@ class EngagefullyNextMenuGridFragment : EngagefullyNextMenuBaseFragment() {
                     spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(position: Int): Int {
                             // If position is an item, return 1. Else, return gridColumns.
-                            return if (adapter.getItemViewType(position) == 1) {
+                            return if (adapter.getItemViewType(position) == Constants.ENGAGEFULLY_NEXT_GRID_MENU_ITEM) {
                                 1
                             } else {
                                 gridColumns
@@ -458,11 +458,11 @@ class EngagefullyNextMenuGridFragment : EngagefullyNextMenuBaseFragment() {
             return try {
                 val item = navItems[position]
                 // -2192 marks the footer. Any other group is a plain header.
-                if (item.isGroup() && item.group?.id == Constants.ENGAGEFULLY_NEXT_GRID_MENU_FOOTER_ID) return 3
-                return if (item.isGroup()) 2 else 1
+                if (item.isGroup() && item.group?.id == Constants.ENGAGEFULLY_NEXT_GRID_MENU_FOOTER_ID) return Constants.ENGAGEFULLY_NEXT_GRID_MENU_FOOTER
+                return if (item.isGroup()) Constants.ENGAGEFULLY_NEXT_GRID_MENU_HEADER else Constants.ENGAGEFULLY_NEXT_GRID_MENU_ITEM
             } catch (e: Exception) {
                 Timber.e(e, "Failed to determine item view type for position $position")
-                1
+                Constants.ENGAGEFULLY_NEXT_GRID_MENU_ITEM
             }
         }
 
@@ -472,13 +472,13 @@ class EngagefullyNextMenuGridFragment : EngagefullyNextMenuBaseFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GridViewHolder {
             return when (viewType) {
-                3 -> {
+                Constants.ENGAGEFULLY_NEXT_GRID_MENU_FOOTER -> {
                     val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.listitem_engagefullynext_menu_grid_footer, parent, false)
                     GridNavFooterViewHolder(view)
                 }
 
-                2 -> {
+                Constants.ENGAGEFULLY_NEXT_GRID_MENU_HEADER -> {
                     val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.listitem_engagefullynext_menu_grid_header, parent, false)
                     GridNavHeaderViewHolder(view)
