@@ -43,6 +43,7 @@ import com.telrerix.eventsential.greendao.dao.NavMenuItemDao
 import com.telrerix.eventsential.greendao.dao.SessionDao
 import com.telrerix.eventsential.greendao.dao.SessionSpeakerDao
 import com.telrerix.eventsential.greendao.dao.SpeakerExhibitorDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.TextFormat
 import com.telrerix.eventsential.util.Analytics
 import com.telrerix.eventsential.util.EventTerminologyHelper
@@ -580,7 +581,7 @@ class SpeakerDetailFragment : ContentDetailFragment() {
             val inf = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // At most five rows are inflated here. The full list is reached through the "view all"
             // row added below when there are more.
-            for (i in items.take(5)) {
+            for (i in items.take(Constants.RELATED_ITEM_DISPLAY_MAX)) {
                 var canAccess = true
 
                 var isDisplayable = true
@@ -809,7 +810,7 @@ class SpeakerDetailFragment : ContentDetailFragment() {
 
             // This counts every active session, including ones that were filtered out as hidden.
             // The cache is filled with that unfiltered list.
-            if (items.size > 5) {
+            if (items.size > Constants.RELATED_ITEM_DISPLAY_MAX) {
                 // Add "view all" button
                 val row = inf.inflate(R.layout.listitem_view_all, binding.sessionsItemsContainer, false) as RelativeLayout
                 row.setOnClickListener { _ ->
@@ -858,7 +859,7 @@ class SpeakerDetailFragment : ContentDetailFragment() {
             binding.exhibitorsItemsContainer.removeAllViews()
 
             val inf = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            for (i in exhibitors.take(5)) {
+            for (i in exhibitors.take(Constants.RELATED_ITEM_DISPLAY_MAX)) {
                 val row = inf.inflate(R.layout.listitem_related_exhibitor, binding.exhibitorsItemsContainer, false) as RelativeLayout
 
                 val exhibitorToggle = row.findViewById<ImageView>(R.id.exhibitorToggle)
@@ -932,7 +933,7 @@ class SpeakerDetailFragment : ContentDetailFragment() {
                 binding.exhibitorsItemsContainer.addView(row)
             }
 
-            if (exhibitors.size > 5) {
+            if (exhibitors.size > Constants.RELATED_ITEM_DISPLAY_MAX) {
                 // Add "view all" button
                 val row = inf.inflate(R.layout.listitem_view_all, binding.exhibitorsItemsContainer, false) as RelativeLayout
                 row.setOnClickListener { _ ->

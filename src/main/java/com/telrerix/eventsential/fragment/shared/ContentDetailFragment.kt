@@ -23,6 +23,7 @@ import com.telrerix.eventsential.greendao.CustomListDefinition
 import com.telrerix.eventsential.greendao.CustomListItem
 import com.telrerix.eventsential.greendao.dao.CustomListDefinitionDao
 import com.telrerix.eventsential.greendao.dao.CustomListItemDao
+import com.telrerix.eventsential.model.Constants
 import com.telrerix.eventsential.model.Constants.DateStyle
 import com.telrerix.eventsential.util.Extensions.configureDividers
 import com.telrerix.eventsential.util.Extensions.hide
@@ -243,7 +244,7 @@ open class ContentDetailFragment() : BaseFragment() {
             val relatedContainer = inflater.inflate(R.layout.listitem_related_container, customItemsContainer, false) as LinearLayout
             // At most five cards are shown per section. The rest are reached through the View All
             // cell.
-            for (item in items.take(5)) {
+            for (item in items.take(Constants.RELATED_ITEM_DISPLAY_MAX)) {
                 val card = inflater.inflate(R.layout.listitem_related_custom, relatedContainer, false) as RelativeLayout
 
                 // Get references to all the UI elements we use on this card.  Some will be hidden or shown based on the definition specifications.
@@ -441,7 +442,7 @@ open class ContentDetailFragment() : BaseFragment() {
             customItemsContainer.addView(relatedContainer)
 
             // Add a View All item too
-            if (items.size > 5) {
+            if (items.size > Constants.RELATED_ITEM_DISPLAY_MAX) {
                 val viewMoreCell = inflater.inflate(R.layout.listitem_view_all, relatedContainer, false) as RelativeLayout
                 viewMoreCell.setOnClickListener(View.OnClickListener {
                     // The shared cache is replaced with every item in this section, in sorted

@@ -1326,7 +1326,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
         val featuredSessions = getFeaturedSessions(relatedSessions)
 
         // Add at most five related sessions.
-        for (session in relatedSessions.take(5)) {
+        for (session in relatedSessions.take(Constants.RELATED_ITEM_DISPLAY_MAX)) {
 
             try {
                 // The click handler captures this variable, not a copy of the flag, and reads
@@ -1566,7 +1566,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
 
         // The button is added only when more than five sessions matched, and it is given the full
         // list, not just the rows shown.
-        if (relatedSessions.size > 5) {
+        if (relatedSessions.size > Constants.RELATED_ITEM_DISPLAY_MAX) {
             val viewAllButton = inflater.inflate(
                 R.layout.listitem_view_all,
                 binding.sessionsItemsContainer,
@@ -1632,7 +1632,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
         // When the event has a speakers menu entry, its title replaces the generic header text.
         menuItem?.let { binding.speakersHeader.text = it.title }
         // At most five speakers are shown inline; the rest are reached through the "view all" row
-        relatedSpeakers.take(5).forEach {
+        relatedSpeakers.take(Constants.RELATED_ITEM_DISPLAY_MAX).forEach {
             try {
                 val rowVw = inflater.inflate(R.layout.listitem_related_speaker,
                         binding.speakersItemsContainer, false) as RelativeLayout
@@ -1676,7 +1676,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
         }
         // The "view all" row appears only with six or more speakers, for example 7 speakers gives
         // 5 inline rows plus this row.
-        if (relatedSpeakers.size > 5) {
+        if (relatedSpeakers.size > Constants.RELATED_ITEM_DISPLAY_MAX) {
             val rowVw = inflater.inflate(R.layout.listitem_view_all,
                     binding.speakersItemsContainer, false) as RelativeLayout
             rowVw.setOnClickListener(View.OnClickListener {
@@ -1848,7 +1848,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
             val featuredExhibitorOrder = getFeaturedExhibitors(relatedExhibitors)
 
             // Create and configure each list item view
-            relatedExhibitors.take(5).forEach { relatedExhibitor ->
+            relatedExhibitors.take(Constants.RELATED_ITEM_DISPLAY_MAX).forEach { relatedExhibitor ->
                 try {
                     val exhibitorEntry = inflater.inflate(
                         R.layout.listitem_related_exhibitor,
@@ -1952,7 +1952,7 @@ class CustomContentDetailFragment : ContentDetailFragment() {
             }
 
             // Add "View All" list item when applicable
-            if (relatedExhibitors.size > 5) {
+            if (relatedExhibitors.size > Constants.RELATED_ITEM_DISPLAY_MAX) {
                 val viewAllEntry = inflater.inflate(
                     R.layout.listitem_view_all,
                     binding.exhibitorsItemsContainer,
