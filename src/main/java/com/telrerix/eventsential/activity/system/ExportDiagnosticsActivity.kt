@@ -8,6 +8,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
+import com.telrerix.eventsential.BuildConfig
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.shared.BaseActivity
@@ -44,9 +45,9 @@ class ExportDiagnosticsActivity : BaseActivity() {
         // device, then optional pending scans.
         var buffy: StringBuilder = StringBuilder()
         buffy.append("App: ").append(getString(R.string.app_name)).
-                append("\nIdentifier: ").append("com.telrerix.eventsential.branded.eforce").
-                append("\nVersion: ").append("2024.v1.1").
-                append(" (").append("6100024").append(")\n")
+                append("\nIdentifier: ").append(BuildConfig.APPLICATION_ID).
+                append("\nVersion: ").append(BuildConfig.VERSION_NAME).
+                append(" (").append(BuildConfig.VERSION_CODE).append(")\n")
 
         // Every profile field is read through a safe call, so a missing profile appends the text
         // "null" instead of throwing.

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.util.JsonReader
 import androidx.core.content.ContextCompat
+import com.telrerix.eventsential.BuildConfig
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.api.ef.parser.ApiParser
 import com.telrerix.eventsential.api.ef.parser.EventApiParser
@@ -512,10 +513,10 @@ object ApiCore {
         }
 
         try {
-            // Only the first character of the literal is used. Its digit is added to 2018, and
+            // Only the first character of the version code is used. Its digit is added to 2018, and
             // "1000" is then appended as text, not added as a number. A digit d therefore gives
             // the value (2018 + d) followed by 1000.
-            val versionTens = Integer.valueOf("6100024".first().digitToInt() + 2018)
+            val versionTens = Integer.valueOf(BuildConfig.VERSION_CODE.toString().first().digitToInt() + 2018)
             apiVersion = Integer.valueOf("${versionTens}1000")
         }
         catch (e: Exception) {
@@ -534,7 +535,7 @@ object ApiCore {
 
         try {
             // Every "v" is removed, not just the first. "2024.v1.1" becomes "2024.1.1".
-            appVersion = "2024.v1.1".replace("v", "")
+            appVersion = BuildConfig.VERSION_NAME.replace("v", "")
         }
         catch (e: Exception) {
             Timber.e(e, "Failed to generate version string!")

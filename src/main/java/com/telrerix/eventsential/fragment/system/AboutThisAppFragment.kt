@@ -9,6 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import com.telrerix.eventsential.BuildConfig
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.fragment.shared.BaseFragment
@@ -64,7 +65,7 @@ class AboutThisAppFragment : BaseFragment() {
             asset.close()
 
             // Every occurrence of "{version}" in the text is replaced.
-            val html = rawHtml.replace("{version}", "2024.v1.1 (6100024)")
+            val html = rawHtml.replace("{version}", "${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})")
 
             // The base URL makes relative links and images in the HTML resolve against the
             // about_html asset folder.

@@ -23,6 +23,7 @@ import android.widget.Toast
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.net.toUri
 
+import com.telrerix.eventsential.BuildConfig
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.shared.WebViewActivity
@@ -217,7 +218,7 @@ class HelpFragment : BaseFragment() {
             val versionInfo = footerViewGroup.findViewById<TextView>(R.id.versionInfo)
             // The "[version]" placeholder in the localized string is replaced with the fixed
             // version text.
-            versionInfo.text = getString(R.string.VersionInfo).replace("[version]", "2024.v1.1 (6100024)")
+            versionInfo.text = getString(R.string.VersionInfo).replace("[version]", "${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})")
             // Added only when the footer root is a LinearLayout; otherwise the list has no footer.
             binding.listView.addFooterView(footerViewGroup)
         }
@@ -285,7 +286,7 @@ class HelpFragment : BaseFragment() {
         }
 
         // Uses the same version text as the list footer so both views match.
-        binding.errorFooter.versionInfo.text = getString(R.string.VersionInfo).replace("[version]", "2024.v1.1 (6100024)")
+        binding.errorFooter.versionInfo.text = getString(R.string.VersionInfo).replace("[version]", "${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})")
     }
 
     private fun fetchAppTipsFromAPI() {

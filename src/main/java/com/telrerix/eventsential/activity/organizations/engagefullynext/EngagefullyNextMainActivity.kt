@@ -11,6 +11,7 @@ import androidx.core.view.WindowCompat
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.telrerix.eventsential.BuildConfig
 import com.telrerix.eventsential.EFApp
 import com.telrerix.eventsential.R
 import com.telrerix.eventsential.activity.account.ProfileActivity
@@ -547,7 +548,7 @@ class EngagefullyNextMainActivity : OrgBaseActivity() {
             Extensions.hide(binding.appUpdateBar.root)
 
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.telrerix.eventsential.branded.eforce")
+            intent.data = Uri.parse("https://play.google.com/store/apps/details?id=${BuildConfig.APPLICATION_ID}")
             intent.setPackage("com.android.vending")
             startActivity(intent)
         }
