@@ -83,8 +83,7 @@ object SettingsManager {
 
     fun getLastViewedTenant(context: Context): Long {
         val prefs = context.getSharedPreferences(preferencesFilename, Context.MODE_PRIVATE)
-        val tid = prefs.getLong(lastViewedTenantKey, 0)
-        return tid
+        return prefs.getLong(lastViewedTenantKey, 0)
     }
 
     fun setLastViewedTenantName(context: Context, tenantName: String?) {
@@ -109,8 +108,7 @@ object SettingsManager {
 
     fun getLastViewedEvent(context: Context): Long {
         val prefs = context.getSharedPreferences(preferencesFilename, Context.MODE_PRIVATE)
-        val eid = prefs.getLong(lastViewedEventKey, 0)
-        return eid
+        return prefs.getLong(lastViewedEventKey, 0)
     }
 
     fun setLastViewedEventMenuItem(context: Context, eventId: Long, href: String?) {
