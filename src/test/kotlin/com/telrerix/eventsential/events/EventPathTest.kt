@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** From an organization's event list to the event's home, against the stand-in server (jobs 27 and 28). */
+/** From an organization's event list to the event's home, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class EventPathTest {
 

@@ -60,7 +60,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-/** The event's screens (jobs 29-36), each opened the way its caller opens it, on event 10 as the app downloads it. */
+/** The event's screens, each opened the way its caller opens it, on event 10 as the app downloads it. */
 @RunWith(RobolectricTestRunner::class)
 class EventScreensTest {
 

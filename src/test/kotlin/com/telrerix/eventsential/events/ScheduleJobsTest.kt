@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** Jobs 37-41: schedule, personal appointments, session detail, speakers, exhibitors (event 10 of the sample data). */
+/** Schedule, personal appointments, session detail, speakers, exhibitors (event 10 of the sample data). */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleJobsTest {
     companion object {

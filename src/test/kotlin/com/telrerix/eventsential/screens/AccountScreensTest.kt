@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** Jobs 4 and 5: every way to sign in, and signing out. */
+/** Every way to sign in, and signing out. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
     @get:Rule val compose = createEmptyComposeRule()

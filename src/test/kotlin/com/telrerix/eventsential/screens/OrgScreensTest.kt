@@ -88,7 +88,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 
-/** The organization home and what opens from it (jobs 10-18, 21, 22, 23 widget info), reached as a signed-in user reaches them. */
+/** The organization home and what opens from it (the widget info screen among them), reached as a signed-in user reaches them. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class OrgScreensTest {

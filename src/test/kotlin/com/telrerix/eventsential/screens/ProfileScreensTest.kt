@@ -68,7 +68,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
-/** The profile screens of issue #19 (jobs 6-9), each opened from the screen that opens it. */
+/** The profile screens, each opened from the screen that opens it. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-/** Jobs 1-3: the app's start and routing, joining an organization, my organizations. */
+/** The app's start and routing, joining an organization, my organizations. */
 @RunWith(RobolectricTestRunner::class)
 class StartScreensTest {
     private fun launch(intent: Intent = Intent()) = Robolectric.buildActivity(AppLoaderActivity::class.java, intent).setup()

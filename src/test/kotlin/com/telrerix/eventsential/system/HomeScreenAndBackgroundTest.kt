@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowToast
 import org.xmlpull.v1.XmlPullParser
 import stubserver.StubServer
 
-/** Jobs 23-26: the home-screen widget and pinned shortcut, push notifications, session reminders and the background refresh. */
+/** The home-screen widget and pinned shortcut, push notifications, session reminders and the background refresh. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenAndBackgroundTest {
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
