@@ -54,7 +54,7 @@ import stubserver.StubServer
 
 /** Schedule, personal appointments, session detail, speakers, exhibitors (event 10 of the sample data). */
 @RunWith(RobolectricTestRunner::class)
-class ScheduleJobsTest {
+class ScheduleScreensTest {
     companion object {
         @ClassRule @JvmField val server = StandInServer()
     }
