@@ -76,8 +76,6 @@ class AccountLoginMagicLinkActivity : AccountLoginBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)
-            ?.dismissAllowingStateLoss()
         setUpStatusBar(ContextCompat.getColor(this, R.color.MaterialBackgroundColor))
 
         isReloginPrompt = intent.getBooleanExtra("IsReloginPrompt", false)

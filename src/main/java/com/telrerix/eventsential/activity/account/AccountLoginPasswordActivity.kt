@@ -98,9 +98,6 @@ class AccountLoginPasswordActivity : AccountLoginBaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setUpStatusBar(ContextCompat.getColor(this, R.color.MaterialBackgroundColor))
-    if (savedInstanceState != null) {
-      (supportFragmentManager.findFragmentByTag("LoadingDialogFragment") as? LoadingDialogFragment)?.dismissAllowingStateLoss()
-    }
 
     //Read extras
     isReloginPrompt =
