@@ -213,6 +213,31 @@ class EventScreensTest {
     }
 
     @Test
+    fun directoryRowShowsTheFavouriteBadgeOfAPersonWithAPhotoFavouritedOnTheirProfile() {
+        socialData()
+        app.daoSession.eventDirectoryEntryDao.run { insertOrReplace(loadAll().single { it.id == "u2" }.apply { pictureUrl = "https://localhost:8443/site/sam.png" }) }
+        val screen = Robolectric.buildActivity(EventMainActivity::class.java, Intent(app, EventMainActivity::class.java)
+            .putExtra("EventID", 10L).putExtra("ContextEventID", 10L).putExtra("SelectedItemHref", "screen://directory")).setup()
+        val main = screen.get()
+        val list = main.supportFragmentManager.findFragmentById(R.id.mainFragmentStub)!!.requireView().findViewById<ListView>(R.id.listView)
+        val search = main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery("okafor", true)
+        waitFor { shownCount(list, "Sam Okafor") == 1 }
+        fun badge() = list.getChildAt(0).findViewById<View>(R.id.avatar_layout_favorite_container)
+        assertTrue(list.getChildAt(0).findViewById<View>(R.id.avatar_layout_photo).isShown)
+        assertFalse(badge().isShown)
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        val person = launch(SocialProfileActivity::class.java)
+        shadowOf(person).clickMenuItem(R.id.favorite)
+        waitFor { StubServer.received().any { it.method == "PUT" && it.path == "/api/SocialParticipation/Favorites" } }
+        // Back on the directory, which lists Sam again under the favourites header
+        screen.pause().resume()
+        waitFor { shows(list.getChildAt(0), main.getString(R.string.DirectoryFavoritesHeader)) }
+        assertTrue(badge().isShown)
+    }
+
+    @Test
     fun exhibitorsBoothOpensTheMapsAndTheFinderShowsItsBooth() {
         val exhibitor = launch(ExhibitorDetailActivity::class.java, Intent(app, ExhibitorDetailActivity::class.java)
             .putExtra("ExhibitorID", 301L).putExtra("ContextEventID", 10L))

@@ -137,6 +137,7 @@ class AvatarLayout : FrameLayout {
                 // Already showing this photo, don't reload
                 if (!currentPhotoUrl.isNullOrEmpty() && currentPhotoUrl == photoUrl) {
                     if (debug) Timber.v("Photo URL is the same as current URL, skipping")
+                    setIsFavorite(isFavorite)
                     return
                 }
 
@@ -185,8 +186,8 @@ class AvatarLayout : FrameLayout {
                 if (debug) Timber.w("No valid photo URL or name found for avatar")
             }
 
-            // The early return for an unchanged URL skips this line, so the favorite badge keeps
-            // its earlier state in that case.
+            // The early return for an unchanged URL applies the favorite state itself before
+            // returning.
             setIsFavorite(isFavorite)
         } catch (e: Exception) {
             Timber.e(e, "Exception while setting up avatar (url: $photoUrl, name: $firstName $lastName)")
