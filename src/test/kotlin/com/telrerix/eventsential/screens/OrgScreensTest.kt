@@ -512,6 +512,18 @@ class OrgScreensTest {
     }
 
     @Test
+    fun feedItemWithAnHtmlSummaryOpensItsContentFromTheDetailsButton() {
+        val home = openOrgHome()
+        home.menuItem("News")
+        next(FeedActivity::class.java).tapRow("Board elections") // its summary is HTML, the feed's default
+        val details = next(FeedItemDetailActivity::class.java).findViewById<View>(R.id.detailsButton)
+        assertTrue(details.isShown)
+        details.performClick()
+        val web = next(WebViewActivity::class.java).findViewById<WebView>(R.id.webView)
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Ballots are open until April 30."))
+    }
+
+    @Test
     fun webPageOffersItsDownload() {
         openOrgHome().menuItem("Website")
         val web = next(WebViewActivity::class.java)

@@ -106,7 +106,10 @@ class FeedItemDetailFragment : BaseFragment() {
 		val link = fi.link
 		// Summary takes precedence over content; the details button is only offered when both exist
 		if( !summary.isNullOrBlank() ) {
-			if( fi.summaryIsHtml ) showHtmlContent(fi.summary, true)
+			if( fi.summaryIsHtml ) {
+				showHtmlContent(fi.summary, true)
+				if( !content.isNullOrBlank() ) Extensions.show(binding.detailsButton)
+			}
 			else {
 				Extensions.show(binding.previewHeader)
 				Extensions.show(binding.previewContainer)
